@@ -1,0 +1,257 @@
+package app.audio;
+
+import android.content.Context;
+import android.media.MediaCodec;
+import android.media.MediaFormat;
+import android.media.MediaMetadataRetriever;
+import android.media.MediaMuxer;
+import android.net.Uri;
+
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+import com.lorleto.sleeprecorder.App;
+import com.lorleto.sleeprecorder.recording.RecordService;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.Buffer;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+import adapter.InsertAdapter;
+import app.media.ChunkItem;
+import app.media.ListItem;
+import app.media.TimeRange;
+import app.recording.util.AudioConfig;
+import app.storage.dao.DecibelDao;
+import app.storage.dao.TintManager;
+import database.Database;
+import database.EntityStatement;
+
+/**
+ * Encodes mono 16-bit PCM to AAC in an .m4a file. When finished, it stores one chunk row and one
+ * level row per read.
+ */
+public final class AacFileWriter {
+    public final ListItem session;
+    public final ArrayList chunks = new ArrayList();
+    public final long startTimeMs;
+    public long bytesWritten;
+    public long presentationTimeUs;
+    public final MediaCodec.BufferInfo bufferInfo;
+    public MediaFormat format;
+    public final Context context;
+    public final File outputFile;
+    public final MediaMetadataRetriever metadataRetriever;
+    public MediaCodec encoder;
+    public MediaMuxer muxer;
+
+    public AacFileWriter(RecordService service, ListItem session) throws IOException {
+        this.context = service;
+        this.session = session;
+        this.startTimeMs = System.currentTimeMillis();
+        this.bufferInfo = new MediaCodec.BufferInfo();
+        SimpleDateFormat formatter = new SimpleDateFormat("ddMMyyyy_HHmmss", Locale.getDefault());
+        // The name carries the start time to the second, so two writers started in the same second
+        // get the same path.
+        this.outputFile = new File(AudioConfig.filesDir + "/sr_" + formatter.format(Long.valueOf(this.startTimeMs)) + ".m4a");
+        this.metadataRetriever = new MediaMetadataRetriever();
+        int sampleRate = AudioConfig.sampleRate;
+        this.format = MediaFormat.createAudioFormat("audio/mp4a-latm", sampleRate, 1);
+        this.format.setString("mime", "audio/mp4a-latm");
+        this.format.setInteger("aac-profile", 2);
+        this.format.setInteger("sample-rate", sampleRate);
+        this.format.setInteger("channel-count", 1);
+        this.format.setInteger("bitrate", sampleRate);
+        // One queued input may not exceed doubleBufferSize bytes. writeBatch skips larger chunks.
+        this.format.setInteger("max-input-size", AudioConfig.doubleBufferSize);
+        this.encoder = MediaCodec.createEncoderByType("audio/mp4a-latm");
+        // Flag 1 configures the codec as an encoder.
+        this.encoder.configure(this.format, null, null, 1);
+        this.encoder.start();
+        // Output format 0 is MPEG-4.
+        this.muxer = new MediaMuxer(this.outputFile.getAbsolutePath(), 0);
+    }
+
+    /**
+     * Each stop and release is tried separately, so one failure cannot prevent the rest. Nulling
+     * the fields makes repeated calls skip them.
+     */
+    public final void finishRecording() {
+        File file = this.outputFile;
+        if (this.encoder != null) {
+            try {
+                this.encoder.stop();
+            } catch (Exception ignored) {
+            }
+
+            try {
+                this.encoder.release();
+            } catch (Exception ignored) {
+            }
+
+            this.encoder = null;
+        }
+
+        if (this.muxer != null) {
+            try {
+                this.muxer.stop();
+            } catch (Exception ignored) {
+            }
+
+            try {
+                this.muxer.release();
+            } catch (Exception ignored) {
+            }
+
+            this.muxer = null;
+        }
+
+        MediaMetadataRetriever retriever = this.metadataRetriever;
+        long duration = 0L;
+
+        try {
+            retriever.setDataSource(this.context, Uri.parse(file.getPath()));
+            // Key 9 is the duration in milliseconds. Any failure leaves it at 0, so nothing is
+            // stored.
+            duration = Long.parseLong(retriever.extractMetadata(9));
+        } catch (Exception ignored) {
+        }
+
+        // Recordings under one second get no database rows, though the file remains.
+        if (duration >= (long) 1000) {
+            long endTimeMs = this.startTimeMs + duration;
+            ChunkItem chunk = new ChunkItem(endTimeMs, this.session.id);
+            chunk.genre = file.getAbsolutePath();
+            // dateAdded receives the duration in ms, and duration receives the file size in bytes.
+            chunk.dateAdded = duration;
+            chunk.duration = file.length();
+            TintManager tintManager = (TintManager) App.instance.chunkStore.dao;
+            Database db = (Database) tintManager.toolbarIds;
+            db.assertNotSuspendingTransaction();
+            db.beginTransaction();
+            try {
+                ((EntityStatement) tintManager.tintableIds).insert(chunk);
+                ((Database) tintManager.toolbarIds).setTransactionSuccessful();
+            } finally {
+                db.endTransaction();
+            }
+
+            // Every level range is linked to the chunk through chunk.id, read after the insert.
+            for (Object part : this.chunks) {
+                ((TimeRange) part).position = chunk.id;
+            }
+
+            DecibelDao decibelDao = (DecibelDao) App.instance.decibelStore.dao;
+            Database decibelDb = decibelDao.database;
+            decibelDb.assertNotSuspendingTransaction();
+            decibelDb.beginTransaction();
+            try {
+                InsertAdapter insertAdapter = decibelDao.insertAdapter;
+                SupportSQLiteStatement stmt = insertAdapter.acquire();
+                try {
+                    // All ranges share one reused statement inside a single transaction.
+                    for (Object range : this.chunks) {
+                        insertAdapter.bind(stmt, range);
+                        stmt.executeInsert();
+                    }
+                } finally {
+                    insertAdapter.release(stmt);
+                }
+
+                decibelDb.setTransactionSuccessful();
+            } finally {
+                decibelDb.endTransaction();
+            }
+        }
+
+    }
+
+    /**
+     * Only the last chunk of the last batch gets the end-of-stream flag, and only when finish is
+     * true.
+     */
+    public final void encodeBatches(List batches, boolean finish) {
+        int i = 0;
+
+        for (Object batchObj : batches) {
+            boolean isLast = finish && i == batches.size() - 1;
+            writeBatch((AudioBatch) batchObj, isLast);
+            ++i;
+        }
+
+    }
+
+    public final void writeBatch(AudioBatch batch, boolean finish) {
+
+        // Iterating a copy means chunks added to the batch during this loop are not seen here.
+        ArrayList localChunks = new ArrayList(batch.chunks);
+        int i = 0;
+
+        for (Object obj : localChunks) {
+
+            AudioChunk chunk = (AudioChunk) obj;
+            // The level range is kept even when its samples are skipped below.
+            this.chunks.add(chunk.sampleInfo);
+            short[] inBuffer = chunk.samples;
+            boolean isLast = finish && i == localChunks.size() - 1;
+            int byteArraySize = 2 * inBuffer.length;
+            // Empty chunks and chunks above doubleBufferSize bytes are not encoded and do not
+            // advance the timestamp.
+            if (inBuffer.length != 0 && byteArraySize <= AudioConfig.doubleBufferSize) {
+
+                int index = -1;
+                try{
+                    // Waits up to 10 ms. On timeout or error the chunk's audio is dropped.
+                    index = this.encoder.dequeueInputBuffer(10000L);
+                } catch (Exception e) {}
+                if (index >= 0 && byteArraySize <= this.encoder.getInputBuffer(index).limit()) {
+
+                    byte[] buffer = new byte[byteArraySize];
+                    // 16-bit little-endian PCM, two bytes per sample. For example, 1024 samples
+                    // give 2048 bytes.
+                    ByteBuffer.wrap(buffer).order(ByteOrder.LITTLE_ENDIAN).asShortBuffer().put(inBuffer);
+                    Object bufferObj = this.encoder.getInputBuffer(index);
+                    ((Buffer) bufferObj).clear();
+                    ((ByteBuffer)bufferObj).put(buffer);
+                    // Flag 4 marks end of stream. The timestamp used here is the one computed
+                    // before this chunk's bytes are counted.
+                    this.encoder.queueInputBuffer(index, 0, byteArraySize, this.presentationTimeUs, isLast? 4 : 0);
+
+                    this.bytesWritten += byteArraySize;
+                    // Mono samples so far, converted to microseconds, multiplying before dividing
+                    // to keep precision. For example, 32000 bytes at 16000 Hz is 16000 samples, or
+                    // 1,000,000 µs.
+                    this.presentationTimeUs = (this.bytesWritten / 2L) * 1000000L / AudioConfig.sampleRate;
+                    int status = 0;
+                    int currentIndex = 0;
+
+                    // Drains the encoder until no more output is available.
+                    while (status != -1) {
+                        status = this.encoder.dequeueOutputBuffer(this.bufferInfo, 10000L);
+                        if (status >= 0) {
+
+                            // Position and limit restrict the buffer to the valid bytes reported
+                            // in bufferInfo.
+                            bufferObj = this.encoder.getOutputBuffer(status);
+                            ((Buffer)bufferObj).position(this.bufferInfo.offset);
+                            ((Buffer) bufferObj).limit(this.bufferInfo.offset + this.bufferInfo.size);
+                            this.muxer.writeSampleData(currentIndex, (ByteBuffer)bufferObj, this.bufferInfo);
+                            this.encoder.releaseOutputBuffer(status, false);
+                        } else if (status == -2) {
+                            this.format = this.encoder.getOutputFormat();
+                            currentIndex = this.muxer.addTrack(this.format);
+                            this.muxer.start();
+                        }
+                    }
+                }
+            }
+            ++i;
+        }
+
+    }
+}

@@ -1,0 +1,30 @@
+package app.binding;
+
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+
+import com.google.android.material.button.MaterialButton;
+
+import app.list.RecordingAdapter;
+import app.list.prefetch.HandlerSet;
+
+/**
+ * Binding base for a single button whose clicks go to a RecordingAdapter along with the bound
+ * item.
+ */
+public abstract class BaseButtonBinding extends ViewDataBinding {
+
+    public final MaterialButton button;
+    public RecordingAdapter handler;
+    public HandlerSet item;
+
+    public BaseButtonBinding(View view, MaterialButton materialButton) {
+        super(null, view, 0);
+        this.button = materialButton;
+    }
+
+    public abstract void setHandler(RecordingAdapter recordingAdapter);
+
+    public abstract void setItem(HandlerSet item);
+}

@@ -1,0 +1,43 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.list.RecordingAdapter;
+import app.session.SessionClickHandler;
+
+/**
+ * Binding base for the list screen: two clickable frame layouts, a list, a progress bar and info
+ * text, with clicks going to a SessionClickHandler.
+ */
+public abstract class BaseListBinding extends ViewDataBinding {
+
+    public static final int DEFAULT_ID = 0;
+    public final FrameLayout frameLayout1;
+    public final FrameLayout frameLayout2;
+    public RecordingAdapter handler;
+    public SessionClickHandler itemListener;
+    public final ProgressBar progressBar;
+    public final RecyclerView recyclerView;
+    public final TextView infoText;
+    public final Toolbar toolbar;
+
+    public BaseListBinding(View view, FrameLayout frameLayout1, FrameLayout frameLayout2,
+            ProgressBar progressBar, RecyclerView recyclerView, TextView infoText, Toolbar toolbar) {
+        super(null, view, 0);
+        this.frameLayout1 = frameLayout1;
+        this.frameLayout2 = frameLayout2;
+        this.progressBar = progressBar;
+        this.recyclerView = recyclerView;
+        this.infoText = infoText;
+        this.toolbar = toolbar;
+    }
+
+    public abstract void setHandler(RecordingAdapter recordingAdapter);
+}

@@ -1,0 +1,22 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.databinding.ViewDataBinding;
+
+import app.media.StringItem;
+
+public abstract class InfoTextBaseBinding extends ViewDataBinding  {
+  public final TextView mTextView;
+
+  /**
+   * Only Q0 reads this field, and assigning it sets no dirty bit.
+   */
+  public StringItem mInfo;
+
+  public InfoTextBaseBinding(View rooted, TextView textView) {
+    super(null, rooted, 0);
+    mTextView = textView;
+  }
+}

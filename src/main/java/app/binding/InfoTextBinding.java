@@ -1,0 +1,62 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.databinding.ViewDataBinding;
+
+import com.lorleto.sleeprecorder.R;
+
+import adapter.TextBinder;
+import app.media.StringItem;
+
+public final class InfoTextBinding extends InfoTextBaseBinding  {
+  public long mDirtyFlags;
+
+  public InfoTextBinding(View rooted) {
+    // With a count of 1 and no id map, slot 0 is the root view itself, so the layout root must be
+    // a TextView.
+    super(rooted, (TextView)ViewDataBinding.V0(rooted, 1, null)[0]);
+    mDirtyFlags = -1L;
+    this.mTextView.setTag((Object)null);
+    rooted.setTag(R.id.dataBinding, this);
+    synchronized(this) {
+      this.mDirtyFlags = 2L;
+    }
+    W0();
+}
+
+  @Override
+  public final void Q0() {
+    long dirtyFlags = 0;
+    synchronized(this) {
+      dirtyFlags = mDirtyFlags;
+      mDirtyFlags = 0;
+    }
+    StringItem info = mInfo;
+    String infoText = null;
+
+    // Bit 0x1 or the initial 0x2 triggers a rebind. A null mInfo sets the text to null.
+    if ((dirtyFlags & 0x3L) != 0) {
+
+        // read info.text
+        if (info != null) {
+          infoText = info.text;
+        }
+    }
+    if ((dirtyFlags & 0x3L) != 0) {
+
+      TextBinder.setText(this.mTextView, infoText);
+    }
+  }
+
+  @Override
+  public final boolean T0() {
+    synchronized(this) {
+      if (mDirtyFlags != 0) {
+        return true;
+      }
+    }
+    return false;
+  }
+}

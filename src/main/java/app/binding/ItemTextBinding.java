@@ -1,0 +1,69 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.ViewDataBinding;
+
+import com.lorleto.sleeprecorder.R;
+
+import adapter.TextBinder;
+import app.media.HeaderItem;
+
+public final class ItemTextBinding extends ItemTextBaseBinding  {
+  public long mDirtyFlags;
+
+  public ItemTextBinding(View rooted) {
+    // A count of 2 with no id map puts the root ConstraintLayout in slot 0 and the TextView in
+    // slot 1.
+    this(rooted, ViewDataBinding.V0(rooted, 2, null));
+  }
+
+  private ItemTextBinding(View rooted, Object[] bindings) {
+    super(rooted, (TextView)bindings[1]);
+    mDirtyFlags = -1L;
+    ((ConstraintLayout)bindings[0]).setTag((Object)null);
+    this.mTextView.setTag((Object)null);
+    rooted.setTag(R.id.dataBinding, this);
+    synchronized(this) {
+      this.mDirtyFlags = 2L;
+    }
+    W0();
+}
+
+  @Override
+  public final void Q0() {
+    long dirtyFlags = 0;
+    synchronized(this) {
+      dirtyFlags = mDirtyFlags;
+      mDirtyFlags = 0;
+    }
+    HeaderItem item = mItem;
+    String mItemName = null;
+
+    // Bit 0x1 or the initial 0x2 triggers a rebind. A null mItem sets the text to null rather than
+    // keeping the old one.
+    if ((dirtyFlags & 0x3L) != 0) {
+
+        // read mItem.name
+        if (item != null) {
+          mItemName = item.name;
+        }
+    }
+    if ((dirtyFlags & 0x3L) != 0) {
+
+      TextBinder.setText(this.mTextView, mItemName);
+    }
+  }
+
+  @Override
+  public final boolean T0() {
+    synchronized(this) {
+      if (mDirtyFlags != 0) {
+        return true;
+      }
+    }
+    return false;
+  }
+}

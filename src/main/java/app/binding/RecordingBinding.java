@@ -1,0 +1,140 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+import androidx.databinding.ViewDataBinding;
+
+import app.click.ClickCallback;
+import app.click.ClickListener;
+import app.list.RecordingAdapter;
+import app.list.prefetch.HandlerSet;
+import app.media.SessionRecord;
+import app.text.TextBinder;
+
+import com.lorleto.sleeprecorder.R;
+
+/**
+ * Binds a SessionRecord into five text views and sends clicks on the card's clickable view to the
+ * adapter.
+ */
+public final class RecordingBinding extends BaseRecordingBinding implements ClickListener {
+    public final View clickableView;
+    public final ClickCallback clickListener;
+    public long dirtyFlags;
+
+    public RecordingBinding(View view) {
+        this(view, ViewDataBinding.V0(view, 7, null));
+    }
+
+    // Takes the views mapped once from the layout
+    private RecordingBinding(View view, Object[] views) {
+        // The array follows layout order, not field order. For example, firstText is views[5] and
+        // thirdText is views[2], so keep these indices in step with the layout.
+        super(view, (TextView) views[5], (TextView) views[6], (TextView) views[2], (TextView) views[4],
+                (TextView) views[3]);
+        this.dirtyFlags = -1;
+        ((CardView) views[0]).setTag(null);
+        this.clickableView = (View) views[1];
+        this.clickableView.setTag(null);
+        this.firstText.setTag(null);
+        this.secondText.setTag(null);
+        this.thirdText.setTag(null);
+        this.fourthText.setTag(null);
+        this.fifthText.setTag(null);
+        view.setTag(R.id.dataBinding, this);
+        this.clickListener = new ClickCallback(this, 1, 0);
+        synchronized (this) {
+            // Bit 8 marks the initial bind. It drives both the click listener and the text fields.
+            this.dirtyFlags = 8;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public final void executeBindings() {
+        long dirtyFlags;
+        synchronized (this) {
+            dirtyFlags = this.dirtyFlags;
+            this.dirtyFlags = 0;
+        }
+        String title = null;
+        SessionRecord sessionRecord = this.data;
+        int size = 0;
+        int level = 0;
+        int count = 0;
+        // Mask 9 is bits 1 and 8, so the texts refresh on a data change or on the first bind.
+        long dataDirty = dirtyFlags & 9;
+        int rank = 0;
+        String sizeText = null;
+        String levelText = null;
+        String countText = null;
+        String rankText = null;
+        if (dataDirty != 0) {
+            // With a null record every number shows as "0" and the title is bound as null.
+            if (sessionRecord != null) {
+                size = sessionRecord.size;
+                level = sessionRecord.level;
+                title = sessionRecord.title;
+                count = sessionRecord.count;
+                rank = sessionRecord.rank;
+            }
+            sizeText = String.valueOf(size);
+            levelText = String.valueOf(level);
+            countText = String.valueOf(count);
+            rankText = String.valueOf(rank);
+        }
+        long listenerDirty = dirtyFlags & 8;
+        // The click listener is attached only when bit 8 is set, which is on the initial bind.
+        if (listenerDirty != 0) {
+            this.clickableView.setOnClickListener(this.clickListener);
+        }
+        if (dataDirty != 0) {
+            TextBinder.setText(this.firstText, levelText);
+            TextBinder.setText(this.secondText, rankText);
+            TextBinder.setText(this.thirdText, title);
+            TextBinder.setText(this.fourthText, sizeText);
+            TextBinder.setText(this.fifthText, countText);
+        }
+    }
+
+    @Override
+    public final boolean hasPendingBindings() {
+        synchronized (this) {
+            if (this.dirtyFlags != 0) {
+                return true;
+            }
+            return false;
+        }
+    }
+
+    @Override
+    public final void setHandler(RecordingAdapter recordingAdapter) {
+        this.handler = recordingAdapter;
+        synchronized (this) {
+            this.dirtyFlags |= 2;
+        }
+        y();
+        requestRebind();
+    }
+
+    @Override
+    public final void setItem(HandlerSet item) {
+        this.item = item;
+        synchronized (this) {
+            this.dirtyFlags = 4 | this.dirtyFlags;
+        }
+        y();
+        requestRebind();
+    }
+
+    @Override
+    public final void onClick(View view, int i) {
+        RecordingAdapter recordingAdapter = this.handler;
+        HandlerSet handlerSet = this.item;
+        if (recordingAdapter != null) {
+            recordingAdapter.handleClick(view, handlerSet);
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.databinding.ViewDataBinding;
+
+import app.list.RecordingAdapter;
+import media.ListItem;
+import app.list.prefetch.HandlerSet;
+
+/**
+ * Generated-style binding for one recording row. It holds the six views that bound data writes to,
+ * plus the adapter, handler set and item those bindings read from.
+ */
+public abstract class SessionBindingBase extends ViewDataBinding {
+    public final AppCompatImageView playButton;
+    public final AppCompatImageView shareButton;
+    public final TextView titleView;
+    public final TextView notesView;
+    public final TextView countView;
+    public final TextView dateView;
+
+    public RecordingAdapter presenter;
+
+    public HandlerSet player;
+
+    public ListItem recording;
+
+    public SessionBindingBase(View view, AppCompatImageView playButton, AppCompatImageView shareButton,
+                              TextView title, TextView notes, TextView count, TextView date
+                              ) {
+        // No binding component and zero observed local fields, so changes arrive only through the
+        // setters.
+        super(null, view, 0);
+        this.playButton = playButton;
+        this.shareButton = shareButton;
+        this.titleView = title;
+        this.notesView = notes;
+        this.countView = count;
+        this.dateView = date;
+
+    }
+
+    /**
+     * Implementations must mark the binding dirty and request a rebind.
+     */
+    public abstract void setPresenter(RecordingAdapter presenter);
+
+    public abstract void setPlayer(HandlerSet set);
+}

@@ -1,0 +1,207 @@
+package app.binding;
+
+import android.os.Handler;
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.ViewDataBinding;
+
+import com.lorleto.sleeprecorder.App;
+import com.lorleto.sleeprecorder.R;
+
+import app.list.RecordingAdapter;
+import listeners.ClickCallback;
+import listeners.ClickListener;
+import media.ListItem;
+import app.list.prefetch.HandlerSet;
+import app.recording.util.AppUtils;
+import views.TextBinder;
+
+public final class SessionBindingImpl extends SessionBindingBase implements ClickListener {
+    /**
+     * Maps IDs of views that have no expression to their slot in the bindings array.
+     */
+    public static final SparseIntArray viewIdIndexes = new SparseIntArray();
+
+    public final ClickCallback playClickListener;
+    public final ClickCallback shareClickListener;
+
+    public long dirtyFlags = -1;
+
+    // Views without a binding expression, mapped to their index in the bindings array
+    static {
+        viewIdIndexes.put(R.id.session_layout, 7);
+        viewIdIndexes.put(R.id.text_view_duration, 8);
+    }
+
+    public SessionBindingImpl(View root) {
+        // Nine slots. Slots 0 to 6 are tagged views and slots 7 and 8 come from viewIdIndexes.
+        Object[] bindings = ViewDataBinding.V0(root, 9, viewIdIndexes);
+        LinearLayoutCompat sessionLayout = (LinearLayoutCompat) bindings[7];
+        TextView durationView = (TextView) bindings[8];
+        super(root, (AppCompatImageView) bindings[5], (AppCompatImageView) bindings[4],
+                (TextView) bindings[1], (TextView) bindings[6], (TextView) bindings[3],
+                (TextView) bindings[2]);
+        super.playButton.setTag(null);
+        super.shareButton.setTag(null);
+        ((ConstraintLayout) bindings[0]).setTag(null);
+        super.titleView.setTag(null);
+        super.notesView.setTag(null);
+        super.countView.setTag(null);
+        super.dateView.setTag(null);
+
+        root.setTag(R.id.dataBinding, this);
+        // The numeric ID is what onClick switches on: 2 for play, 1 for share.
+        playClickListener = new ClickCallback(this, 2, 0);
+        shareClickListener = new ClickCallback(this, 1, 0);
+
+        synchronized(this) {
+            // Bit 0x8 means the initial pass. It makes the first executeBindings both attach click
+            // listeners and write all text.
+            dirtyFlags = 0x8L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public final void executeBindings() {
+        long dirty;
+        // Read and clear under the lock, so a setter that runs during binding sets fresh bits and
+        // causes another pass instead of being lost.
+        synchronized(this) {
+            dirty = dirtyFlags;
+            dirtyFlags = 0;
+        }
+        ListItem item = recording;
+        String note = null;
+        String titleText = null;
+        // Text depends on the recording (0x1) or on the initial pass (0x8).
+        long dirtyItem = dirty & 0x9L;
+        String dateText;
+        String notesText;
+        int visibility;
+        int txtColour;
+        String countText;
+
+        if (dirtyItem != 0) {
+            int count;
+            int number;
+
+            if (item != null) {
+                count = item.count;
+                number = item.number;
+                note = item.note;
+            } else {
+                count = 0;
+                number = 0;
+            }
+
+            Handler handler = AppUtils.mainHandler;
+            // With an end time, the text reads "start - end"; otherwise it shows only the start.
+            dateText = item.end == null ? item.startText : item.startText + " - " + item.endText;
+            notesText = item.note == null ? App.appContext.getString(R.string.no_notes)
+                    : App.appContext.getString(R.string.note) + ": " + item.note;
+            // A count of 3 becomes "3". The title shows the item number the same way.
+            countText = String.valueOf(count);
+            String numberText = String.valueOf(number);
+            boolean noNote = note == null;
+
+            if (dirtyItem != 0) {
+                dirty |= (noNote) ? 0x20L : 0x10L;
+                dirty |= (noNote) ? 0x80L : 0x40L;
+            }
+
+            // The notes text is grey when there is no note and white otherwise.
+            txtColour = getColorFromResource(notesView, (noNote) ? R.color.grey_light : R.color.white);
+            // 8 is View.GONE and 0 is View.VISIBLE, so notes are hidden when there is no note.
+            visibility = noNote ? 8 : 0;
+            titleText = numberText;
+        } else {
+            notesText = null;
+            countText = null;
+            dateText = null;
+            visibility = 0;
+            txtColour = 0;
+        }
+
+        // Listeners are attached only on the initial pass; later rebinds keep them.
+        if ((0x8L & dirty) != 0L) {
+            this.playButton.setOnClickListener(playClickListener);
+            this.shareButton.setOnClickListener(shareClickListener);
+        }
+        if ((dirty & 0x9L) != 0L) {
+            TextBinder.setText(titleView, titleText);
+            TextBinder.setText(notesView, notesText);
+            this.notesView.setTextColor(txtColour);
+            this.notesView.setVisibility(visibility);
+            TextBinder.setText(countView, countText);
+            TextBinder.setText(dateView, dateText);
+        }
+    }
+
+    @Override
+    public final boolean hasPendingBindings() {
+        synchronized(this) {
+            // True while any flag bit is still set.
+            if (dirtyFlags != 0) {
+                return true;
+            }
+            else {
+                return false;
+            }
+        }
+    }
+
+    @Override
+    public final void setPresenter(RecordingAdapter presenter) {
+        this.presenter = presenter;
+        synchronized(this) {
+            dirtyFlags |= 0x2L;
+        }
+        y();
+        requestRebind();
+    }
+
+    @Override
+    public final void setPlayer(HandlerSet handlerSet) {
+        this.player = handlerSet;
+        synchronized(this) {
+            dirtyFlags |= 0x4L;
+        }
+        y();
+        requestRebind();
+    }
+
+    @Override
+    public final void onClick(View view, int i) {
+        RecordingAdapter presenter;
+        boolean exists;
+        HandlerSet player;
+
+        switch(i) {
+            case 1:
+                presenter = this.presenter;
+                player = this.player;
+                // With no presenter, the click is ignored. The player may still be null when it is
+                // passed on.
+                exists = (presenter != null) ? true : false;
+
+                if (!exists) break;
+                presenter.handleClick(view, player);
+                break;
+            case 2:
+                presenter = this.presenter;
+                player = this.player;
+                exists = (presenter != null) ? true : false;
+
+                if (!exists) break;
+                presenter.handleClick(view, player);
+                break;
+
+        }
+    }
+}

@@ -1,0 +1,94 @@
+package app.carousel;
+
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+
+import androidx.activity.result.d_2;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lorleto.sleeprecorder.R;
+import com.google.android.material.carousel.CarouselLayoutManager;
+
+import app.list.prefetch.t0_2;
+import app.list.prefetch.w0_2;
+
+import tasks.PendingTask;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * The mode decides which fields the constructor filled; each callback ignores the other mode.
+ */
+public final class CarouselDebugDecoration extends t0_2 {
+    // 0: draws debug keylines, 1: runs the stored task
+    public final int mode;
+    public final Object primary;
+    public Object secondary;
+
+    /**
+     * Primary is a magenta Paint and secondary starts as an empty list, so d draws nothing until
+     * secondary is replaced.
+     */
+    public CarouselDebugDecoration() {
+        super();
+        this.mode = 0;
+        this.primary = new Paint();
+        this.secondary = Collections.unmodifiableList(new ArrayList());
+        ((Paint) this.primary).setStrokeWidth(5.0F);
+        ((Paint) this.primary).setColor(-65281);
+    }
+
+    /**
+     * Here primary holds the task, which c runs as a Runnable.
+     */
+    public CarouselDebugDecoration(d_2 source, PendingTask task) {
+        super();
+        this.mode = 1;
+        this.secondary = source;
+        this.primary = task;
+    }
+
+    @Override
+    public final void c(RecyclerView parent) {
+        switch (this.mode) {
+            case 1:
+                ((Runnable) this.primary).run();
+                return;
+            default:
+                return;
+        }
+    }
+
+    @Override
+    public final void d(Canvas c, RecyclerView parent) {
+        switch (this.mode) {
+            case 0: {
+                Paint paint = (Paint) this.primary;
+                // Replaces the stroke width of 5 set in the constructor.
+                paint.setStrokeWidth(parent.getResources().getDimension(R.dimen.m3_carousel_debug_keyline_width));
+
+                for (KeylineItem item : (List<KeylineItem>) this.secondary) {
+                    // blend of magenta and blue with a blue weight of 0
+                    float inverseRatio = 1.0F - 0.0F;
+                    float alpha = Color.alpha(-16776961) * 0.0F + Color.alpha(-65281) * inverseRatio;
+                    float red = Color.red(-16776961) * 0.0F + Color.red(-65281) * inverseRatio;
+                    float green = Color.green(-16776961) * 0.0F + Color.green(-65281) * inverseRatio;
+                    float blue = Color.blue(-16776961) * 0.0F + Color.blue(-65281) * inverseRatio;
+                    paint.setColor(Color.argb((int) alpha, (int) red, (int) green, (int) blue));
+                    float cutoff = ((CarouselLayoutManager)parent.getLayoutManager()).E();
+                    w0_2 layoutManager = (CarouselLayoutManager)parent.getLayoutManager();
+                    float endY = layoutManager.o - layoutManager.B();
+                    // Draws a vertical line at x = 0 from the E() value down to o minus B().
+                    c.drawLine(0.0F, cutoff, 0.0F, endY, paint);
+                }
+
+                return;
+            }
+            default:
+                return;
+        }
+    }
+}

@@ -1,0 +1,891 @@
+package app.list;
+
+import a0.t_2;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.media.MediaPlayer;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.InputFilter;
+import android.text.SpannableString;
+import android.text.style.ImageSpan;
+import android.view.ContextThemeWrapper;
+import android.view.LayoutInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+import androidx.databinding.DataBindingUtil;
+import androidx.navigation.NavController;
+import androidx.navigation.fragment.NavHostFragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.SimpleItemAnimator;
+
+import com.lorleto.sleeprecorder.App;
+import com.lorleto.sleeprecorder.R;
+import com.lorleto.sleeprecorder.db.Database;
+import com.lorleto.sleeprecorder.fragment.DayFragment;
+import com.lorleto.sleeprecorder.fragment.MonthFragment;
+import com.google.android.gms.internal.ads.cf1;
+
+import app.list.prefetch.n_2;
+import app.list.prefetch.o_2;
+
+import j.b0_2;
+
+import app.listeners.BaseFragment;
+import app.listeners.CheckBoxDialogListener;
+import app.listeners.CharCounterWatcher;
+import app.listeners.FavoriteDialogListener;
+import app.listeners.NoteEditListener;
+import listeners.NoteSaveListener;
+
+import dialog.DialogClickListener;
+
+import items.ListItem;
+
+import app.recording.util.AppUtils;
+import app.recording.util.DayCheckTask;
+
+import app.binding.BaseButtonBinding;
+import app.binding.BaseFrequencyBinding;
+import app.binding.BaseRecordingBinding;
+import app.binding.BaseSingleTextBinding;
+import app.binding.DecibelBaseBinding;
+import app.binding.DecibelBinding;
+import app.binding.InfoTextBaseBinding;
+import app.binding.ItemTextBaseBinding;
+import app.binding.SessionBindingBase;
+import app.binding.SettingsBindingBase;
+
+import holders.DayViewHolder;
+import holders.DeleteViewHolder;
+import holders.FrequencyViewHolder;
+import holders.HeaderViewHolder;
+import holders.MonthViewHolder;
+import holders.RecordingViewHolder;
+import holders.SessionHeaderViewHolder;
+import holders.SessionViewHolder;
+import holders.TextViewHolder;
+
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import media.DayItem;
+import media.DeleteItem;
+import media.FrequencyItem;
+import app.media.HeaderItem;
+import app.media.LabeledItem;
+import media.MonthItem;
+import media.RecordingItem;
+import app.media.SafeMediaPlayer;
+import media.SessionItem;
+import media.TextItem;
+
+/**
+ * Feeds month, day and recording lists from one item list, keyed by ListItem.getType(): 1 month, 2
+ * day, 3 recording, 4 session, 6 session header, 7 frequency, 8 delete button, 9 header, anything
+ * else plain text. One shared player serves every recording row.
+ */
+public final class RecordingAdapter extends RecyclerView.Adapter {
+    public boolean loop;
+    public boolean playNext;
+    public final Context context;
+    public SafeMediaPlayer player;
+    public final Handler handler;
+    /**
+     * -1 means no recording has been started; playingPosition is the row of that recording and
+     * changes only in play().
+     */
+    public long playingId = -1;
+    public int playingPosition = -1;
+    public List items;
+    public final BaseFragment callbacks;
+    public boolean pendingRefresh;
+    public final androidx.activity.e_2 progressUpdater = new androidx.activity.e_2(11, this);
+
+    @Override
+    public final void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        // Playing rows are redrawn with notifyItemChanged on every play, pause and resume. A
+        // change animation would crossfade the row each time.
+        SimpleItemAnimator itemAnimator = (SimpleItemAnimator) recyclerView.getItemAnimator();
+        if (itemAnimator != null) {
+            itemAnimator.setSupportsChangeAnimations(false);
+        }
+    }
+
+    @Override
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        ListItem listItem = (ListItem) items.get(position);
+        if (listItem.getType() == 3) {
+            RecordingItem session = (RecordingItem) items.get(position);
+            RecordingViewHolder holder = (RecordingViewHolder) viewHolder;
+            DecibelBinding binding = (DecibelBinding) holder.binding;
+            binding.mSession = session;
+            synchronized (binding) {
+                binding.mDirtyFlags |= 0x1L;
+            }
+            binding.y();
+            binding.W0();
+            holder.binding.executePendingBindings();
+            // Listeners are replaced on every bind because holders are recycled and each listener
+            // captures this row's recording.
+            holder.binding.mSeekBar.setOnTouchListener(new SeekBarTouchListener(this, session));
+            holder.binding.mSeekBar.setOnSeekBarChangeListener(new SeekBarChangeListener(this));
+            // Only the row matching playingId reads live player state. Every other row is reset,
+            // or a recycled holder would keep another recording's icon and progress. This relies
+            // on player being non-null, which the constructor ensures.
+            if (session.id == playingId) {
+                holder.binding.mStopButton.setImageResource(player.isPlaying() ? R.drawable.round_pause_24 : R.drawable.round_play_arrow_24);
+                holder.binding.mSeekBar.setMax(player.getDuration());
+                holder.binding.mSeekBar.setProgress(player.getCurrentPosition());
+            } else {
+                holder.binding.mStopButton.setImageResource(R.drawable.round_play_arrow_24);
+                holder.binding.mSeekBar.setMax(0);
+                holder.binding.mSeekBar.setProgress(0);
+            }
+            holder.binding.mDecibelView.setValues(session.tags);
+            holder.binding.setItem(viewHolder);
+            holder.binding.setSession(this);
+        } else if (listItem.getType() == 4) {
+            SessionItem session = (SessionItem) listItem;
+            SessionViewHolder holder = (SessionViewHolder) viewHolder;
+            holder.bind(session);
+            holder.binding.setItem(viewHolder);
+            holder.binding.setSession(this);
+        } else if (listItem.getType() == 6) {
+            TextItem text = (TextItem) listItem;
+            SessionHeaderViewHolder holder = (SessionHeaderViewHolder) viewHolder;
+            holder.bind(text);
+            holder.binding.loopSwitch.setChecked(loop);
+            holder.binding.loopSwitch.setOnCheckedChangeListener(new SwitchCheckedListener(0, this));
+            holder.binding.playNextSwitch.setChecked(playNext);
+            holder.binding.playNextSwitch.setOnCheckedChangeListener(new SwitchCheckedListener(1, this));
+        } else if (listItem.getType() == 7) {
+            FrequencyItem frequency = (FrequencyItem) listItem;
+            FrequencyViewHolder holder = (FrequencyViewHolder) viewHolder;
+            holder.binding.executePendingBindings();
+            holder.binding.frequencyView.setValues(frequency.values);
+        } else if (listItem.getType() == 8) {
+            DeleteItem deleteItem = (DeleteItem) listItem;
+            DeleteViewHolder holder = (DeleteViewHolder) viewHolder;
+            holder.binding.executePendingBindings();
+            holder.binding.setItem(viewHolder);
+            holder.binding.setHandler(this);
+        } else if (listItem.getType() == 5) {
+            LabeledItem labeledItem = (LabeledItem) listItem;
+            TextViewHolder holder = (TextViewHolder) viewHolder;
+            holder.bind(labeledItem);
+        } else if (listItem.getType() == 9) {
+            HeaderItem item = (HeaderItem) listItem;
+            HeaderViewHolder holder = (HeaderViewHolder) viewHolder;
+            holder.bind(item);
+        }
+        if (listItem.getType() == 1) {
+            MonthItem month = (MonthItem) listItem;
+            MonthViewHolder holder = (MonthViewHolder) viewHolder;
+            holder.bind(month);
+        } else if (listItem.getType() == 5) {
+            LabeledItem labeledItem = (LabeledItem) listItem;
+            TextViewHolder holder = (TextViewHolder) viewHolder;
+            holder.bind(labeledItem);
+        } else if (listItem.getType() == 2) {
+            DayItem record = (DayItem) listItem;
+            DayViewHolder holder = (DayViewHolder) viewHolder;
+            holder.bind(record);
+            holder.binding.setItem(viewHolder);
+            holder.binding.setHandler(this);
+        }
+    }
+
+    @Override
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return switch (viewType) {
+            case 1 -> {
+                ItemTextBaseBinding binding = (ItemTextBaseBinding) DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.month, parent, false);
+                yield new MonthViewHolder(binding);
+            }
+            case 2 -> {
+                BaseRecordingBinding binding = (BaseRecordingBinding) DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.day, parent, false);
+                yield new DayViewHolder(binding);
+            }
+            case 3 -> {
+                DecibelBaseBinding binding = (DecibelBaseBinding) DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.recording, parent, false);
+                yield new RecordingViewHolder(binding);
+            }
+            case 4 -> {
+                SessionBindingBase binding = (SessionBindingBase) DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.session, parent, false);
+                yield new SessionViewHolder(binding);
+            }
+            case 6 -> {
+                SettingsBindingBase binding = (SettingsBindingBase) DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.session_header, parent, false);
+                yield new SessionHeaderViewHolder(binding);
+            }
+            case 7 -> {
+                BaseFrequencyBinding binding = (BaseFrequencyBinding) DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.view_frequency, parent, false);
+                yield new FrequencyViewHolder(binding);
+            }
+            case 8 -> {
+                BaseButtonBinding binding = (BaseButtonBinding) DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.delete, parent, false);
+                yield new DeleteViewHolder(binding);
+            }
+            case 9 -> {
+                InfoTextBaseBinding binding = (InfoTextBaseBinding) DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.header, parent, false);
+                yield new HeaderViewHolder(binding);
+            }
+            // Every type without its own case, type 5 included, gets the plain text layout that
+            // TextViewHolder is bound against.
+            default -> {
+                BaseSingleTextBinding binding = (BaseSingleTextBinding) DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.text, parent, false);
+                yield new TextViewHolder(binding);
+            }
+        };
+    }
+
+    public final void onItemClick(View view, RecyclerView.ViewHolder viewHolder) {
+        int adapterPosition = viewHolder.getAdapterPosition();
+        // getAdapterPosition gives -1 (RecyclerView.NO_POSITION) while the holder is being removed
+        // or an update awaits layout; such clicks are dropped.
+        if (adapterPosition >= 0 && adapterPosition < this.getItemCount()) {
+            ListItem listItem = (ListItem) this.items.get(adapterPosition);
+            int identifier = view.getId();
+            int shown = 0;
+            switch (listItem.getType()) {
+                case 2: {
+                    DayItem dayItem = (DayItem) listItem;
+                    // Day rows assume callbacks is a MonthFragment; with any other fragment this
+                    // cast throws.
+                    MonthFragment monthFragment = (MonthFragment) this.callbacks;
+                    Context fragmentContext = monthFragment.context;
+                    long dayId = dayItem.id;
+                    Handler mainHandler = AppUtils.mainHandler;
+                    NavController navController = NavHostFragment.findNavController(monthFragment);
+                    // The day lookup runs on the database executor, off the main thread, and
+                    // navigation is left to DayCheckTask.
+                    Database.executor.execute(new DayCheckTask(dayId, fragmentContext, navController, R.id.action_to_DayFragment));
+                    return;
+                }
+                case 3: {
+                    RecordingItem recording = (RecordingItem) listItem;
+                    if (identifier == R.id.image_view_more) {
+                        Context menuContext = this.context;
+                        k2.d_2 menuSource = new k2.d_2(menuContext, view);
+                        i.j_2 menuInflater = new i.j_2(menuContext);
+                        j.p_2 sourceMenu = (j.p_2) menuSource.b;
+                        menuInflater.inflate(R.menu.recording_item_more, sourceMenu);
+                        // The inflated menu is only a template; each entry is copied into a second
+                        // popup with its icon drawn inside the title.
+                        int size = sourceMenu.size();
+                        k2.d_2 popup = new k2.d_2(menuContext, view);
+                        for (int index = 0; index < size; ++index) {
+                            MenuItem item = sourceMenu.getItem(index);
+                            j.p_2 popupMenu = (j.p_2) popup.b;
+                            int groupId = item.getGroupId();
+                            int itemId = item.getItemId();
+                            Drawable icon = item.getIcon();
+                            String titleText = item.getTitle().toString();
+                            // Every item in recording_item_more needs an icon or this throws.
+                            // ImageSpan draws the drawable at its own bounds, so without bounds
+                            // nothing shows.
+                            icon.setBounds(0, 0, icon.getIntrinsicWidth(), icon.getIntrinsicHeight());
+                            // Leading spaces leave room for the icon span
+                            SpannableString title = new SpannableString(t_2.s("    ", titleText));
+                            // The icon replaces only the first character. 33 is
+                            // Spanned.SPAN_EXCLUSIVE_EXCLUSIVE and 0 is ImageSpan.ALIGN_BOTTOM.
+                            title.setSpan(new ImageSpan(icon, 0), 0, 1, 33);
+                            popupMenu.a(groupId, itemId, index, title);
+                        }
+                        popup.e = new RecordingMenuListener(this, recording, adapterPosition);
+                        b0_2 popupHelper = (b0_2) popup.d;
+                        if (popupHelper.b()) {
+                            shown = 1;
+                        } else if (popupHelper.f != null) {
+                            popupHelper.d(0, 0, false, false);
+                            shown = 1;
+                        }
+                        if (shown == 0) {
+                            throw new IllegalStateException("MenuPopupHelper cannot be used without an anchor");
+                        }
+                    } else if (identifier == R.id.image_view_play_toggle) {
+                        // Tapping the loaded row toggles pause and resume on the existing player;
+                        // any other row goes through play(), which builds a new player.
+                        if (this.playingId == recording.id) {
+                            SafeMediaPlayer mediaPlayer = this.player;
+                            if (mediaPlayer != null) {
+                                if (mediaPlayer.isPlaying()) {
+                                    this.pause();
+                                    this.notifyItemChanged(this.playingPosition);
+                                } else {
+                                    this.resume();
+                                }
+                                this.notifyItemChanged(this.playingPosition);
+                            }
+                            return;
+                        }
+                        this.play(adapterPosition, recording);
+                    }
+                    break;
+                }
+                case 4: {
+                    SessionItem session = (SessionItem) listItem;
+                    // Session and delete rows assume callbacks is a DayFragment.
+                    DayFragment dayFragment = (DayFragment) this.callbacks;
+                    int viewId = view.getId();
+                    if (viewId == R.id.image_view_note) {
+                        int notePosition = viewHolder.getAdapterPosition();
+                        LinearLayout linearLayout = new LinearLayout(dayFragment.context);
+                        linearLayout.setOrientation(1);
+                        EditText editText = new EditText(dayFragment.context);
+                        int dimensionPixelSize = dayFragment.context.getResources().getDimensionPixelSize(R.dimen.dialog_margin);
+                        editText.setLayoutParams(AppUtils.createMarginParams(dimensionPixelSize, 0, dimensionPixelSize));
+                        editText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(dayFragment.context.getResources().getInteger(R.integer.note_max_length))});
+                        // TYPE_CLASS_TEXT (1) alone makes the field single-line, so
+                        // setSingleLine(false) must come after it.
+                        editText.setInputType(1);
+                        editText.setSingleLine(false);
+                        // 0x40000000 is EditorInfo.IME_FLAG_NO_ENTER_ACTION, so Enter inserts a
+                        // line break instead of running an action.
+                        editText.setImeOptions(0x40000000);
+                        editText.requestFocus();
+                        // A null note opens an empty field. The text shown at open is also handed
+                        // to NoteSaveListener.
+                        String note = session.note == null ? "" : session.note;
+                        editText.setText(note);
+                        editText.setSelection(editText.getText().length());
+                        linearLayout.addView(editText);
+                        TextView counterView = new TextView(dayFragment.context);
+                        int textMargin = dayFragment.context.getResources().getDimensionPixelSize(R.dimen.dialog_margin_text);
+                        counterView.setLayoutParams(AppUtils.createMarginParams(textMargin, 0, textMargin));
+                        // 3 is View.TEXT_ALIGNMENT_TEXT_END, which places the counter at the end
+                        // edge.
+                        counterView.setTextAlignment(3);
+                        linearLayout.addView(counterView);
+                        // Reads like "12/" followed by note_max_length, the same limit as the
+                        // LengthFilter; CharCounterWatcher keeps it current.
+                        counterView.setText("" + editText.getText().length() + "/" + dayFragment.context.getResources().getInteger(R.integer.note_max_length));
+                        editText.addTextChangedListener(new CharCounterWatcher(dayFragment, counterView));
+                        s4.b_2 builder = new s4.b_2(dayFragment.context);
+                        builder.t(App.instance.getString(R.string.note));
+                        builder.u(linearLayout);
+                        String clearText = App.instance.getString(R.string.clear);
+                        NoteEditListener noteEditListener = new NoteEditListener(dayFragment, session, notePosition);
+                        // Neutral button: clears the note
+                        e.f_2 params = (e.f_2) builder.j_3;
+                        params.j = clearText;
+                        params.k = noteEditListener;
+                        builder.r(App.instance.getString(android.R.string.no), null);
+                        builder.s(App.instance.getString(android.R.string.yes), new NoteSaveListener(dayFragment, editText, session, note, notePosition));
+                        Dialog dialog = builder.b();
+                        // 4 is SOFT_INPUT_STATE_VISIBLE, so the keyboard opens with the dialog for
+                        // the focused field.
+                        dialog.getWindow().setSoftInputMode(4);
+                        dialog.show();
+                    } else if (viewId == R.id.image_view_delete_session) {
+                        LinearLayout linearLayout1 = new LinearLayout(dayFragment.context);
+                        linearLayout1.setOrientation(1);
+                        int dimensionPixelSize1 = dayFragment.context.getResources().getDimensionPixelSize(R.dimen.dialog_margin_text);
+                        TextView textView1 = new TextView(dayFragment.context);
+                        textView1.setLayoutParams(AppUtils.createMarginParams(dimensionPixelSize1, 0, dimensionPixelSize1));
+                        textView1.setText(App.instance.getString(R.string.delete_session_message));
+                        linearLayout1.addView(textView1);
+                        // The check box style has to come from a themed context because it is
+                        // applied at construction.
+                        CheckBox checkBox = new CheckBox(new ContextThemeWrapper(dayFragment.context, R.style.CheckBoxTheme));
+                        checkBox.setTextColor(ContextCompat.getColor(dayFragment.context, R.color.gold));
+                        checkBox.setLayoutParams(AppUtils.createMarginParams(dimensionPixelSize1, 24, dimensionPixelSize1));
+                        checkBox.setText(App.instance.getString(R.string.include_favorites));
+                        linearLayout1.addView(checkBox);
+                        s4.b_2 builder = new s4.b_2(dayFragment.context);
+                        builder.t(App.instance.getString(R.string.delete_session));
+                        builder.u(linearLayout1);
+                        builder.r(App.instance.getString(android.R.string.no), new DialogClickListener(3));
+                        builder.s(App.instance.getString(R.string.delete), new FavoriteDialogListener(dayFragment, session, checkBox));
+                        builder.b().show();
+                    }
+                    break;
+                }
+                case 8: {
+                    DeleteItem deleteItem = (DeleteItem) listItem;
+                    DayFragment dayFragment = (DayFragment) this.callbacks;
+                    if (view.getId() == R.id.button_delete_day) {
+                        LinearLayout linearLayout2 = new LinearLayout(dayFragment.context);
+                        linearLayout2.setOrientation(1);
+                        int dimensionPixelSize2 = dayFragment.context.getResources().getDimensionPixelSize(R.dimen.dialog_margin_text);
+                        TextView textView2 = new TextView(dayFragment.context);
+                        textView2.setLayoutParams(AppUtils.createMarginParams(dimensionPixelSize2, 0, dimensionPixelSize2));
+                        textView2.setText(App.instance.getString(R.string.delete_day_message));
+                        linearLayout2.addView(textView2);
+                        CheckBox checkBox1 = new CheckBox(new ContextThemeWrapper(dayFragment.context, R.style.CheckBoxTheme));
+                        checkBox1.setTextColor(ContextCompat.getColor(dayFragment.context, R.color.gold));
+                        checkBox1.setLayoutParams(AppUtils.createMarginParams(dimensionPixelSize2, 24, dimensionPixelSize2));
+                        checkBox1.setText(App.instance.getString(R.string.include_favorites));
+                        linearLayout2.addView(checkBox1);
+                        s4.b_2 builder = new s4.b_2(dayFragment.context);
+                        builder.t(App.instance.getString(R.string.delete_day));
+                        builder.u(linearLayout2);
+                        builder.r(App.instance.getString(android.R.string.no), new DialogClickListener(2));
+                        builder.s(App.instance.getString(R.string.delete), new CheckBoxDialogListener(dayFragment, checkBox1, 0));
+                        builder.b().show();
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Switches playback to another recording. The old row is notified before playingPosition
+     * changes so both the old and new rows are redrawn.
+     */
+    public final void play(int position, RecordingItem recording) {
+        this.notifyItemChanged(this.playingPosition);
+        this.playingId = recording.id;
+        this.playingPosition = position;
+        this.notifyItemChanged(position);
+        // initPlayer gives a fresh idle player, the only state in which MediaPlayer accepts
+        // setDataSource.
+        this.initPlayer();
+        MediaPlayer mediaPlayer = this.player;
+        String dataSource = recording.genre;
+        try {
+            mediaPlayer.setDataSource(dataSource);
+            // prepareAsync returns before the player is ready; nothing in this method starts
+            // playback.
+            mediaPlayer.prepareAsync();
+        }
+        catch(Exception unused_ex) {
+        }
+    }
+
+    @Override
+    public final long getItemId(int index) {
+        // -1 is RecyclerView.NO_ID, returned when the list is empty or stable ids are off.
+        return this.getItemCount() <= 0 || !this.hasStableIds() ? -1L : ((ListItem)this.items.get(index)).getId();
+    }
+
+    @Override
+    public final int getItemCount() {
+        List list = this.items;
+        // items stays null until setItems is first called and counts as empty until then.
+        return list == null ? 0 : list.size();
+    }
+
+    @Override
+    public final int getItemViewType(int index) {
+        return ((ListItem)this.items.get(index)).getType();
+    }
+
+    /**
+     * stop and release sit in separate try blocks so release still runs when stop throws. The
+     * field keeps the released player until initPlayer replaces it.
+     */
+    public final void releasePlayer() {
+        if(this.player != null) {
+            SafeMediaPlayer mediaPlayer = this.player;
+            try {
+                if(mediaPlayer.isPlaying()) {
+                    mediaPlayer.stop();
+                }
+            }
+            catch(Exception unused_ex) {
+            }
+            try {
+                mediaPlayer.release();
+            }
+            catch(Exception unused_ex) {
+            }
+        }
+    }
+
+    public final void initPlayer() {
+        this.releasePlayer();
+        this.player = new SafeMediaPlayer();
+        // loop is read only when a player is built. play() builds a new one each time, so each
+        // recording takes the loop value current when it starts.
+        this.player.setLooping(this.loop);
+        this.player.setOnErrorListener(new PlayerErrorListener());
+        this.player.setOnPreparedListener(new PlayerPreparedListener(this));
+        this.player.setOnCompletionListener(new PlayerCompletionListener(this));
+    }
+
+    public final void deleteRecordings(List list) {
+        // An empty list returns before onRecordingsChanged, so nothing is refreshed.
+        if (list.size() == 0) {
+            return;
+        }
+        for (RecordingItem recording : (List<RecordingItem>) list) {
+            AppUtils.deleteRecording(this.context, recording);
+        }
+        this.callbacks.onRecordingsChanged();
+    }
+
+    public final void pause() {
+        // This clears everything posted to this handler, progressUpdater included, so progress
+        // stops moving while paused.
+        this.handler.removeCallbacksAndMessages(null);
+        if(this.player.isPlaying()) {
+            try {
+                this.player.pause();
+            }
+            catch(Exception unused_ex) {
+            }
+        }
+    }
+
+    public final void resume() {
+        this.handler.post(this.progressUpdater);
+        // A finished recording restarts from the beginning: at 30000 of 30000 ms it seeks to 0
+        // before start.
+        if(this.player.getCurrentPosition() >= this.player.getDuration()) {
+            this.player.seekTo(0);
+        }
+        this.player.start();
+        this.notifyItemChanged(this.playingPosition);
+    }
+
+    // Computes the difference between the current and the new list (Myers' algorithm) and dispatches the updates
+    public final void setItems(List newItems) {
+        androidx.appcompat.widget.a0_2 diffCallback = new androidx.appcompat.widget.a0_2(this.items, newItems, 11);
+        List oldList = (List) diffCallback.i;
+        int oldSize;
+        if (oldList == null) {
+            oldSize = 0;
+        } else {
+            oldSize = oldList.size();
+        }
+        List newList = (List) diffCallback.j;
+        int newSize;
+        if (newList == null) {
+            newSize = 0;
+        } else {
+            newSize = newList.size();
+        }
+        ArrayList diagonals = new ArrayList<>();
+        ArrayList stack = new ArrayList<>();
+        stack.add(new g1.p_2(oldSize, newSize));
+        // The search arrays hold one slot per diagonal k, plus one on each side. With 3 old and 4
+        // new items, max is (3+4+1)/2*2+1 = 9 and center is 4. The search then reaches k from -3
+        // to 3, so k-1 and k+1 stay within slots 0..8.
+        int max = (oldSize + newSize + 1) / 2 * 2 + 1;
+        int[] forward = new int[max];
+        int center = max / 2;
+        int[] backward = new int[max];
+        ArrayList rangePool = new ArrayList<>();
+        while (!stack.isEmpty()) {
+            g1.p_2 range = (g1.p_2) stack.remove(stack.size() - 1);
+            int oldEnd = range.b;
+            int oldStart = range.a;
+            int oldLength = oldEnd - oldStart;
+            g1.q_2 snake;
+            midPoint: {
+                if (oldLength >= 1) {
+                    int newLength = range.d - range.c;
+                    if (newLength >= 1) {
+                        int maxSteps = (newLength + oldLength + 1) / 2;
+                        int startIndex = 1 + center;
+                        // Seeding slot k=1 lets step 0 at k=0 take its start from oldStart
+                        // (forward) or oldEnd (backward) through the ordinary branch below.
+                        forward[startIndex] = oldStart;
+                        backward[startIndex] = oldEnd;
+                        for (int step = 0; step < maxSteps; step++) {
+                            int checkForward;
+                            // The forward pass checks for overlap only when the two range lengths
+                            // differ by an odd amount, and the backward pass only when they differ
+                            // by an even amount. That parity rule is what makes the first overlap
+                            // found the middle of a shortest edit path.
+                            if (Math.abs(range.b - range.a - (range.d - range.c)) % 2 == 1) {
+                                checkForward = 1;
+                            } else {
+                                checkForward = 0;
+                            }
+                            int delta = range.b - range.a - (range.d - range.c);
+                            int minK = -step;
+                            int k = minK;
+                            while (true) {
+                                if (k > step) {
+                                    snake = null;
+                                    break;
+                                }
+                                int startX;
+                                int x;
+                                // At the lower edge, or when the k+1 diagonal reaches no further,
+                                // x is taken unchanged from k+1 (a step in the new list).
+                                // Otherwise it is k-1 plus one (a step in the old list).
+                                if (k != minK && (k == step || forward[k + 1 + center] <= forward[k - 1 + center])) {
+                                    startX = forward[k - 1 + center];
+                                    x = startX + 1;
+                                } else {
+                                    startX = forward[k + 1 + center];
+                                    x = startX;
+                                }
+                                int newStart = range.c;
+                                int y = x - range.a + newStart - k;
+                                // startX and startY are the point before the single non-diagonal
+                                // move, so the snake recorded below includes that move.
+                                int startY = step != 0 && x == startX ? y - 1 : y;
+                                for (; x < range.b && y < range.d && diffCallback.f(x, y); x++, y++) {}
+                                forward[k + center] = x;
+                                if (checkForward != 0) {
+                                    // backwardK puts this diagonal into the backward pass's
+                                    // numbering, which counts from the range end. The two passes
+                                    // meet once the backward x on it is at or before the forward
+                                    // x.
+                                    int backwardK = delta - k;
+                                    if (backwardK >= minK + 1 && backwardK <= step - 1 && backward[backwardK + center] <= x) {
+                                        snake = new g1.q_2();
+                                        snake.a = startX;
+                                        snake.b = startY;
+                                        snake.c = x;
+                                        snake.d = y;
+                                        snake.e = false;
+                                        break;
+                                    }
+                                }
+                                k += 2;
+                            }
+                            if (snake != null) {
+                                break midPoint;
+                            }
+                            int backwardDelta = range.b - range.a - (range.d - range.c);
+                            int checkBackward = backwardDelta % 2 == 0 ? 1 : 0;
+                            int backK = minK;
+                            while (true) {
+                                if (backK > step) {
+                                    snake = null;
+                                    break;
+                                }
+                                int startX;
+                                int x;
+                                if (backK != minK && (backK == step || backward[backK + 1 + center] >= backward[backK - 1 + center])) {
+                                    startX = backward[backK - 1 + center];
+                                    x = startX - 1;
+                                } else {
+                                    startX = backward[backK + 1 + center];
+                                    x = startX;
+                                }
+                                int y = range.d - (range.b - x - backK);
+                                int startY = step != 0 && x == startX ? y + 1 : y;
+                                int previousX;
+                                int previousY;
+                                for (; x > range.a && y > range.c; y = previousY, x = previousX) {
+                                    previousX = x - 1;
+                                    previousY = y - 1;
+                                    if (!diffCallback.f(previousX, previousY)) {
+                                        break;
+                                    }
+                                }
+                                backward[backK + center] = x;
+                                int forwardK;
+                                if (checkBackward == 0 || (forwardK = backwardDelta - backK) < minK || forwardK > step || forward[forwardK + center] < x) {
+                                    backK += 2;
+                                    continue;
+                                }
+                                snake = new g1.q_2();
+                                snake.a = x;
+                                snake.b = y;
+                                snake.c = startX;
+                                snake.d = startY;
+                                snake.e = true;
+                                break;
+                            }
+                            if (snake != null) {
+                                break midPoint;
+                            }
+                        }
+                    }
+                }
+                snake = null;
+            }
+            if (snake != null) {
+                // A snake made of a single move with no matching run adds no diagonal.
+                if (Math.min(snake.c - snake.a, snake.d - snake.b) > 0) {
+                    int snakeEndY = snake.d;
+                    int snakeStartY = snake.b;
+                    int yLength = snakeEndY - snakeStartY;
+                    int snakeEndX = snake.c;
+                    int snakeStartX = snake.a;
+                    int xLength = snakeEndX - snakeStartX;
+                    g1.m_2 diagonal;
+                    // When the two sides differ, the snake has one extra move: at its end for a
+                    // backward snake, at its start for a forward one. The diagonal skips that
+                    // move. A forward snake from (2,5) to (5,9) gives a diagonal at (2,6) of
+                    // length 3.
+                    if (yLength != xLength) {
+                        if (snake.e) {
+                            diagonal = new g1.m_2(snakeStartX, snakeStartY, Math.min(snakeEndX - snakeStartX, snakeEndY - snakeStartY));
+                        } else {
+                            int diagonalY;
+                            int diagonalX;
+                            if (yLength > xLength) {
+                                diagonalY = snakeStartY + 1;
+                                diagonalX = snakeStartX;
+                            } else {
+                                diagonalX = snakeStartX + 1;
+                                diagonalY = snakeStartY;
+                            }
+                            diagonal = new g1.m_2(diagonalX, diagonalY, Math.min(snakeEndX - snakeStartX, snakeEndY - snakeStartY));
+                        }
+                    } else {
+                        diagonal = new g1.m_2(snakeStartX, snakeStartY, xLength);
+                    }
+                    diagonals.add(diagonal);
+                }
+                g1.p_2 left;
+                if (rangePool.isEmpty()) {
+                    left = new g1.p_2();
+                } else {
+                    left = (g1.p_2) rangePool.remove(rangePool.size() - 1);
+                }
+                // The range is split at the snake. The left part takes a pooled object and the
+                // right part reuses this one, and each is searched again until one side is empty.
+                left.a = range.a;
+                left.c = range.c;
+                left.b = snake.a;
+                left.d = snake.b;
+                stack.add(left);
+                range.b = range.b;
+                range.d = range.d;
+                range.a = snake.c;
+                range.c = snake.d;
+                stack.add(range);
+            } else {
+                // A range with an empty side holds no diagonal; its object is kept for reuse as a
+                // later left range.
+                rangePool.add(range);
+            }
+        }
+        // Ranges come off the stack right half first, so diagonals are collected out of list
+        // order. The dispatch loop below walks them from the last index back and relies on this
+        // sort.
+        Collections.sort(diagonals, y3.a_2.E);
+        n_2 diffResult = new n_2(diffCallback, diagonals, forward, backward);
+        // The new list is stored before any update is dispatched, so rows rebound during the
+        // notifications read the new items.
+        this.items = newItems;
+        cf1 adapterCallback = new cf1(this);
+        g1.c_2 batchingCallback;
+        if ((Object) adapterCallback instanceof g1.c_2) {
+            batchingCallback = (g1.c_2) (Object) adapterCallback;
+        } else {
+            batchingCallback = new g1.c_2(adapterCallback);
+        }
+        ArrayDeque postponedUpdates = new ArrayDeque<>();
+        int diagonalIndex = diagonals.size() - 1;
+        // Updates are sent from the end of both lists backwards, so no update shifts a position
+        // still to be visited. currentListSize follows the adapter's size as removals and
+        // insertions are applied.
+        int currentListSize = diffResult.d;
+        int posY = diffResult.e;
+        int posX = currentListSize;
+        while (diagonalIndex >= 0) {
+            g1.m_2 diagonal = (g1.m_2) diagonals.get(diagonalIndex);
+            int diagonalX = diagonal.a;
+            int diagonalSize = diagonal.c;
+            int endX = diagonalX + diagonalSize;
+            int diagonalY = diagonal.b;
+            int endY = diagonalSize + diagonalY;
+            int[] oldFlags;
+            while (true) {
+                oldFlags = diffResult.a;
+                if (posX <= endX) {
+                    break;
+                }
+                posX--;
+                int flag = oldFlags[posX];
+                // The low four bits of a flag hold its status, and flag >> 4 holds the index of
+                // its partner in the other list. An entry with a bit of 0xc set has a partner
+                // elsewhere. Whichever end is met first is parked in postponedUpdates until the
+                // other end is reached.
+                if ((flag & 0xc) != 0) {
+                    o_2 update = n_2.a(postponedUpdates, flag >> 4, false);
+                    if (update != null) {
+                        // Parked positions are stored counted from the end, which stays valid
+                        // while lower positions change. With currentListSize 10 and a stored 2,
+                        // the item now sits at 10 - 2 - 1 = 7.
+                        int updatedPosition = currentListSize - update.b - 1;
+                        batchingCallback.o(posX, updatedPosition);
+                        // With bit 4 also set, the paired item is reported once more at its new
+                        // position.
+                        if ((flag & 4) != 0) {
+                            batchingCallback.h(updatedPosition, null, 1);
+                        }
+                    } else {
+                        postponedUpdates.add(new o_2(posX, currentListSize - posX - 1, true));
+                    }
+                } else {
+                    batchingCallback.m(posX, 1);
+                    currentListSize--;
+                }
+            }
+            while (posY > endY) {
+                posY--;
+                int flag = diffResult.b[posY];
+                if ((flag & 0xc) != 0) {
+                    o_2 update = n_2.a(postponedUpdates, flag >> 4, true);
+                    if (update == null) {
+                        // Stored as a distance from the end for the same reason as the parked
+                        // removals above.
+                        postponedUpdates.add(new o_2(posY, currentListSize - posX, false));
+                        continue;
+                    }
+                    batchingCallback.o(currentListSize - update.b - 1, posX);
+                    if ((flag & 4) != 0) {
+                        batchingCallback.h(posX, null, 1);
+                    }
+                    continue;
+                }
+                batchingCallback.u(posX, 1);
+                currentListSize++;
+            }
+            posX = diagonal.a;
+            int changedPosition = posX;
+            for (int offset = 0; offset < diagonalSize; offset++) {
+                // Items inside a diagonal line up one to one; only a status of exactly 2 is still
+                // reported there.
+                if ((oldFlags[changedPosition] & 0xf) == 2) {
+                    batchingCallback.h(changedPosition, null, 1);
+                }
+                changedPosition++;
+            }
+            diagonalIndex--;
+            posY = diagonalY;
+        }
+        batchingCallback.a();
+    }
+
+    public RecordingAdapter(BaseFragment callbacks, Context context) {
+        this.callbacks = callbacks;
+        this.context = context;
+        // Bound to the main looper so posted progress updates run on the UI thread.
+        this.handler = new Handler(Looper.getMainLooper());
+        // Defaults: loop off, play next on.
+        this.loop = App.instance.preferences.getBoolean("SHARED_PREFERENCES_LOOP", false);
+        this.playNext = App.instance.preferences.getBoolean("SHARED_PREFERENCES_PLAY_NEXT", true);
+        // Building the player here keeps player non-null for binding, pause and resume before any
+        // play().
+        this.initPlayer();
+    }
+
+    /**
+     * Returns the index of the first type 3 row with this id, or -1. Rows of other types with the
+     * same id are skipped.
+     */
+    public static int indexOfRecording(List list, long id) {
+        int index = 0;
+        for(Object object: list) {
+            if(((ListItem)object).getType() == 3 && ((ListItem)object).getId() == id) {
+                return index;
+            }
+            ++index;
+        }
+        return -1;
+    }
+}

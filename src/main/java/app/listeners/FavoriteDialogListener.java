@@ -1,0 +1,34 @@
+package app.listeners;
+
+import android.content.DialogInterface;
+import android.widget.CheckBox;
+
+import com.lorleto.sleeprecorder.fragment.DayFragment;
+
+import app.media.Session;
+
+/**
+ * Posts the deletion of one session's recordings to the background handler. A checked box means
+ * recordings with an alias are deleted too.
+ */
+public final class FavoriteDialogListener implements DialogInterface.OnClickListener {
+    public final DayFragment fragment;
+    public final Session recording;
+    public final CheckBox checkBox;
+
+    public FavoriteDialogListener(DayFragment fragment, Session session, CheckBox checkBox) {
+        this.fragment = fragment;
+        this.recording = session;
+        this.checkBox = checkBox;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int which) {
+        DayFragment dayFragment = fragment;
+
+        boolean isChecked = checkBox.isChecked();
+        dayFragment.backgroundHandler.post(new RefreshTask(dayFragment, recording, isChecked));
+
+        dialogInterface.dismiss();
+    }
+}

@@ -1,0 +1,64 @@
+package app.listeners;
+
+import android.content.DialogInterface;
+import android.widget.EditText;
+
+import com.lorleto.sleeprecorder.App;
+import com.lorleto.sleeprecorder.db.Database;
+import com.lorleto.sleeprecorder.fragment.DayFragment;
+import com.google.android.gms.internal.ads.cf1;
+
+import app.media.Session;
+import app.storage.dao.UpdateNoteTask;
+
+public final class NoteEditListener implements DialogInterface.OnClickListener {
+    public final DayFragment fragment;
+    public final EditText editText;
+    public final Session recording;
+    public final String originalNote;
+    public final int position;
+
+    /**
+     * note must not be null, since it is compared with equals before saving.
+     */
+    public NoteEditListener(DayFragment fragment, EditText editText, Session session, String note, int position) {
+        this.fragment = fragment;
+        this.editText = editText;
+        this.recording = session;
+        this.originalNote = note;
+        this.position = position;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int which) {
+        DayFragment dayFragment = fragment;
+
+        // Surrounding spaces are dropped, so "  hi  " is compared and saved as "hi".
+        String trimmed = String.valueOf(editText.getText()).trim();
+        Session session = recording;
+        String str = session.note;
+
+        // Nothing to save when the note did not change
+        if ((str != null && str.equals(trimmed)) ||
+                (session.note == null && trimmed.isEmpty()) ||
+                originalNote.equals(trimmed)) {
+            dialogInterface.dismiss();
+            return;
+        }
+
+        cf1 repository = App.instance.sessionRepository;
+        Session session2 = recording;
+        // A blank note is stored as null, matching sessions that never had one.
+        session2.note = trimmed.isEmpty() ? null : trimmed;
+        long id = session2.id;
+
+        // The session object already holds the new note, so the row refreshed below shows it
+        // before the write finishes.
+        Database.executor.execute(new UpdateNoteTask(repository, id, session2.note, 1));
+
+        dayFragment.adapter.notifyItemChanged(position);
+        dayFragment.refresh();
+
+        dialogInterface.dismiss();
+    }
+}

@@ -1,0 +1,34 @@
+package app.storage.dao;
+
+import com.lorleto.sleeprecorder.db.Database;
+
+import support.SharedStatement;
+
+public final class SessionStatement extends SharedStatement {
+    // Selects which session statement this instance supplies
+    public final int variant;
+
+    public SessionStatement(Database database, int variant) {
+        super(database);
+        this.variant = variant;
+    }
+
+    @Override
+    public final String createQuery() {
+        // Variant 2 deletes an inclusive range; for example, binding 5 and 9 removes ids 5 through
+        // 9. Any value above 2 gives the note update, which binds the note first and the id
+        // second.
+        switch (this.variant) {
+            case 0: {
+                return "DELETE FROM session_table WHERE id=?";
+            }
+            case 1: {
+                return "DELETE FROM session_table";
+            }
+            case 2: {
+                return "DELETE FROM session_table WHERE id BETWEEN ? AND ?";
+            }
+        }
+        return "UPDATE session_table SET note=? WHERE id=?";
+    }
+}

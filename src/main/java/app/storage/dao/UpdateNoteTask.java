@@ -1,0 +1,84 @@
+package app.storage.dao;
+
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+import com.google.android.gms.internal.ads.cf1;
+
+import persistence.BaseDatabase;
+import support.SharedStatement;
+
+public final class UpdateNoteTask
+implements Runnable {
+    public final int kind;
+    public final String note;
+    public final Object owner;
+    public final long rowId;
+
+    public UpdateNoteTask(Object owner, long rowId, String note, int kind) {
+        this.kind = kind;
+        this.owner = owner;
+        this.rowId = rowId;
+        this.note = note;
+    }
+
+    @Override
+    public final void run() {
+        // Kind 0 updates a recording alias through the recording DAO; every other kind updates a
+        // session note.
+        int kind = this.kind;
+        long rowId = this.rowId;
+        String note = this.note;
+        Object owner = this.owner;
+        switch (kind) {
+            default: {
+                cf1 holder = (cf1) owner;
+                SessionDao sessionDao = (SessionDao) holder.h;
+                ((BaseDatabase) sessionDao.database).checkAccess();
+                SupportSQLiteStatement statement = ((SharedStatement) sessionDao.updateNoteStatement).acquire();
+                // Parameter 1 is the text and parameter 2 the row id, matching the SET ...=? WHERE
+                // id=? order. A null note binds SQL NULL.
+                if (note == null) {
+                    statement.bindNull(1);
+                } else {
+                    statement.bindString(1, note);
+                }
+                statement.bindLong(2, rowId);
+                ((BaseDatabase) sessionDao.database).beginTransaction();
+                // endTransaction in finally rolls back unless setTransactionSuccessful was
+                // reached. The shared statement is released on every path so it can be reused.
+                try {
+                    statement.executeUpdateDelete();
+                    ((BaseDatabase) sessionDao.database).setTransactionSuccessful();
+                } finally {
+                    ((BaseDatabase) sessionDao.database).endTransaction();
+                    ((SharedStatement) sessionDao.updateNoteStatement).release(statement);
+                }
+                return;
+            }
+            case 0: {
+                cf1 holder = (cf1) owner;
+                TintManager recordingDao = (TintManager) holder.h;
+                BaseDatabase database = (BaseDatabase) recordingDao.toolbarIds;
+                database.checkAccess();
+                SharedStatement updateStatement = (SharedStatement) recordingDao.buttonIds;
+                SupportSQLiteStatement statement = updateStatement.acquire();
+                if (note == null) {
+                    statement.bindNull(1);
+                } else {
+                    statement.bindString(1, note);
+                }
+                statement.bindLong(2, rowId);
+                database.beginTransaction();
+                // Same rollback and release guarantees as the session branch.
+                try {
+                    statement.executeUpdateDelete();
+                    database.setTransactionSuccessful();
+                } finally {
+                    database.endTransaction();
+                    updateStatement.release(statement);
+                }
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package app.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.EdgeEffect;
+
+import com.google.android.gms.internal.ads.kh1;
+
+public abstract class EdgeEffectCompat {
+    /**
+     * Any failure in the preferred creation path, including a missing class or method on older
+     * platforms, falls back to a plain EdgeEffect.
+     */
+    public static EdgeEffect create(Context context, AttributeSet attrs) {
+        try {
+            compat.TextFormat.ensureAvailable();
+            return kh1.n(context, attrs);
+        } catch (Throwable t) {
+            return new EdgeEffect(context);
+        }
+    }
+
+    public static float getDistance(EdgeEffect effect) {
+        try {
+            return effect.getDistance();
+        } catch (Throwable t) {
+            return 0.0f;
+        }
+    }
+
+    /**
+     * If onPullDistance is unavailable, the older onPull is applied instead and 0 is reported as
+     * the distance consumed.
+     */
+    public static float onPullDistance(EdgeEffect effect, float deltaDistance, float displacement) {
+        try {
+            return effect.onPullDistance(deltaDistance, displacement);
+        } catch (Throwable t) {
+            effect.onPull(deltaDistance, displacement);
+            return 0.0f;
+        }
+    }
+}

@@ -1,0 +1,100 @@
+package com.lorleto.sleeprecorder.fragment;
+
+import broadcast.LocalBroadcasts;
+
+import android.content.Context;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.activity.result.d_2;
+import androidx.databinding.DataBindingUtil;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelStoreOwner;
+
+import app.binding.ReportBaseBinding;
+import app.listeners.DataObserver;
+import app.listeners.ViewClickListener;
+
+import com.lorleto.sleeprecorder.R;
+import com.lorleto.sleeprecorder.db.Database;
+
+import appcompat.CompatActivity;
+import appcompat.FragmentReceiver;
+
+import handler.SessionClickHandler;
+
+import viewmodel.StatisticsViewModel;
+
+/**
+ * Statistics screen whose data reloads when ACTION_DATA_CHANGED is broadcast.
+ */
+public class StatisticsFragment extends Fragment implements SessionClickHandler {
+
+   public final FragmentReceiver dataChangedReceiver = new FragmentReceiver(6, this);
+
+   public StatisticsViewModel viewModel;
+
+   public Context context;
+
+   public ReportBaseBinding binding;
+
+   @Override
+   public void onCreate(Bundle savedInstanceState) {
+      super.onCreate(savedInstanceState);
+      viewModel = (StatisticsViewModel) new d_2((ViewModelStoreOwner) this).g(StatisticsViewModel.class);
+   }
+
+   @Override
+   public View y(LayoutInflater inflater, ViewGroup container) {
+      binding = (ReportBaseBinding) DataBindingUtil.inflate(inflater, R.layout.fragment_statistics, container, false);
+      binding.mToolbar.setNavigationOnClickListener(new ViewClickListener(3, this));
+
+      viewModel.statistics.observe(p(), new DataObserver(3, this));
+
+      // The initial load runs on the database executor, off the main thread. Results arrive
+      // through the statistics observer.
+      Database.executor.execute(new androidx.activity.b_2(13, viewModel));
+      return binding.mRoot;
+   }
+
+   @Override
+   public void A() {
+      mCalled = true;
+      binding = null;
+   }
+
+   @Override
+   public void G() {
+      mCalled = true;
+      // The receiver is registered here and unregistered in H(), so refreshes only arrive between
+      // those calls.
+      IntentFilter filter = new IntentFilter();
+      filter.addAction("ACTION_DATA_CHANGED");
+      LocalBroadcasts.getInstance(context).register(dataChangedReceiver, filter);
+   }
+
+   @Override
+   public void H() {
+      mCalled = true;
+      LocalBroadcasts.getInstance(context).unregister(dataChangedReceiver);
+   }
+
+   @Override
+   public void onClick(View view) {
+
+      // -1 is View.NO_ID. A click from a view without an id is treated as back.
+      if (view.getId() == -1) {
+         ((CompatActivity) context).onBackPressed();
+      }
+
+   }
+
+   @Override
+   public void onAttach(Context context) {
+      super.onAttach(context);
+      this.context = context;
+   }
+}

@@ -1,0 +1,124 @@
+package com.lorleto.sleeprecorder.recording;
+
+import a0.r_2;
+
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.app.Service;
+import android.content.Intent;
+import android.os.Build;
+import android.os.IBinder;
+import android.os.PowerManager;
+
+import com.lorleto.sleeprecorder.App;
+import com.lorleto.sleeprecorder.R;
+import com.lorleto.sleeprecorder.activity.MainActivity;
+
+import app.recording.util.AppUtils;
+import app.recording.util.AudioConfig;
+
+import l0.m0_2;
+
+import app.audio.RecordTask;
+import app.audio.RecordController;
+
+/**
+ * Foreground service that keeps one recording running through RecordController, holding a partial
+ * wake lock until onDestroy.
+ */
+public class RecordService extends Service {
+    public static final String CHANNEL_ID = String.valueOf(10);
+    public PowerManager.WakeLock wakeLock;
+    public NotificationManager notificationManager;
+    public r_2 notificationBuilder;
+    public RecordController recorder;
+    public PendingIntent pendingIntent;
+
+    public final void onCreate() {
+        super.onCreate();
+        // FLAG_IMMUTABLE is required for PendingIntents from Android 12 on. FLAG_CANCEL_CURRENT
+        // replaces any earlier intent with request code 0. Tapping the notification opens
+        // MainActivity.
+        pendingIntent = PendingIntent.getActivity(this, 0, new Intent(this, MainActivity.class), PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+    }
+
+    public final int onStartCommand(Intent intent, int flags, int startId) {
+        App app = App.instance;
+        wakeLock = ((PowerManager) getSystemService(POWER_SERVICE)).newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, app.getString(R.string.app_name) + ":WAKE_LOCK");
+        // A partial wake lock keeps the CPU running with the screen off so recording continues. It
+        // is released in onDestroy.
+        wakeLock.acquire();
+        notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+        // Notification channels exist only from API 26. On those versions the channel must be
+        // registered before the notification below is posted to it.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            m0_2.h();
+            NotificationChannel channel = m0_2.e(CHANNEL_ID, app.getString(R.string.app_name));
+            channel.setDescription(app.getString(R.string.app_name));
+            notificationManager.createNotificationChannel(channel);
+        }
+
+        r_2 builder = new r_2(this, CHANNEL_ID);
+        builder.e = r_2.c(app.getString(R.string.app_name));
+        builder.o.icon = R.drawable.notification_alt;
+        builder.f = r_2.c(app.getString(R.string.initializing));
+        builder.d(2);
+        builder.g = pendingIntent;
+        notificationBuilder = builder;
+
+        // Id 10 must match the id in updateNotification so updates replace this notification
+        // instead of adding a second one.
+        startForeground(10, builder.a());
+
+        recorder = new RecordController(this);
+        recorder.startTime = System.currentTimeMillis();
+        recorder.output = AppUtils.createOutput();
+        long duration = AudioConfig.duration;
+        recorder.duration = duration;
+        // Only a positive configured duration is published. Zero or less leaves recordingDuration
+        // as it was.
+        if (duration > 0) {
+            app.recordingDuration.h(duration);
+        }
+
+        app.recordingState.h(true);
+        // Starts the recording on the recorder's handler
+        recorder.recordHandler.post(new RecordTask(recorder, 1));
+        // START_STICKY asks the system to recreate the service after it is killed. This method
+        // then runs again, possibly with a null intent, which it never reads.
+        return START_STICKY;
+    }
+
+    public final void updateNotification(String text) {
+        // Does nothing until onStartCommand has built the notification.
+        if (notificationManager == null || notificationBuilder == null) return;
+        notificationBuilder.f = r_2.c(text);
+        notificationManager.notify(10, notificationBuilder.a());
+    }
+
+    public final IBinder onBind(Intent intent) {
+        return null;
+    }
+
+    public final void onDestroy() {
+        App app = App.instance;
+        super.onDestroy();
+        if (recorder != null) {
+            app.recordingState.h(false);
+            // Both handlers are cleared first, so the stop task posted next is the only work left
+            // on recordHandler.
+            recorder.recordHandler.removeCallbacksAndMessages(null);
+            recorder.updateHandler.removeCallbacksAndMessages(null);
+            // Stops the recording on the recorder's handler
+            recorder.recordHandler.post(new RecordTask(recorder, 0));
+            recorder = null;
+        }
+        // true also removes the ongoing notification.
+        stopForeground(true);
+        if (wakeLock != null && wakeLock.isHeld()) {
+            wakeLock.release();
+            wakeLock = null;
+        }
+    }
+}
