@@ -21,7 +21,7 @@ import androidx.lifecycle.i0_2;
 import androidx.lifecycle.m_2;
 
 import app.color.ActivityCallback;
-import app.color.ColorResolver;
+import compat.ColorResolver;
 import app.color.HookHelper;
 import app.list.RecordingAdapter;
 import app.list.prefetch.SessionCounts;
@@ -29,7 +29,7 @@ import app.media.AmplitudePoint;
 import app.media.ChunkItem;
 import app.media.HeaderItem;
 import app.media.LabeledItem;
-import app.media.ListItem;
+import app.media.GroupHeaderItem;
 import app.media.LongPair;
 import app.media.SampleBuffers;
 import app.media.SessionRecord;
@@ -37,18 +37,18 @@ import app.media.TextItem;
 import app.recording.util.AppUtils;
 import app.recording.util.AudioConfig;
 import app.sessions.SessionListViewModel;
-import app.sessions.SessionStatsViewModel;
-import app.settings.DbUtil;
+import viewmodel.StatisticsViewModel;
+import app.settings.QueryUtils;
 import app.sheet.SheetController;
 import app.sheet.drag.DragHelper;
-import app.storage.core.DatabaseHandle;
+import persistence.BaseDatabase;
 import app.storage.core.ResourceHolder;
-import app.storage.core.SqlStatement;
+import app.sql.SqlQuery;
 import app.storage.dao.SessionDao;
 import app.storage.dao.TintManager;
-import app.storage.util.CursorHelper;
-import app.ui.editor.AudioPlayer;
-import app.ui.editor.NoteEditor;
+import app.helpers.CursorUtils;
+import app.widget.AudioPlayer;
+import app.widget.NoteEditor;
 
 import com.lorleto.sleeprecorder.App;
 import com.lorleto.sleeprecorder.R;
@@ -57,9 +57,9 @@ import com.lorleto.sleeprecorder.view.FrequencyView;
 import com.lorleto.sleeprecorder.view.SoundLevelView;
 import com.google.android.material.sidesheet.SideSheetBehavior;
 
-import j$.time.Instant;
-import j$.time.LocalDate;
-import j$.time.ZoneId;
+import java.time.Instant;
+import java.time.LocalDate;
+import java.time.ZoneId;
 
 import java.io.Closeable;
 import java.lang.reflect.Method;
@@ -232,9 +232,9 @@ public final class b_2 implements Runnable {
                     ArrayList<Float> arrayList = new ArrayList<>();
                     settingsFragment.startAlpha = null;
                     settingsFragment.endAlpha = null;
-                    while (settingsFragment.R()) {
+                    while (settingsFragment.isRecording()) {
                         AudioRecord audioRecord = settingsFragment.audioRecord;
-                        // 3 is AudioRecord.RECORDSTATE_RECORDING. The loop stops when R() is
+                        // 3 is AudioRecord.RECORDSTATE_RECORDING. The loop stops when isRecording() is
                         // false, when audioRecord is null, or when recording has stopped.
                         int state = (audioRecord == null || audioRecord.getRecordingState() != 3) ? 0 : 1;
                         if (state == 0) break;
@@ -244,9 +244,9 @@ public final class b_2 implements Runnable {
                         float f = AppUtils.calculateDecibel(samples);
                         arrayList.add(Float.valueOf(f));
                         // Every reading goes into the window, but only positive finite ones reach
-                        // levelHolder. Zero, negatives, NaN and both infinities are held back.
+                        // testResult. Zero, negatives, NaN and both infinities are held back.
                         if ((double) f > 0.0 && !Double.isInfinite(f)) {
-                            settingsFragment.viewModel.levelHolder.g(f);
+                            settingsFragment.viewModel.testResult.g(f);
                         }
                         // Once a second has passed, the lowest and highest values collected are
                         // stored and the window restarts from now, not from the old deadline. The
@@ -303,23 +303,23 @@ public final class b_2 implements Runnable {
                 case 12: {
                     SessionListViewModel sessionListViewModel = (SessionListViewModel) target;
                     ArrayList arrayList = new ArrayList();
-                    SessionDao sessionDao = (SessionDao) App.instance.sessionDatabase.dao;
+                    SessionDao sessionDao = (SessionDao) App.instance.sessionRepository.h;
                     // Session ids are epoch milliseconds, as the date formatting below shows.
                     // Newest-first order makes each month header come before that month's day
                     // rows.
-                    SqlStatement statement = SqlStatement.acquire(0, "SELECT * FROM session_table ORDER BY id DESC");
-                    ((DatabaseHandle) sessionDao.database).assertOpen();
-                    Cursor cursor = DbUtil.query((DatabaseHandle) sessionDao.database, statement, false);
-                    ArrayList<ListItem> list;
+                    SqlQuery statement = SqlQuery.obtain(0, "SELECT * FROM session_table ORDER BY id DESC");
+                    ((BaseDatabase) sessionDao.database).assertNotOnMainThread();
+                    Cursor cursor = QueryUtils.query((BaseDatabase) sessionDao.database, statement, false);
+                    ArrayList<GroupHeaderItem> list;
                     try {
-                        int columnIndex = CursorHelper.columnIndex(cursor, "id");
-                        int columnIndex2 = CursorHelper.columnIndex(cursor, "endTime");
-                        int columnIndex3 = CursorHelper.columnIndex(cursor, "imported");
-                        int columnIndex4 = CursorHelper.columnIndex(cursor, "note");
-                        list = new ArrayList<ListItem>(cursor.getCount());
+                        int columnIndex = CursorUtils.getColumnIndexOrThrow(cursor, "id");
+                        int columnIndex2 = CursorUtils.getColumnIndexOrThrow(cursor, "endTime");
+                        int columnIndex3 = CursorUtils.getColumnIndexOrThrow(cursor, "imported");
+                        int columnIndex4 = CursorUtils.getColumnIndexOrThrow(cursor, "note");
+                        list = new ArrayList<GroupHeaderItem>(cursor.getCount());
                         while (cursor.moveToNext()) {
                             long id = cursor.getLong(columnIndex);
-                            ListItem entity = new ListItem(id);
+                            GroupHeaderItem entity = new GroupHeaderItem(id);
                             if (cursor.isNull(columnIndex2)) {
                                 entity.endTime = null;
                             } else {
@@ -351,12 +351,12 @@ public final class b_2 implements Runnable {
                         HashSet<String> hashSet2 = new HashSet<String>();
                         ZoneId zoneId = ZoneId.systemDefault();
                         HeaderItem headerItem = null;
-                        for (ListItem entity : list) {
+                        for (GroupHeaderItem entity : list) {
                             String string2 = simpleDateFormat.format(entity.id);
                             if (!hashSet.contains(string2)) {
                                 hashSet.add(string2);
                                 headerItem = new HeaderItem(string2.hashCode());
-                                headerItem.title = string2;
+                                headerItem.name = string2;
                                 arrayList.add(headerItem);
                             }
                             long date = entity.id;
@@ -369,21 +369,21 @@ public final class b_2 implements Runnable {
                                 // the next midnight. Truncating to millis gives 23:59:59.999, and
                                 // BETWEEN is inclusive. Building both ends with atStartOfDay in
                                 // the zone keeps days of 23 or 25 hours correct.
-                                LocalDate date2 = Instant.ofEpochMilli(date).atZone(zoneId).c();
+                                LocalDate date2 = Instant.ofEpochMilli(date).atZone(zoneId).toLocalDate();
                                 long from = date2.atStartOfDay(zoneId).toInstant().toEpochMilli();
                                 long epochMilli2 = date2.plusDays(1L).atStartOfDay(zoneId).minusNanos(1L).toInstant().toEpochMilli();
-                                SessionDao sessionDao2 = (SessionDao) App.instance.sessionDatabase.dao;
+                                SessionDao sessionDao2 = (SessionDao) App.instance.sessionRepository.h;
                                 // One aggregate query runs per distinct day. An aggregate without
                                 // GROUP BY always returns exactly one row. COUNT(s.note) counts
                                 // only non-null notes. The favourite count is recordings with a
                                 // non-null alias. When a day has no recordings, SUM gives NULL,
                                 // which getInt reads as 0.
                                 String sql2 = "SELECT COUNT(s.note) AS noteCount, COUNT(s.id) AS sessionCount, SUM((SELECT COUNT(r.id) FROM recording_table r where r.sessionId=s.id)) AS recordingCount, SUM((SELECT COUNT(r.id) FROM recording_table r WHERE r.sessionId=s.id AND r.alias IS NOT NULL)) AS favouriteCount FROM session_table s WHERE s.id BETWEEN ? AND ? ORDER BY s.id DESC";
-                                SqlStatement statement2 = SqlStatement.acquire(2, sql2);
+                                SqlQuery statement2 = SqlQuery.obtain(2, sql2);
                                 statement2.bindLong(1, from);
                                 statement2.bindLong(2, epochMilli2);
-                                ((DatabaseHandle) sessionDao2.database).assertOpen();
-                                Cursor cursor2 = DbUtil.query((DatabaseHandle) sessionDao2.database, statement2, false);
+                                ((BaseDatabase) sessionDao2.database).assertNotOnMainThread();
+                                Cursor cursor2 = QueryUtils.query((BaseDatabase) sessionDao2.database, statement2, false);
                                 SessionCounts countsResult;
                                 try {
                                     if (cursor2.moveToFirst()) {
@@ -400,38 +400,38 @@ public final class b_2 implements Runnable {
                                     statement2.release();
                                 }
                                 if (countsResult != null) {
-                                    sessionRecord.sessionCount = countsResult.sessionCount;
-                                    sessionRecord.recordingCount = countsResult.recordingCount;
-                                    sessionRecord.favouriteCount = countsResult.favouriteCount;
-                                    sessionRecord.noteCount = countsResult.noteCount;
+                                    sessionRecord.count = countsResult.sessionCount;
+                                    sessionRecord.size = countsResult.recordingCount;
+                                    sessionRecord.level = countsResult.favouriteCount;
+                                    sessionRecord.rank = countsResult.noteCount;
                                 }
                                 arrayList.add(sessionRecord);
                             }
                         }
                     }
                     ArrayList arrayList2 = new ArrayList();
-                    TintManager tintManager = (TintManager) App.instance.recordingDatabase.dao;
+                    TintManager tintManager = (TintManager) App.instance.recordingRepository.h;
                     String sql3 = "SELECT * FROM recording_table WHERE alias IS NOT NULL ORDER BY id DESC";
-                    SqlStatement statement3 = SqlStatement.acquire(0, sql3);
-                    DatabaseHandle dbHandle3 = (DatabaseHandle) tintManager.database;
-                    dbHandle3.assertOpen();
-                    Cursor cursor3 = DbUtil.query(dbHandle3, statement3, false);
+                    SqlQuery statement3 = SqlQuery.obtain(0, sql3);
+                    BaseDatabase dbHandle3 = (BaseDatabase) tintManager.toolbarIds;
+                    dbHandle3.assertNotOnMainThread();
+                    Cursor cursor3 = QueryUtils.query(dbHandle3, statement3, false);
                     ArrayList<ChunkItem> list2;
                     try {
-                        int id2 = CursorHelper.columnIndex(cursor3, "id");
-                        int sessionId = CursorHelper.columnIndex(cursor3, "sessionId");
-                        int alias = CursorHelper.columnIndex(cursor3, "alias");
-                        int path = CursorHelper.columnIndex(cursor3, "path");
-                        int duration = CursorHelper.columnIndex(cursor3, "duration");
-                        int size = CursorHelper.columnIndex(cursor3, "size");
-                        int imported = CursorHelper.columnIndex(cursor3, "imported");
+                        int id2 = CursorUtils.getColumnIndexOrThrow(cursor3, "id");
+                        int sessionId = CursorUtils.getColumnIndexOrThrow(cursor3, "sessionId");
+                        int alias = CursorUtils.getColumnIndexOrThrow(cursor3, "alias");
+                        int path = CursorUtils.getColumnIndexOrThrow(cursor3, "path");
+                        int duration = CursorUtils.getColumnIndexOrThrow(cursor3, "duration");
+                        int size = CursorUtils.getColumnIndexOrThrow(cursor3, "size");
+                        int imported = CursorUtils.getColumnIndexOrThrow(cursor3, "imported");
                         list2 = new ArrayList<ChunkItem>(cursor3.getCount());
                         while (cursor3.moveToNext()) {
                             ChunkItem chunkItem = new ChunkItem(cursor3.getLong(id2), cursor3.getLong(sessionId));
                             if (cursor3.isNull(alias)) {
-                                chunkItem.alias = null;
+                                chunkItem.album = null;
                             } else {
-                                chunkItem.alias = cursor3.getString(alias);
+                                chunkItem.album = cursor3.getString(alias);
                             }
                             if (cursor3.isNull(path)) {
                                 chunkItem.path = null;
@@ -476,14 +476,14 @@ public final class b_2 implements Runnable {
                     return;
                 }
                 case 13: {
-                    SessionStatsViewModel sessionStatsViewModel = (SessionStatsViewModel) target;
+                    StatisticsViewModel sessionStatsViewModel = (StatisticsViewModel) target;
                     ZoneId zoneId = ZoneId.systemDefault();
                     // The query starts at the beginning of the day seven days back, which is eight
                     // calendar days, while only today and the six days before it are seeded.
                     // Sessions from the eighth day add a key after the seven seeded ones, and the
                     // seven-entry caps below drop that key. Widening the window means seeding more
                     // days and resizing the arrays.
-                    LocalDate today = Instant.ofEpochMilli(System.currentTimeMillis()).atZone(zoneId).c();
+                    LocalDate today = Instant.ofEpochMilli(System.currentTimeMillis()).atZone(zoneId).toLocalDate();
                     long from = today.minusDays(7L).atStartOfDay(zoneId).toInstant().toEpochMilli();
                     long to = today.plusDays(1L).atStartOfDay(zoneId).minusNanos(1L).toInstant().toEpochMilli();
                     SimpleDateFormat simpleDateFormat = new SimpleDateFormat("EEEE d MMMM yyyy", Locale.getDefault());
@@ -498,17 +498,17 @@ public final class b_2 implements Runnable {
                     // any sums are added.
                     LinkedHashMap<String, Long> durationByDay = new LinkedHashMap<String, Long>(emptyDays);
 
-                    SessionDao sessionDao1 = (SessionDao) App.instance.sessionDatabase.dao;
+                    SessionDao sessionDao1 = (SessionDao) App.instance.sessionRepository.h;
                     // Duration is endTime minus the start id in milliseconds, and only positive
                     // values are kept. Grouping by session keeps the joins from repeating a
                     // session once per recording or decibel row.
-                    String sessionDurationsSql = "SELECT s.id AS sessionId, s.endTime - s.id AS duration FROM session_table s LEFT JOIN recording_table r ON s.id=r.sessionId LEFT JOIN decibel_table d ON d.recordingId=r.id WHERE s.id BETWEEN ? AND ? AND s.endTime IS NOT NULL AND duration > 0 GROUP BY s.id";
-                    SqlStatement durationStatement = SqlStatement.acquire(2, sessionDurationsSql);
+                    String sessionDurationsSql = "SELECT s.id AS sessionId, s.endTime - s.id AS duration FROM session_table s LEFT JOIN recording_table r ON s.id=r.sessionId LEFT JOIN decibel_table d ON d.recordingId=r.id WHERE s.id BETWEEN ? AND ? AND s.endTime IS NOT NULL AND (s.endTime - s.id) > 0 GROUP BY s.id";
+                    SqlQuery durationStatement = SqlQuery.obtain(2, sessionDurationsSql);
                     durationStatement.bindLong(1, from);
                     durationStatement.bindLong(2, to);
 
-                    ((DatabaseHandle) sessionDao1.database).assertOpen();
-                    Cursor cursor4 = DbUtil.query((DatabaseHandle) sessionDao1.database, durationStatement, false);
+                    ((BaseDatabase) sessionDao1.database).assertNotOnMainThread();
+                    Cursor cursor4 = QueryUtils.query((BaseDatabase) sessionDao1.database, durationStatement, false);
                     ArrayList<LongPair> list3;
                     try {
                         list3 = new ArrayList<LongPair>(cursor4.getCount());
@@ -551,19 +551,19 @@ public final class b_2 implements Runnable {
                     LinkedHashMap<String, Float> decibelByDay = new LinkedHashMap<String, Float>(emptyDays);
                     LinkedHashMap<String, Integer> countByDay = new LinkedHashMap<>();
 
-                    SessionDao sessionDao2 = (SessionDao) App.instance.sessionDatabase.dao;
+                    SessionDao sessionDao2 = (SessionDao) App.instance.sessionRepository.h;
                     // This yields one row per session and recording pair: the average of that
                     // recording's decibel rows, kept only when above zero. The day figure below is
                     // the plain mean of these per-recording averages, not weighted by how many
                     // samples each has. Recordings averaging 40 and 60 give 50 whatever their
                     // sample counts.
                     String avgDecibelSql = "SELECT s.id AS sessionId, AVG(d.db) AS decibel FROM session_table s LEFT JOIN recording_table r ON s.id=r.sessionId LEFT JOIN decibel_table d ON d.recordingId=r.id WHERE s.id BETWEEN ? AND ? AND s.endTime IS NOT NULL GROUP BY s.id, r.id HAVING decibel > 0";
-                    SqlStatement avgStatement = SqlStatement.acquire(2, avgDecibelSql);
+                    SqlQuery avgStatement = SqlQuery.obtain(2, avgDecibelSql);
                     avgStatement.bindLong(1, from);
                     avgStatement.bindLong(2, to);
 
-                    ((DatabaseHandle) sessionDao2.database).assertOpen();
-                    Cursor cursor5 = DbUtil.query((DatabaseHandle) sessionDao2.database, avgStatement, false);
+                    ((BaseDatabase) sessionDao2.database).assertNotOnMainThread();
+                    Cursor cursor5 = QueryUtils.query((BaseDatabase) sessionDao2.database, avgStatement, false);
                     ArrayList<AmplitudePoint> list4;
                     try {
                         list4 = new ArrayList<>(cursor5.getCount());
@@ -608,8 +608,8 @@ public final class b_2 implements Runnable {
                     SampleBuffers sampleBuffers = new SampleBuffers();
                     // If no day has a positive value, empty arrays are published instead of seven
                     // zeros, so durations and decibels can each be empty on their own.
-                    sampleBuffers.durations = nonZeroCount <= 0 ? new long[0] : daySums;
-                    sampleBuffers.decibels = nonZeroCount2 <= 0 ? new float[0] : avgFloats;
+                    sampleBuffers.timestamps = nonZeroCount <= 0 ? new long[0] : daySums;
+                    sampleBuffers.amplitudes = nonZeroCount2 <= 0 ? new float[0] : avgFloats;
 
                     sessionStatsViewModel.chartData.g(sampleBuffers);
                     return;

@@ -22,14 +22,14 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import adapter.InsertAdapter;
+import daosupport.InsertAdapter;
 import app.media.ChunkItem;
-import app.media.ListItem;
+import app.media.GroupHeaderItem;
 import app.media.TimeRange;
 import app.recording.util.AudioConfig;
 import app.storage.dao.DecibelDao;
 import app.storage.dao.TintManager;
-import database.Database;
+import com.lorleto.sleeprecorder.db.Database;
 import database.EntityStatement;
 
 /**
@@ -37,7 +37,7 @@ import database.EntityStatement;
  * level row per read.
  */
 public final class AacFileWriter {
-    public final ListItem session;
+    public final GroupHeaderItem session;
     public final ArrayList chunks = new ArrayList();
     public final long startTimeMs;
     public long bytesWritten;
@@ -50,7 +50,7 @@ public final class AacFileWriter {
     public MediaCodec encoder;
     public MediaMuxer muxer;
 
-    public AacFileWriter(RecordService service, ListItem session) throws IOException {
+    public AacFileWriter(RecordService service, GroupHeaderItem session) throws IOException {
         this.context = service;
         this.session = session;
         this.startTimeMs = System.currentTimeMillis();
@@ -126,13 +126,13 @@ public final class AacFileWriter {
         if (duration >= (long) 1000) {
             long endTimeMs = this.startTimeMs + duration;
             ChunkItem chunk = new ChunkItem(endTimeMs, this.session.id);
-            chunk.genre = file.getAbsolutePath();
-            // dateAdded receives the duration in ms, and duration receives the file size in bytes.
-            chunk.dateAdded = duration;
-            chunk.duration = file.length();
-            TintManager tintManager = (TintManager) App.instance.chunkStore.dao;
+            chunk.path = file.getAbsolutePath();
+            // duration receives the length in ms, and size the file size in bytes.
+            chunk.duration = duration;
+            chunk.size = file.length();
+            TintManager tintManager = (TintManager) App.instance.recordingRepository.h;
             Database db = (Database) tintManager.toolbarIds;
-            db.assertNotSuspendingTransaction();
+            db.assertNotOnMainThread();
             db.beginTransaction();
             try {
                 ((EntityStatement) tintManager.tintableIds).insert(chunk);
@@ -146,9 +146,9 @@ public final class AacFileWriter {
                 ((TimeRange) part).position = chunk.id;
             }
 
-            DecibelDao decibelDao = (DecibelDao) App.instance.decibelStore.dao;
-            Database decibelDb = decibelDao.database;
-            decibelDb.assertNotSuspendingTransaction();
+            DecibelDao decibelDao = (DecibelDao) App.instance.decibelDaoHolder.h;
+            Database decibelDb = (Database) decibelDao.database;
+            decibelDb.assertNotOnMainThread();
             decibelDb.beginTransaction();
             try {
                 InsertAdapter insertAdapter = decibelDao.insertAdapter;

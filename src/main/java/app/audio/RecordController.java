@@ -8,7 +8,7 @@ import android.os.Looper;
 import com.lorleto.sleeprecorder.App;
 import com.lorleto.sleeprecorder.recording.RecordService;
 
-import app.media.ListItem;
+import app.media.GroupHeaderItem;
 import app.recording.util.AudioConfig;
 
 import java.io.File;
@@ -29,14 +29,14 @@ public final class RecordController {
     public final Handler recordHandler;
     public final Handler saveHandler;
     public final Handler timerHandler;
-    public ListItem sink;
+    public GroupHeaderItem sink;
     public AudioRecord audioRecord;
     public AudioBatch current;
     public ArrayList buffer;
     public long lastSpeechTime;
     public long segmentStart;
     public int silenceGap;
-    public boolean active;
+    public volatile boolean active;
 
     public AacFileWriter writer = null;
     public RecordController(RecordService service){
@@ -63,7 +63,7 @@ public final class RecordController {
 
     public static boolean isEnabled(){
         // A null state value counts as disabled.
-        Boolean enabled = (Boolean) App.instance.enabledState.getValue();
+        Boolean enabled = (Boolean) App.instance.recordingState.getValue();
         return enabled != null && enabled;
     }
 
@@ -170,7 +170,7 @@ public final class RecordController {
 
             if (found) {
                 AudioBatch first = (AudioBatch) snapshot.get(0);
-                this.writer.encodeBatch(first, false);
+                this.writer.writeBatch(first, false);
                 batches.remove(first);
                 return;
             }

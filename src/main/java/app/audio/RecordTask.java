@@ -14,12 +14,12 @@ import com.lorleto.sleeprecorder.recording.RecordService;
 
 import java.util.ArrayList;
 
-import app.media.ListItem;
+import app.media.GroupHeaderItem;
 import app.media.TimeRange;
 import app.recording.util.AppUtils;
 import app.recording.util.AudioConfig;
 import app.storage.dao.SessionDao;
-import database.Database;
+import com.lorleto.sleeprecorder.db.Database;
 import database.EntityStatement;
 
 /**
@@ -54,14 +54,14 @@ public final class RecordTask implements Runnable {
 
                 // Cleared even if stop or release threw.
                 recorder.audioRecord = null;
-                // createdAt receives the stop time here.
-                recorder.sink.createdAt = System.currentTimeMillis();
+                // endTime receives the stop time here.
+                recorder.sink.endTime = System.currentTimeMillis();
                 // Updates an existing session row, otherwise inserts one, so the session is stored
                 // either way.
-                if (((SessionDao) App.instance.sessionStore.dao).exists(recorder.sink.id)) {
-                    SessionDao sessionDao = (SessionDao) App.instance.sessionStore.dao;
-                    ListItem session = recorder.sink;
-                    ((Database) sessionDao.database).assertNotSuspendingTransaction();
+                if (((SessionDao) App.instance.sessionRepository.h).exists(recorder.sink.id)) {
+                    SessionDao sessionDao = (SessionDao) App.instance.sessionRepository.h;
+                    GroupHeaderItem session = recorder.sink;
+                    ((Database) sessionDao.database).assertNotOnMainThread();
                     ((Database) sessionDao.database).beginTransaction();
                     try {
                         EntityStatement updateAdapter = (EntityStatement) sessionDao.updateAdapter;
@@ -77,7 +77,7 @@ public final class RecordTask implements Runnable {
                         ((Database) sessionDao.database).endTransaction();
                     }
                 } else {
-                    ((SessionDao) App.instance.sessionStore.dao).insert(recorder.sink);
+                    ((SessionDao) App.instance.sessionRepository.h).insert(recorder.sink);
                 }
 
                 // Posting the final save to the same handler as the periodic saves makes it run
@@ -87,8 +87,8 @@ public final class RecordTask implements Runnable {
             case 1: {
                 // The session row is inserted at once, so its id can be broadcast before audio
                 // starts.
-                recorder.sink = new ListItem(recorder.lastSpeechTime);
-                ((SessionDao) App.instance.sessionStore.dao).insert(recorder.sink);
+                recorder.sink = new GroupHeaderItem(recorder.lastSpeechTime);
+                ((SessionDao) App.instance.sessionRepository.h).insert(recorder.sink);
                 Long sessionId = recorder.sink.id;
                 AppUtils.broadcastDataChanged(recorder.boundService, sessionId);
                 recorder.audioRecord = AppUtils.createAudioRecord();

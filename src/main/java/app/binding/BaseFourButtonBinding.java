@@ -7,7 +7,7 @@ import androidx.databinding.ViewDataBinding;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import app.session.SessionClickHandler;
+import handler.SessionClickHandler;
 
 /**
  * Binding base for a screen with three material buttons and a fab, all reporting to one

@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.list.RecordingAdapter;
-import app.session.SessionClickHandler;
+import handler.SessionClickHandler;
 
 /**
  * Binding base for the list screen: two clickable frame layouts, a list, a progress bar and info

@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.list.RecordingAdapter;
-import app.session.SessionClickHandler;
+import handler.SessionClickHandler;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 

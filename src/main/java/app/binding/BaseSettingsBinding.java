@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.databinding.ViewDataBinding;
 
-import app.session.SessionClickHandler;
+import handler.SessionClickHandler;
 
 import com.lorleto.sleeprecorder.view.SoundLevelView;
 import com.google.android.material.button.MaterialButton;

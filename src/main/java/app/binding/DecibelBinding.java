@@ -20,8 +20,8 @@ import app.list.RecordingAdapter;
 import app.list.prefetch.HandlerSet;
 import app.media.ChunkItem;
 import app.recording.util.AppUtils;
-import callback.ClickCallback;
-import callback.ClickListener;
+import app.click.ClickCallback;
+import app.click.ClickListener;
 import text.TextFormat;
 
 import java.util.Locale;

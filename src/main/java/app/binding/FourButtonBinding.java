@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding;
 
 import app.click.ClickCallback;
 import app.click.ClickListener;
-import app.session.SessionClickHandler;
+import handler.SessionClickHandler;
 
 import com.lorleto.sleeprecorder.R;
 import com.google.android.material.button.MaterialButton;

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.click.ClickCallback;
 import app.click.ClickListener;
 import app.list.RecordingAdapter;
-import app.session.SessionClickHandler;
+import handler.SessionClickHandler;
 
 import com.lorleto.sleeprecorder.R;
 

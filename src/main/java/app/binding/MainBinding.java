@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.click.ClickCallback;
 import app.click.ClickListener;
 import app.list.RecordingAdapter;
-import app.session.SessionClickHandler;
+import handler.SessionClickHandler;
 
 import com.lorleto.sleeprecorder.R;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;

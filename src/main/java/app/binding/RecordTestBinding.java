@@ -16,8 +16,8 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.button.MaterialButton;
 
 import adapter.TextBinder;
-import callback.ClickCallback;
-import callback.ClickListener;
+import app.click.ClickCallback;
+import app.click.ClickListener;
 import handler.SessionClickHandler;
 
 /**

@@ -11,7 +11,7 @@ import app.click.ClickListener;
 import app.list.RecordingAdapter;
 import app.list.prefetch.HandlerSet;
 import app.media.SessionRecord;
-import app.text.TextBinder;
+import adapter.TextBinder;
 
 import com.lorleto.sleeprecorder.R;
 

@@ -7,7 +7,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.databinding.ViewDataBinding;
 
 import app.list.RecordingAdapter;
-import media.ListItem;
+import app.media.GroupHeaderItem;
 import app.list.prefetch.HandlerSet;
 
 /**
@@ -26,7 +26,7 @@ public abstract class SessionBindingBase extends ViewDataBinding {
 
     public HandlerSet player;
 
-    public ListItem recording;
+    public GroupHeaderItem recording;
 
     public SessionBindingBase(View view, AppCompatImageView playButton, AppCompatImageView shareButton,
                               TextView title, TextView notes, TextView count, TextView date

@@ -14,12 +14,12 @@ import com.lorleto.sleeprecorder.App;
 import com.lorleto.sleeprecorder.R;
 
 import app.list.RecordingAdapter;
-import listeners.ClickCallback;
-import listeners.ClickListener;
-import media.ListItem;
+import app.click.ClickCallback;
+import app.click.ClickListener;
+import app.media.GroupHeaderItem;
 import app.list.prefetch.HandlerSet;
 import app.recording.util.AppUtils;
-import views.TextBinder;
+import adapter.TextBinder;
 
 public final class SessionBindingImpl extends SessionBindingBase implements ClickListener {
     /**
@@ -40,12 +40,16 @@ public final class SessionBindingImpl extends SessionBindingBase implements Clic
 
     public SessionBindingImpl(View root) {
         // Nine slots. Slots 0 to 6 are tagged views and slots 7 and 8 come from viewIdIndexes.
-        Object[] bindings = ViewDataBinding.V0(root, 9, viewIdIndexes);
-        LinearLayoutCompat sessionLayout = (LinearLayoutCompat) bindings[7];
-        TextView durationView = (TextView) bindings[8];
+        this(root, ViewDataBinding.V0(root, 9, viewIdIndexes));
+    }
+
+    // Takes the views mapped once from the layout
+    private SessionBindingImpl(View root, Object[] bindings) {
         super(root, (AppCompatImageView) bindings[5], (AppCompatImageView) bindings[4],
                 (TextView) bindings[1], (TextView) bindings[6], (TextView) bindings[3],
                 (TextView) bindings[2]);
+        LinearLayoutCompat sessionLayout = (LinearLayoutCompat) bindings[7];
+        TextView durationView = (TextView) bindings[8];
         super.playButton.setTag(null);
         super.shareButton.setTag(null);
         ((ConstraintLayout) bindings[0]).setTag(null);
@@ -76,7 +80,7 @@ public final class SessionBindingImpl extends SessionBindingBase implements Clic
             dirty = dirtyFlags;
             dirtyFlags = 0;
         }
-        ListItem item = recording;
+        GroupHeaderItem item = recording;
         String note = null;
         String titleText = null;
         // Text depends on the recording (0x1) or on the initial pass (0x8).
@@ -93,7 +97,7 @@ public final class SessionBindingImpl extends SessionBindingBase implements Clic
 
             if (item != null) {
                 count = item.count;
-                number = item.number;
+                number = item.status;
                 note = item.note;
             } else {
                 count = 0;
@@ -102,7 +106,7 @@ public final class SessionBindingImpl extends SessionBindingBase implements Clic
 
             Handler handler = AppUtils.mainHandler;
             // With an end time, the text reads "start - end"; otherwise it shows only the start.
-            dateText = item.end == null ? item.startText : item.startText + " - " + item.endText;
+            dateText = item.endTime == null ? item.path : item.path + " - " + item.title;
             notesText = item.note == null ? App.appContext.getString(R.string.no_notes)
                     : App.appContext.getString(R.string.note) + ": " + item.note;
             // A count of 3 becomes "3". The title shows the item number the same way.

@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import com.lorleto.sleeprecorder.R;
 
 import app.media.TextItem;
-import views.TextBinder;
+import adapter.TextBinder;
 
 public final class SettingsBindingImpl extends SettingsBindingBase {
     /**
@@ -29,7 +29,11 @@ public final class SettingsBindingImpl extends SettingsBindingBase {
 
     public SettingsBindingImpl(View root) {
         // Four slots: root at 0, label at 1, switches at 2 and 3.
-        Object[] bindings = ViewDataBinding.V0(root, 4, viewIdIndexes);
+        this(root, ViewDataBinding.V0(root, 4, viewIdIndexes));
+    }
+
+    // Takes the views mapped once from the layout
+    private SettingsBindingImpl(View root, Object[] bindings) {
         super(root, (SwitchCompat) bindings[2], (SwitchCompat) bindings[3], (TextView) bindings[1]);
         ((LinearLayoutCompat) bindings[0]).setTag(null);
         this.labelView.setTag(null);

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import androidx.databinding.ViewDataBinding;
 
 import app.media.LabeledItem;
-import app.text.TextBinder;
+import adapter.TextBinder;
 
 import com.lorleto.sleeprecorder.R;
 

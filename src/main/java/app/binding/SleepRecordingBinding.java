@@ -14,8 +14,8 @@ import com.lorleto.sleeprecorder.R;
 import com.lorleto.sleeprecorder.view.SoundLevelView;
 import com.lorleto.sleeprecorder.view.StarView;
 
-import callback.ClickCallback;
-import callback.ClickListener;
+import app.click.ClickCallback;
+import app.click.ClickListener;
 import handler.SessionClickHandler;
 
 /**

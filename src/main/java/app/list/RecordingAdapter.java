@@ -21,7 +21,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.core.content.ContextCompat;
+import compat.ColorResolver;
 import androidx.databinding.DataBindingUtil;
 import androidx.navigation.NavController;
 import androidx.navigation.fragment.NavHostFragment;
@@ -37,6 +37,7 @@ import com.google.android.gms.internal.ads.cf1;
 
 import app.list.prefetch.n_2;
 import app.list.prefetch.o_2;
+import app.list.prefetch.HandlerSet;
 
 import j.b0_2;
 
@@ -45,11 +46,11 @@ import app.listeners.CheckBoxDialogListener;
 import app.listeners.CharCounterWatcher;
 import app.listeners.FavoriteDialogListener;
 import app.listeners.NoteEditListener;
-import listeners.NoteSaveListener;
+import app.listeners.DeleteConfirmListener;
 
 import dialog.DialogClickListener;
 
-import items.ListItem;
+import list.ListItem;
 
 import app.recording.util.AppUtils;
 import app.recording.util.DayCheckTask;
@@ -80,16 +81,16 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import media.DayItem;
-import media.DeleteItem;
-import media.FrequencyItem;
+import app.media.SessionRecord;
+import app.media.FooterItem;
+import app.media.IntArrayItem;
 import app.media.HeaderItem;
 import app.media.LabeledItem;
-import media.MonthItem;
-import media.RecordingItem;
+import app.media.StringItem;
+import app.media.ChunkItem;
 import app.media.SafeMediaPlayer;
-import media.SessionItem;
-import media.TextItem;
+import app.media.GroupHeaderItem;
+import app.media.TextItem;
 
 /**
  * Feeds month, day and recording lists from one item list, keyed by ListItem.getType(): 1 month, 2
@@ -127,7 +128,7 @@ public final class RecordingAdapter extends RecyclerView.Adapter {
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         ListItem listItem = (ListItem) items.get(position);
         if (listItem.getType() == 3) {
-            RecordingItem session = (RecordingItem) items.get(position);
+            ChunkItem session = (ChunkItem) items.get(position);
             RecordingViewHolder holder = (RecordingViewHolder) viewHolder;
             DecibelBinding binding = (DecibelBinding) holder.binding;
             binding.mSession = session;
@@ -154,14 +155,14 @@ public final class RecordingAdapter extends RecyclerView.Adapter {
                 holder.binding.mSeekBar.setProgress(0);
             }
             holder.binding.mDecibelView.setValues(session.tags);
-            holder.binding.setItem(viewHolder);
+            holder.binding.setHandlers(viewHolder);
             holder.binding.setSession(this);
         } else if (listItem.getType() == 4) {
-            SessionItem session = (SessionItem) listItem;
+            GroupHeaderItem session = (GroupHeaderItem) listItem;
             SessionViewHolder holder = (SessionViewHolder) viewHolder;
             holder.bind(session);
-            holder.binding.setItem(viewHolder);
-            holder.binding.setSession(this);
+            holder.binding.setPlayer(viewHolder);
+            holder.binding.setPresenter(this);
         } else if (listItem.getType() == 6) {
             TextItem text = (TextItem) listItem;
             SessionHeaderViewHolder holder = (SessionHeaderViewHolder) viewHolder;
@@ -171,12 +172,12 @@ public final class RecordingAdapter extends RecyclerView.Adapter {
             holder.binding.playNextSwitch.setChecked(playNext);
             holder.binding.playNextSwitch.setOnCheckedChangeListener(new SwitchCheckedListener(1, this));
         } else if (listItem.getType() == 7) {
-            FrequencyItem frequency = (FrequencyItem) listItem;
+            IntArrayItem frequency = (IntArrayItem) listItem;
             FrequencyViewHolder holder = (FrequencyViewHolder) viewHolder;
             holder.binding.executePendingBindings();
             holder.binding.frequencyView.setValues(frequency.values);
         } else if (listItem.getType() == 8) {
-            DeleteItem deleteItem = (DeleteItem) listItem;
+            FooterItem deleteItem = (FooterItem) listItem;
             DeleteViewHolder holder = (DeleteViewHolder) viewHolder;
             holder.binding.executePendingBindings();
             holder.binding.setItem(viewHolder);
@@ -186,12 +187,12 @@ public final class RecordingAdapter extends RecyclerView.Adapter {
             TextViewHolder holder = (TextViewHolder) viewHolder;
             holder.bind(labeledItem);
         } else if (listItem.getType() == 9) {
-            HeaderItem item = (HeaderItem) listItem;
+            StringItem item = (StringItem) listItem;
             HeaderViewHolder holder = (HeaderViewHolder) viewHolder;
             holder.bind(item);
         }
         if (listItem.getType() == 1) {
-            MonthItem month = (MonthItem) listItem;
+            HeaderItem month = (HeaderItem) listItem;
             MonthViewHolder holder = (MonthViewHolder) viewHolder;
             holder.bind(month);
         } else if (listItem.getType() == 5) {
@@ -199,7 +200,7 @@ public final class RecordingAdapter extends RecyclerView.Adapter {
             TextViewHolder holder = (TextViewHolder) viewHolder;
             holder.bind(labeledItem);
         } else if (listItem.getType() == 2) {
-            DayItem record = (DayItem) listItem;
+            SessionRecord record = (SessionRecord) listItem;
             DayViewHolder holder = (DayViewHolder) viewHolder;
             holder.bind(record);
             holder.binding.setItem(viewHolder);
@@ -251,7 +252,7 @@ public final class RecordingAdapter extends RecyclerView.Adapter {
         };
     }
 
-    public final void onItemClick(View view, RecyclerView.ViewHolder viewHolder) {
+    public final void handleClick(View view, HandlerSet viewHolder) {
         int adapterPosition = viewHolder.getAdapterPosition();
         // getAdapterPosition gives -1 (RecyclerView.NO_POSITION) while the holder is being removed
         // or an update awaits layout; such clicks are dropped.
@@ -261,7 +262,7 @@ public final class RecordingAdapter extends RecyclerView.Adapter {
             int shown = 0;
             switch (listItem.getType()) {
                 case 2: {
-                    DayItem dayItem = (DayItem) listItem;
+                    SessionRecord dayItem = (SessionRecord) listItem;
                     // Day rows assume callbacks is a MonthFragment; with any other fragment this
                     // cast throws.
                     MonthFragment monthFragment = (MonthFragment) this.callbacks;
@@ -275,7 +276,7 @@ public final class RecordingAdapter extends RecyclerView.Adapter {
                     return;
                 }
                 case 3: {
-                    RecordingItem recording = (RecordingItem) listItem;
+                    ChunkItem recording = (ChunkItem) listItem;
                     if (identifier == R.id.image_view_more) {
                         Context menuContext = this.context;
                         k2.d_2 menuSource = new k2.d_2(menuContext, view);
@@ -336,7 +337,7 @@ public final class RecordingAdapter extends RecyclerView.Adapter {
                     break;
                 }
                 case 4: {
-                    SessionItem session = (SessionItem) listItem;
+                    GroupHeaderItem session = (GroupHeaderItem) listItem;
                     // Session and delete rows assume callbacks is a DayFragment.
                     DayFragment dayFragment = (DayFragment) this.callbacks;
                     int viewId = view.getId();
@@ -357,7 +358,7 @@ public final class RecordingAdapter extends RecyclerView.Adapter {
                         editText.setImeOptions(0x40000000);
                         editText.requestFocus();
                         // A null note opens an empty field. The text shown at open is also handed
-                        // to NoteSaveListener.
+                        // to NoteEditListener.
                         String note = session.note == null ? "" : session.note;
                         editText.setText(note);
                         editText.setSelection(editText.getText().length());
@@ -377,13 +378,13 @@ public final class RecordingAdapter extends RecyclerView.Adapter {
                         builder.t(App.instance.getString(R.string.note));
                         builder.u(linearLayout);
                         String clearText = App.instance.getString(R.string.clear);
-                        NoteEditListener noteEditListener = new NoteEditListener(dayFragment, session, notePosition);
+                        DeleteConfirmListener noteEditListener = new DeleteConfirmListener(dayFragment, session, notePosition);
                         // Neutral button: clears the note
                         e.f_2 params = (e.f_2) builder.j_3;
                         params.j = clearText;
                         params.k = noteEditListener;
                         builder.r(App.instance.getString(android.R.string.no), null);
-                        builder.s(App.instance.getString(android.R.string.yes), new NoteSaveListener(dayFragment, editText, session, note, notePosition));
+                        builder.s(App.instance.getString(android.R.string.yes), new NoteEditListener(dayFragment, editText, session, note, notePosition));
                         Dialog dialog = builder.b();
                         // 4 is SOFT_INPUT_STATE_VISIBLE, so the keyboard opens with the dialog for
                         // the focused field.
@@ -400,7 +401,7 @@ public final class RecordingAdapter extends RecyclerView.Adapter {
                         // The check box style has to come from a themed context because it is
                         // applied at construction.
                         CheckBox checkBox = new CheckBox(new ContextThemeWrapper(dayFragment.context, R.style.CheckBoxTheme));
-                        checkBox.setTextColor(ContextCompat.getColor(dayFragment.context, R.color.gold));
+                        checkBox.setTextColor(ColorResolver.getColor(dayFragment.context, R.color.gold));
                         checkBox.setLayoutParams(AppUtils.createMarginParams(dimensionPixelSize1, 24, dimensionPixelSize1));
                         checkBox.setText(App.instance.getString(R.string.include_favorites));
                         linearLayout1.addView(checkBox);
@@ -414,7 +415,7 @@ public final class RecordingAdapter extends RecyclerView.Adapter {
                     break;
                 }
                 case 8: {
-                    DeleteItem deleteItem = (DeleteItem) listItem;
+                    FooterItem deleteItem = (FooterItem) listItem;
                     DayFragment dayFragment = (DayFragment) this.callbacks;
                     if (view.getId() == R.id.button_delete_day) {
                         LinearLayout linearLayout2 = new LinearLayout(dayFragment.context);
@@ -425,7 +426,7 @@ public final class RecordingAdapter extends RecyclerView.Adapter {
                         textView2.setText(App.instance.getString(R.string.delete_day_message));
                         linearLayout2.addView(textView2);
                         CheckBox checkBox1 = new CheckBox(new ContextThemeWrapper(dayFragment.context, R.style.CheckBoxTheme));
-                        checkBox1.setTextColor(ContextCompat.getColor(dayFragment.context, R.color.gold));
+                        checkBox1.setTextColor(ColorResolver.getColor(dayFragment.context, R.color.gold));
                         checkBox1.setLayoutParams(AppUtils.createMarginParams(dimensionPixelSize2, 24, dimensionPixelSize2));
                         checkBox1.setText(App.instance.getString(R.string.include_favorites));
                         linearLayout2.addView(checkBox1);
@@ -445,7 +446,7 @@ public final class RecordingAdapter extends RecyclerView.Adapter {
      * Switches playback to another recording. The old row is notified before playingPosition
      * changes so both the old and new rows are redrawn.
      */
-    public final void play(int position, RecordingItem recording) {
+    public final void play(int position, ChunkItem recording) {
         this.notifyItemChanged(this.playingPosition);
         this.playingId = recording.id;
         this.playingPosition = position;
@@ -454,7 +455,7 @@ public final class RecordingAdapter extends RecyclerView.Adapter {
         // setDataSource.
         this.initPlayer();
         MediaPlayer mediaPlayer = this.player;
-        String dataSource = recording.genre;
+        String dataSource = recording.path;
         try {
             mediaPlayer.setDataSource(dataSource);
             // prepareAsync returns before the player is ready; nothing in this method starts
@@ -521,7 +522,7 @@ public final class RecordingAdapter extends RecyclerView.Adapter {
         if (list.size() == 0) {
             return;
         }
-        for (RecordingItem recording : (List<RecordingItem>) list) {
+        for (ChunkItem recording : (List<ChunkItem>) list) {
             AppUtils.deleteRecording(this.context, recording);
         }
         this.callbacks.onRecordingsChanged();

@@ -24,7 +24,7 @@ public final class CharCounterWatcher implements TextWatcher {
     public void afterTextChanged(Editable editable) {
         int currentLength = editable.toString().length();
         // The limit is read from resources on every change rather than cached.
-        String maxLength = fragment.activity.getResources().getInteger(R.integer.note_max_length) + "";
+        String maxLength = fragment.context.getResources().getInteger(R.integer.note_max_length) + "";
         String counterText = currentLength + "/" + maxLength;
 
         counter.setText(counterText);

@@ -12,11 +12,11 @@ import com.google.android.gms.internal.ads.cf1;
 
 import app.compat.DecibelUpdate;
 import app.helpers.CursorUtils;
-import app.items.ListItem;
+import list.ListItem;
 import app.media.ChunkItem;
 import app.recording.util.AppUtils;
 import app.settings.QueryUtils;
-import app.sql.SqlDatabase;
+import persistence.BaseDatabase;
 import app.sql.SqlQuery;
 import app.storage.dao.SessionDao;
 import app.storage.dao.TintManager;
@@ -89,8 +89,8 @@ public final class DataLoadTask implements Runnable {
                 SqlQuery query = SqlQuery.obtain(2, "SELECT s.id FROM session_table s LEFT JOIN recording_table r on r.sessionId=s.id WHERE s.id BETWEEN ? AND ? GROUP BY s.id HAVING COUNT(r.id) == 0");
                 query.bindLong(1, start);
                 query.bindLong(2, end);
-                ((SqlDatabase) sessionDao.database).assertNotMainThread();
-                Cursor cursor = QueryUtils.query((SqlDatabase) sessionDao.database, query, false);
+                ((BaseDatabase) sessionDao.database).assertNotOnMainThread();
+                Cursor cursor = QueryUtils.query((BaseDatabase) sessionDao.database, query, false);
 
                 ArrayList emptySessionIds;
 
@@ -133,8 +133,8 @@ public final class DataLoadTask implements Runnable {
                 if (checked2) {
                     TintManager recordingDao = (TintManager) App.instance.recordingRepository.h;
                     SqlQuery query = SqlQuery.obtain(0, "SELECT * FROM recording_table ORDER BY id DESC");
-                    SqlDatabase database = (SqlDatabase) recordingDao.database;
-                    database.assertNotMainThread();
+                    BaseDatabase database = (BaseDatabase) recordingDao.toolbarIds;
+                    database.assertNotOnMainThread();
                     Cursor cursor = QueryUtils.query(database, query, false);
                     try {
                         // Column indices are looked up once, not for every row.
@@ -178,8 +178,8 @@ public final class DataLoadTask implements Runnable {
                 } else {
                     TintManager recordingDao = (TintManager) App.instance.recordingRepository.h;
                     SqlQuery query = SqlQuery.obtain(0, "SELECT * FROM recording_table WHERE alias IS NULL ORDER BY id DESC");
-                    SqlDatabase database = (SqlDatabase) recordingDao.database;
-                    database.assertNotMainThread();
+                    BaseDatabase database = (BaseDatabase) recordingDao.toolbarIds;
+                    database.assertNotOnMainThread();
                     Cursor cursor = QueryUtils.query(database, query, false);
                     try {
                         int idIndex = CursorUtils.getColumnIndexOrThrow(cursor, "id");
@@ -222,15 +222,15 @@ public final class DataLoadTask implements Runnable {
                 // This runs before the empty-session query below, so that query sees the state
                 // after these deletions.
                 for (ChunkItem chunkItem : (ArrayList<ChunkItem>) list) {
-                    AppUtils.deleteRecording(settingsFragment.activity, chunkItem);
+                    AppUtils.deleteRecording(settingsFragment.context, chunkItem);
                 }
 
                 SessionDao sessionDao = (SessionDao) App.instance.sessionRepository.h;
                 // Unlike the day case, there is no id range here: every session left without
                 // recordings is deleted.
                 SqlQuery query = SqlQuery.obtain(0, "SELECT s.id FROM session_table s LEFT JOIN recording_table r on r.sessionId=s.id GROUP BY s.id HAVING COUNT(r.id) == 0");
-                ((SqlDatabase) sessionDao.database).assertNotMainThread();
-                Cursor cursor = QueryUtils.query((SqlDatabase) sessionDao.database, query, false);
+                ((BaseDatabase) sessionDao.database).assertNotOnMainThread();
+                Cursor cursor = QueryUtils.query((BaseDatabase) sessionDao.database, query, false);
 
                 ArrayList emptySessionIds;
 

@@ -42,9 +42,9 @@ public final class DataObserver implements Observer {
                 dayFragment.binding.progressBar.setVisibility(8);
 
                 if (list.size() == 0) {
-                    dayFragment.binding.emptyView.setVisibility(0);
+                    dayFragment.binding.infoText.setVisibility(0);
                 } else {
-                    dayFragment.binding.emptyView.setVisibility(8);
+                    dayFragment.binding.infoText.setVisibility(8);
                 }
 
                 RecordingAdapter recordingAdapter = dayFragment.adapter;
@@ -53,17 +53,17 @@ public final class DataObserver implements Observer {
                 recordingAdapter.playingPosition = RecordingAdapter.indexOfRecording(list, recordingAdapter.playingId);
 
                 if (dayFragment.adapter.playingPosition < 0) {
-                    dayFragment.adapter.pausePlayback();
+                    dayFragment.adapter.pause();
                 }
 
-                dayFragment.adapter.updateItems(list);
+                dayFragment.adapter.setItems(list);
 
                 // The scroll-to-top button only appears for lists of 16 items or more.
                 if (list.size() >= 16) {
                     visibility = 0;
                 }
 
-                dayFragment.binding.scrollTopButton.setVisibility(visibility);
+                dayFragment.binding.fab.setVisibility(visibility);
                 return;
             }
             case 1: {
@@ -88,7 +88,7 @@ public final class DataObserver implements Observer {
                     recordingAdapter2.playingPosition = RecordingAdapter.indexOfRecording(list2, recordingAdapter2.playingId);
 
                     if (monthFragment.adapter.playingPosition < 0) {
-                        monthFragment.adapter.pausePlayback();
+                        monthFragment.adapter.pause();
                     }
 
                     monthFragment.binding.progressBar.setVisibility(8);
@@ -97,8 +97,8 @@ public final class DataObserver implements Observer {
                         visibility = 0;
                     }
 
-                    monthFragment.binding.emptyView.setVisibility(visibility);
-                    monthFragment.adapter.updateItems(list2);
+                    monthFragment.binding.infoText.setVisibility(visibility);
+                    monthFragment.adapter.setItems(list2);
                 }
 
                 return;
@@ -107,27 +107,27 @@ public final class DataObserver implements Observer {
                 StatisticsFragment statisticsFragment = (StatisticsFragment) fragment;
                 SampleBuffers graphData = (SampleBuffers) obj;
 
-                statisticsFragment.binding.progressBar.setVisibility(8);
+                statisticsFragment.binding.mProgressBar.setVisibility(8);
 
                 // The empty view is shown only when both series are empty. With one series
                 // present, only that graph's layout is shown.
                 if (graphData.timestamps.length == 0 && graphData.amplitudes.length == 0) {
-                    statisticsFragment.binding.content.setVisibility(8);
-                    statisticsFragment.binding.emptyView.setVisibility(0);
+                    statisticsFragment.binding.mScrollView.setVisibility(8);
+                    statisticsFragment.binding.mTextViewInfo.setVisibility(0);
                     return;
                 }
 
-                statisticsFragment.binding.firstGraph.setValues(graphData.timestamps);
-                statisticsFragment.binding.secondGraph.setValues(graphData.amplitudes);
-                statisticsFragment.binding.content.setVisibility(0);
-                statisticsFragment.binding.emptyView.setVisibility(8);
-                statisticsFragment.binding.firstGraphLayout.setVisibility(graphData.timestamps.length == 0 ? 8 : 0);
+                statisticsFragment.binding.mSessionView.setValues(graphData.timestamps);
+                statisticsFragment.binding.mNoiseView.setValues(graphData.amplitudes);
+                statisticsFragment.binding.mScrollView.setVisibility(0);
+                statisticsFragment.binding.mTextViewInfo.setVisibility(8);
+                statisticsFragment.binding.mSessionViewLayout.setVisibility(graphData.timestamps.length == 0 ? 8 : 0);
 
                 if (graphData.amplitudes.length != 0) {
                     visibility = 0;
                 }
 
-                statisticsFragment.binding.secondGraphLayout.setVisibility(visibility);
+                statisticsFragment.binding.mNoiseViewLayout.setVisibility(visibility);
             }
         }
     }

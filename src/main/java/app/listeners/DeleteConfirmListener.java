@@ -7,7 +7,7 @@ import com.lorleto.sleeprecorder.db.Database;
 import com.lorleto.sleeprecorder.fragment.DayFragment;
 import com.google.android.gms.internal.ads.cf1;
 
-import app.media.Session;
+import app.media.GroupHeaderItem;
 import app.storage.dao.UpdateNoteTask;
 
 /**
@@ -15,10 +15,10 @@ import app.storage.dao.UpdateNoteTask;
  */
 public final class DeleteConfirmListener implements DialogInterface.OnClickListener {
     public final DayFragment fragment;
-    public final Session recording;
+    public final GroupHeaderItem recording;
     public final int position;
 
-    public DeleteConfirmListener(DayFragment fragment, Session session, int position) {
+    public DeleteConfirmListener(DayFragment fragment, GroupHeaderItem session, int position) {
         this.fragment = fragment;
         this.recording = session;
         this.position = position;
@@ -31,7 +31,7 @@ public final class DeleteConfirmListener implements DialogInterface.OnClickListe
         // There is no write when there is no note, but the dialog is still dismissed.
         if (recording.note != null) {
             cf1 repository = App.instance.sessionRepository;
-            Session session = recording;
+            GroupHeaderItem session = recording;
             // The in-memory note is cleared first so the redrawn row shows it gone. The database
             // write runs on Database.executor.
             session.note = null;

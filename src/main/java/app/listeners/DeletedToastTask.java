@@ -6,7 +6,7 @@ import com.lorleto.sleeprecorder.App;
 import com.lorleto.sleeprecorder.R;
 import com.lorleto.sleeprecorder.fragment.DayFragment;
 
-import app.compat.CompatActivity;
+import appcompat.CompatActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,14 +36,14 @@ public final class DeletedToastTask implements Runnable {
         DayFragment dayFragment = fragment;
 
         String deletedMessage = App.instance.getString(R.string.day_deleted) + message;
-        Toast.makeText(dayFragment.activity, deletedMessage, Toast.LENGTH_SHORT).show();
+        Toast.makeText(dayFragment.context, deletedMessage, Toast.LENGTH_SHORT).show();
 
         // Leave the day screen when every recording of it was deleted
         if (expectedCount == list.size()) {
             // Any exception from going back is swallowed, so the toast remains the only visible
             // result.
             try {
-                ((CompatActivity) dayFragment.activity).onBackPressed();
+                ((CompatActivity) dayFragment.context).onBackPressed();
             } catch (Exception ignored) {
             }
         }

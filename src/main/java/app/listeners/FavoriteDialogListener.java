@@ -5,7 +5,7 @@ import android.widget.CheckBox;
 
 import com.lorleto.sleeprecorder.fragment.DayFragment;
 
-import app.media.Session;
+import app.media.GroupHeaderItem;
 
 /**
  * Posts the deletion of one session's recordings to the background handler. A checked box means
@@ -13,10 +13,10 @@ import app.media.Session;
  */
 public final class FavoriteDialogListener implements DialogInterface.OnClickListener {
     public final DayFragment fragment;
-    public final Session recording;
+    public final GroupHeaderItem recording;
     public final CheckBox checkBox;
 
-    public FavoriteDialogListener(DayFragment fragment, Session session, CheckBox checkBox) {
+    public FavoriteDialogListener(DayFragment fragment, GroupHeaderItem session, CheckBox checkBox) {
         this.fragment = fragment;
         this.recording = session;
         this.checkBox = checkBox;

@@ -8,20 +8,20 @@ import com.lorleto.sleeprecorder.db.Database;
 import com.lorleto.sleeprecorder.fragment.DayFragment;
 import com.google.android.gms.internal.ads.cf1;
 
-import app.media.Session;
+import app.media.GroupHeaderItem;
 import app.storage.dao.UpdateNoteTask;
 
 public final class NoteEditListener implements DialogInterface.OnClickListener {
     public final DayFragment fragment;
     public final EditText editText;
-    public final Session recording;
+    public final GroupHeaderItem recording;
     public final String originalNote;
     public final int position;
 
     /**
      * note must not be null, since it is compared with equals before saving.
      */
-    public NoteEditListener(DayFragment fragment, EditText editText, Session session, String note, int position) {
+    public NoteEditListener(DayFragment fragment, EditText editText, GroupHeaderItem session, String note, int position) {
         this.fragment = fragment;
         this.editText = editText;
         this.recording = session;
@@ -35,7 +35,7 @@ public final class NoteEditListener implements DialogInterface.OnClickListener {
 
         // Surrounding spaces are dropped, so "  hi  " is compared and saved as "hi".
         String trimmed = String.valueOf(editText.getText()).trim();
-        Session session = recording;
+        GroupHeaderItem session = recording;
         String str = session.note;
 
         // Nothing to save when the note did not change
@@ -47,7 +47,7 @@ public final class NoteEditListener implements DialogInterface.OnClickListener {
         }
 
         cf1 repository = App.instance.sessionRepository;
-        Session session2 = recording;
+        GroupHeaderItem session2 = recording;
         // A blank note is stored as null, matching sessions that never had one.
         session2.note = trimmed.isEmpty() ? null : trimmed;
         long id = session2.id;

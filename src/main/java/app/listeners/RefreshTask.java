@@ -8,12 +8,12 @@ import com.lorleto.sleeprecorder.App;
 import com.lorleto.sleeprecorder.R;
 import com.lorleto.sleeprecorder.fragment.DayFragment;
 
-import app.items.ListItem;
+import list.ListItem;
 import app.media.ChunkItem;
-import app.media.Session;
+import app.media.GroupHeaderItem;
 import app.settings.QueryUtils;
-import app.sql.DeleteAdapter;
-import app.sql.SqlDatabase;
+import persistence.BaseDatabase;
+import persistence.EntityStatementAdapter;
 import app.sql.SqlQuery;
 import app.storage.dao.SessionDao;
 import app.tasks.CountUpdateTask;
@@ -27,10 +27,10 @@ import java.util.Iterator;
  */
 public final class RefreshTask implements Runnable {
     public final DayFragment fragment;
-    public final Session recording;
+    public final GroupHeaderItem recording;
     public final boolean favoritesOnly;
 
-    public RefreshTask(DayFragment fragment, Session session, boolean checked) {
+    public RefreshTask(DayFragment fragment, GroupHeaderItem session, boolean checked) {
         this.fragment = fragment;
         this.recording = session;
         this.favoritesOnly = checked;
@@ -63,12 +63,12 @@ public final class RefreshTask implements Runnable {
             // is deleted. If one aliased recording is kept, only 2 are removed and the session
             // stays.
             SessionDao sessionDao = (SessionDao) dayFragment.viewModel.repository.h;
-            ((SqlDatabase) sessionDao.database).assertNotMainThread();
-            ((SqlDatabase) sessionDao.database).beginTransaction();
+            ((BaseDatabase) sessionDao.database).assertNotOnMainThread();
+            ((BaseDatabase) sessionDao.database).beginTransaction();
             // Without setTransactionSuccessful, endTransaction rolls the delete back, so an
             // exception leaves the session row in place.
             try {
-                DeleteAdapter deletionAdapter = (DeleteAdapter) sessionDao.deletionAdapter;
+                EntityStatementAdapter deletionAdapter = (EntityStatementAdapter) sessionDao.deletionAdapter;
                 SupportSQLiteStatement statement = deletionAdapter.acquire();
                 try {
                     deletionAdapter.bind(statement, recording);
@@ -77,9 +77,9 @@ public final class RefreshTask implements Runnable {
                     // The statement is returned to the adapter even when the delete throws.
                     deletionAdapter.release(statement);
                 }
-                ((SqlDatabase) sessionDao.database).setTransactionSuccessful();
+                ((BaseDatabase) sessionDao.database).setTransactionSuccessful();
             } finally {
-                ((SqlDatabase) sessionDao.database).endTransaction();
+                ((BaseDatabase) sessionDao.database).endTransaction();
             }
         }
 
@@ -97,8 +97,8 @@ public final class RefreshTask implements Runnable {
         SqlQuery query = SqlQuery.obtain(2, "SELECT COUNT(*) FROM session_table s WHERE s.id BETWEEN ? AND ? ORDER BY id DESC");
         query.bindLong(1, start);
         query.bindLong(2, end);
-        ((SqlDatabase) sessionDao2.database).assertNotMainThread();
-        Cursor cursor = QueryUtils.query((SqlDatabase) sessionDao2.database, query, false);
+        ((BaseDatabase) sessionDao2.database).assertNotOnMainThread();
+        Cursor cursor = QueryUtils.query((BaseDatabase) sessionDao2.database, query, false);
 
         try {
             if (cursor.moveToFirst()) {

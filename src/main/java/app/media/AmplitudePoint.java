@@ -1,9 +1,9 @@
 package app.media;
 
 /**
- * Mutable offset and amplitude pair with no validation.
+ * Mutable pair of a session id and a decibel level, with no validation.
  */
 public final class AmplitudePoint {
-    public long offset;
-    public float amplitude;
+    public long sessionId;
+    public float decibel;
 }

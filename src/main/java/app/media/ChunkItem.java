@@ -9,13 +9,13 @@ import list.ListItem;
  */
 public final class ChunkItem implements ListItem, Comparable {
     public ArrayList tags;
-    public String genre;
+    public String path;
     public String artist;
     public String album;
     public String title;
-    public boolean selected;
-    public long duration;
-    public Long dateAdded;
+    public boolean imported;
+    public Long duration;
+    public long size;
     public final long id;
     public final long endId;
 
@@ -24,7 +24,7 @@ public final class ChunkItem implements ListItem, Comparable {
      */
     @Override
     public final int compareTo(Object obj) {
-        return (int) (((ChunkItem) obj).id - this.id);
+        return Long.compare(((ChunkItem) obj).id, this.id);
     }
 
     @Override

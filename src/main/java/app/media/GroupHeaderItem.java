@@ -11,8 +11,8 @@ public final class GroupHeaderItem implements list.ListItem {
     }
     public String path;
     public String title;
-    public boolean pinned;
-    public Long createdAt;
+    public boolean imported;
+    public Long endTime;
     public Long modifiedAt;
     public int count;
     @Override

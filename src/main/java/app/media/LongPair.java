@@ -1,9 +1,9 @@
 package app.media;
 
 /**
- * Mutable pair. Nothing here enforces start <= end.
+ * Mutable pair of a session id and its duration in ms.
  */
 public final class LongPair {
-    public long start;
-    public long end;
+    public long sessionId;
+    public long duration;
 }

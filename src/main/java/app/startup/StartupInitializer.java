@@ -8,7 +8,7 @@ import androidx.fragment.app.x_2;
 
 import com.lorleto.sleeprecorder.R;
 
-import text.TextBinder;
+import static tracing.Trace.isEnabled;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -28,7 +28,7 @@ public final class StartupInitializer {
 
     // Creates the component and, first, all of its dependencies; "visiting" detects cycles.
     public final Object initializeComponent(Class componentClass, HashSet visiting) {
-        boolean tracing = TextBinder.isTracingEnabled();
+        boolean tracing = isEnabled();
         try {
             if (tracing) {
                 Trace.beginSection(componentClass.getSimpleName());

@@ -8,7 +8,7 @@ import android.view.animation.AccelerateInterpolator;
 import android.view.animation.AnimationUtils;
 import android.widget.ListView;
 
-import viewcompat.ViewAnimations;
+import viewsupport.ViewSupport;
 
 /**
  * Scrolls the list while a touch stays near its top or bottom edge. onTouch always returns false,
@@ -153,7 +153,7 @@ public final class ListViewAutoScroller implements View.OnTouchListener {
                     // The first start of a gesture waits for the delay. A restart within the same
                     // gesture runs at once.
                     if (!started && delay > 0) {
-                        ViewAnimations.postOnAnimationDelayed(view, activeRunnable, delay);
+                        ViewSupport.postOnAnimationDelayed(view, activeRunnable, delay);
                     } else {
                         activeRunnable.run();
                     }

@@ -35,15 +35,15 @@ import com.lorleto.sleeprecorder.R;
 import com.lorleto.sleeprecorder.recording.RecordService;
 
 import compat.NotificationChecker;
-import compat.PermissionHelper;
+import compat.ColorResolver;
 
-import core.SharedStatement;
+import support.SharedStatement;
 
 import app.storage.dao.DecibelDao;
 import app.storage.dao.TintManager;
 
-import db.QueryStatement;
-import db.RoomDatabase;
+import app.sql.SqlQuery;
+import persistence.BaseDatabase;
 
 import dialog.MessageDialogBuilder;
 
@@ -63,7 +63,7 @@ import java.util.concurrent.TimeUnit;
 
 import app.media.ChunkItem;
 
-import query.QueryHelper;
+import app.settings.QueryUtils;
 
 public abstract class AppUtils {
     /**
@@ -232,10 +232,10 @@ public abstract class AppUtils {
         file.delete();
         AppUtils.scanMediaFile(context, file);
 
-        final DecibelDao decibelDao = (DecibelDao) App.instance.decibelDaoHolder.value;
-        final RoomDatabase decibelDatabase = decibelDao.database;
+        final DecibelDao decibelDao = (DecibelDao) App.instance.decibelDaoHolder.h;
+        final BaseDatabase decibelDatabase = decibelDao.database;
         decibelDatabase.assertNotOnMainThread();
-        final SharedStatement decibelDelete = decibelDao.deleteStatement;
+        final SharedStatement decibelDelete = decibelDao.deleteByRecordingStatement;
         final SupportSQLiteStatement statement = decibelDelete.acquire();
         final long recordingId = chunkItem.id;
         statement.bindLong(1, recordingId);
@@ -248,10 +248,10 @@ public abstract class AppUtils {
             decibelDelete.release(statement);
         }
 
-        final TintManager tintManager = (TintManager) App.instance.tintManagerHolder.value;
-        final RoomDatabase recordingDatabase = (RoomDatabase) tintManager.database;
+        final TintManager tintManager = (TintManager) App.instance.recordingRepository.h;
+        final BaseDatabase recordingDatabase = (BaseDatabase) tintManager.toolbarIds;
         recordingDatabase.assertNotOnMainThread();
-        final SupportSQLiteStatement recordingStatement = ((SharedStatement) tintManager.deleteStatement).acquire();
+        final SupportSQLiteStatement recordingStatement = ((SharedStatement) tintManager.surfaceIds).acquire();
         recordingStatement.bindLong(1, recordingId);
         recordingDatabase.beginTransaction();
         try {
@@ -259,7 +259,7 @@ public abstract class AppUtils {
             recordingDatabase.setTransactionSuccessful();
         } finally {
             recordingDatabase.endTransaction();
-            ((SharedStatement) tintManager.deleteStatement).release(recordingStatement);
+            ((SharedStatement) tintManager.surfaceIds).release(recordingStatement);
         }
     }
 
@@ -284,7 +284,7 @@ public abstract class AppUtils {
             String[] permissions = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
                     ? new String[] { READ_MEDIA_AUDIO }
                     : new String[] { WRITE_EXTERNAL_STORAGE };
-            PermissionHelper.requestPermissions((HostActivity) context, permissions, 2);
+            ColorResolver.requestPermissions((HostActivity) context, permissions, 2);
             return;
         }
 
@@ -320,7 +320,7 @@ public abstract class AppUtils {
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            return PermissionHelper.checkSelfPermission(
+            return ColorResolver.checkSelfPermission(
                     App.instance,
                     "android.permission.POST_NOTIFICATIONS"
             ) == PackageManager.PERMISSION_GRANTED;
@@ -330,7 +330,7 @@ public abstract class AppUtils {
     }
 
     public static boolean hasRecordPermission() {
-        return PermissionHelper.checkSelfPermission(
+        return ColorResolver.checkSelfPermission(
                 App.instance,
                 RECORD_AUDIO
         ) == PackageManager.PERMISSION_GRANTED;
@@ -338,10 +338,10 @@ public abstract class AppUtils {
 
     public static boolean hasStoragePermission() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            return PermissionHelper.checkSelfPermission(App.instance, READ_MEDIA_AUDIO)
+            return ColorResolver.checkSelfPermission(App.instance, READ_MEDIA_AUDIO)
                     == PackageManager.PERMISSION_GRANTED;
         } else {
-            return PermissionHelper.checkSelfPermission(App.instance, WRITE_EXTERNAL_STORAGE)
+            return ColorResolver.checkSelfPermission(App.instance, WRITE_EXTERNAL_STORAGE)
                     == PackageManager.PERMISSION_GRANTED;
         }
     }
@@ -393,13 +393,13 @@ public abstract class AppUtils {
         final Format timeFormat = new SimpleDateFormat("HH:mm", Locale.getDefault());
 
         for (final ChunkItem i : chunkItems) {
-            final TintManager tintManager = ((TintManager) App.instance.tintManagerHolder.value);
+            final TintManager tintManager = ((TintManager) App.instance.recordingRepository.h);
             final long recordingId = i.id;
-            final QueryStatement sql = QueryStatement.acquire(1, "SELECT d.db FROM recording_table r JOIN decibel_table d ON d.recordingId=r.id WHERE r.id=? ORDER BY d.startTime ASC");
+            final SqlQuery sql = SqlQuery.obtain(1, "SELECT d.db FROM recording_table r JOIN decibel_table d ON d.recordingId=r.id WHERE r.id=? ORDER BY d.startTime ASC");
             sql.bindLong(1, recordingId);
-            final RoomDatabase database = (RoomDatabase) tintManager.database;
+            final BaseDatabase database = (BaseDatabase) tintManager.toolbarIds;
             database.assertNotOnMainThread();
-            final Cursor cursor = QueryHelper.query(database, sql, false);
+            final Cursor cursor = QueryUtils.query(database, sql, false);
             try {
                 final ArrayList result = new ArrayList(cursor.getCount());
                 while (cursor.moveToNext()) {

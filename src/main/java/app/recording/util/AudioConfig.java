@@ -9,7 +9,7 @@ import android.util.TypedValue;
 import com.lorleto.sleeprecorder.App;
 import com.lorleto.sleeprecorder.R;
 
-import core.TextFormat;
+import text.TextFormat;
 
 import resources.TextItem;
 

@@ -29,7 +29,7 @@ public final class DayCheckTask implements Runnable {
 
     @Override
     public final void run() {
-        SessionDao sessionDao = (SessionDao) App.instance.sessionDaoHolder.value;
+        SessionDao sessionDao = (SessionDao) App.instance.sessionRepository.h;
         long dayId = this.dayId;
         boolean dayExists = sessionDao.exists(dayId);
         AppUtils.mainHandler.post(

@@ -5,7 +5,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 import com.lorleto.sleeprecorder.db.Database;
 
 import app.media.ChunkItem;
-import app.media.Session;
+import app.media.GroupHeaderItem;
 import persistence.EntityStatementAdapter;
 
 public final class SessionEntityAdapter extends EntityStatementAdapter {
@@ -39,10 +39,10 @@ public final class SessionEntityAdapter extends EntityStatementAdapter {
         // the id for the delete and all five parameters for the update.
         switch (this.variant) {
             case 0:
-                bindSession(statement, (Session) entity);
+                bindSession(statement, (GroupHeaderItem) entity);
                 return;
             case 1:
-                bindSession(statement, (Session) entity);
+                bindSession(statement, (GroupHeaderItem) entity);
                 return;
             default:
                 // The entity must be a ChunkItem here and a Session for variants 0 and 1, or the
@@ -52,7 +52,7 @@ public final class SessionEntityAdapter extends EntityStatementAdapter {
         }
     }
 
-    public final void bindSession(SupportSQLiteStatement statement, Session session) {
+    public final void bindSession(SupportSQLiteStatement statement, GroupHeaderItem session) {
         switch (this.variant) {
             case 0:
                 statement.bindLong(1, session.id);

@@ -33,7 +33,7 @@ implements Runnable {
             default: {
                 cf1 holder = (cf1) owner;
                 SessionDao sessionDao = (SessionDao) holder.h;
-                ((BaseDatabase) sessionDao.database).checkAccess();
+                ((BaseDatabase) sessionDao.database).assertNotOnMainThread();
                 SupportSQLiteStatement statement = ((SharedStatement) sessionDao.updateNoteStatement).acquire();
                 // Parameter 1 is the text and parameter 2 the row id, matching the SET ...=? WHERE
                 // id=? order. A null note binds SQL NULL.
@@ -59,7 +59,7 @@ implements Runnable {
                 cf1 holder = (cf1) owner;
                 TintManager recordingDao = (TintManager) holder.h;
                 BaseDatabase database = (BaseDatabase) recordingDao.toolbarIds;
-                database.checkAccess();
+                database.assertNotOnMainThread();
                 SharedStatement updateStatement = (SharedStatement) recordingDao.buttonIds;
                 SupportSQLiteStatement statement = updateStatement.acquire();
                 if (note == null) {

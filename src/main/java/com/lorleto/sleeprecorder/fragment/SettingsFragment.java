@@ -35,7 +35,7 @@ import adapter.IconSpinnerAdapter;
 import alert.DialogBuilder;
 import appcompat.CompatActivity;
 import app.binding.BaseSettingsBinding;
-import databinding.SettingsBindingImpl;
+import app.binding.RecordTestBinding;
 import dialog.DialogClickListener;
 import app.listeners.CheckBoxDialogListener;
 import listeners.SettingsObserver;
@@ -170,16 +170,16 @@ public class SettingsFragment extends Fragment implements SessionClickHandler, A
 
    @Override
    public View y(LayoutInflater inflater, ViewGroup container) {
-      SettingsBindingImpl bindingImpl = (SettingsBindingImpl) (binding = (BaseSettingsBinding) DataBindingUtil.inflate(inflater, R.layout.fragment_settings, container, false));
+      RecordTestBinding bindingImpl = (RecordTestBinding) (binding = (BaseSettingsBinding) DataBindingUtil.inflate(inflater, R.layout.fragment_settings, container, false));
       // Register this fragment as the layout's click handler and rebind
-      bindingImpl.mHandler = this;
+      bindingImpl.itemListener = this;
       synchronized (bindingImpl) {
          bindingImpl.mDirtyFlags |= 1L;
       }
       bindingImpl.y();
       bindingImpl.requestRebind();
 
-      binding.mToolbar.setNavigationOnClickListener(new ViewClickListener(2, this));
+      binding.toolbar.setNavigationOnClickListener(new ViewClickListener(2, this));
 
       // A null or unknown AudioConfig.quality never matches, so the spinner falls back to
       // DEFAULT_POSITION.
@@ -192,9 +192,9 @@ public class SettingsFragment extends Fragment implements SessionClickHandler, A
          }
       }
 
-      binding.mSpinnerSensitivity.setAdapter(new IconSpinnerAdapter(context, sensitivityIcons, sensitivityLabels));
-      binding.mSpinnerSensitivity.setSelection(position, false);
-      binding.mSpinnerSensitivity.setOnItemSelectedListener(this);
+      binding.spinner2.setAdapter(new IconSpinnerAdapter(context, sensitivityIcons, sensitivityLabels));
+      binding.spinner2.setSelection(position, false);
+      binding.spinner2.setOnItemSelectedListener(this);
 
       position = DEFAULT_POSITION;
       // A stored delay that is not a preset is appended as an extra entry so the spinner can still
@@ -218,9 +218,9 @@ public class SettingsFragment extends Fragment implements SessionClickHandler, A
          delayValues.add(AudioConfig.lastTimestamp);
       }
 
-      binding.mSpinnerActivationDelay.setAdapter(new ArrayAdapter<>(context, R.layout.spinner_activation_delay, R.id.text_view_text, delayLabels));
-      binding.mSpinnerActivationDelay.setSelection(position, false);
-      binding.mSpinnerActivationDelay.setOnItemSelectedListener(this);
+      binding.spinner1.setAdapter(new ArrayAdapter<>(context, R.layout.spinner_activation_delay, R.id.text_view_text, delayLabels));
+      binding.spinner1.setSelection(position, false);
+      binding.spinner1.setOnItemSelectedListener(this);
 
       viewModel.testResult.observe(p(), new SettingsObserver(this, 0));
       viewModel.recording.observe(p(), new SettingsObserver(this, 1));
@@ -254,7 +254,7 @@ public class SettingsFragment extends Fragment implements SessionClickHandler, A
       }
 
       // The animator must be given float values, or this cast fails.
-      binding.mTextViewTestRecord.setAlpha((float) animation.getAnimatedValue());
+      binding.textView.setAlpha((float) animation.getAnimatedValue());
    }
 
    @Override

@@ -75,23 +75,23 @@ public class SleepFragment extends Fragment implements SessionClickHandler {
    public View y(LayoutInflater inflater, ViewGroup container) {
       SleepRecordingBinding bindingImpl = (SleepRecordingBinding) (binding = (RecordTestBaseBinding) DataBindingUtil.inflate(inflater, R.layout.fragment_sleep, container, false));
       // Register this fragment as the layout's click handler and rebind
-      bindingImpl.mHandler = this;
+      bindingImpl.mListener = this;
       synchronized (bindingImpl) {
          bindingImpl.mDirtyFlags |= 1L;
       }
       bindingImpl.y();
       bindingImpl.requestRebind();
 
-      binding.mTextViewSwipe.setText("+ 10:00");
+      binding.mTextViewAction.setText("+ 10:00");
       // Fills the time in at once instead of waiting up to a minute for the first tick.
       updateTime();
       // Registered here and unregistered in z(). The two calls must stay paired.
       L().registerReceiver(timeReceiver, timeFilter);
       binding.mRoot.getViewTreeObserver().addOnGlobalLayoutListener(new SleepLayoutListener(this));
 
-      App.instance.sleepTimer.observe(p(), new SleepObserver(this, 0));
-      App.instance.sessionState.observe(p(), new SleepObserver(this, 1));
-      App.instance.sessionData.observe(p(), new SleepObserver(this, 2));
+      App.instance.startDelay.observe(p(), new SleepObserver(this, 0));
+      App.instance.recordingState.observe(p(), new SleepObserver(this, 1));
+      App.instance.currentLevel.observe(p(), new SleepObserver(this, 2));
       return binding.mRoot;
    }
 
@@ -119,7 +119,7 @@ public class SleepFragment extends Fragment implements SessionClickHandler {
    public void onClick(View view) {
 
       if (view.getId() == R.id.text_view_timer_add) {
-         Long timestamp = (Long) App.instance.sleepTimer.getValue();
+         Long timestamp = (Long) App.instance.startDelay.getValue();
 
          // No running timer, so there is nothing to extend.
          if (timestamp == null) {
@@ -127,7 +127,7 @@ public class SleepFragment extends Fragment implements SessionClickHandler {
          }
 
          // Capped at 3600000 ms (60 minutes). For example, 55 minutes plus 10 gives 60.
-         App.instance.sleepTimer.g(Math.min(3600000L, timestamp + timeIncrement));
+         App.instance.startDelay.g(Math.min(3600000L, timestamp + timeIncrement));
       }
    }
 
@@ -140,6 +140,6 @@ public class SleepFragment extends Fragment implements SessionClickHandler {
 
       long millis = System.currentTimeMillis();
       binding.mTextViewTime.setText(timeFormat.format(millis));
-      binding.mTextViewTimer.setText(dayFormat.format(millis));
+      binding.mTextViewDate.setText(dayFormat.format(millis));
    }
 }

@@ -1,6 +1,6 @@
 package com.lorleto.sleeprecorder.fragment;
 
-import broadcast.LocalBroadcasts;
+import broadcast.BroadcastHub;
 
 import android.content.Context;
 import android.content.IntentFilter;
@@ -52,7 +52,7 @@ public class StatisticsFragment extends Fragment implements SessionClickHandler 
       binding = (ReportBaseBinding) DataBindingUtil.inflate(inflater, R.layout.fragment_statistics, container, false);
       binding.mToolbar.setNavigationOnClickListener(new ViewClickListener(3, this));
 
-      viewModel.statistics.observe(p(), new DataObserver(3, this));
+      viewModel.chartData.observe(p(), new DataObserver(3, this));
 
       // The initial load runs on the database executor, off the main thread. Results arrive
       // through the statistics observer.
@@ -73,13 +73,13 @@ public class StatisticsFragment extends Fragment implements SessionClickHandler 
       // those calls.
       IntentFilter filter = new IntentFilter();
       filter.addAction("ACTION_DATA_CHANGED");
-      LocalBroadcasts.getInstance(context).register(dataChangedReceiver, filter);
+      BroadcastHub.getInstance(context).register(dataChangedReceiver, filter);
    }
 
    @Override
    public void H() {
       mCalled = true;
-      LocalBroadcasts.getInstance(context).unregister(dataChangedReceiver);
+      BroadcastHub.getInstance(context).unregister(dataChangedReceiver);
    }
 
    @Override

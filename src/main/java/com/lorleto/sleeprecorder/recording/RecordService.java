@@ -72,15 +72,13 @@ public class RecordService extends Service {
         startForeground(10, builder.a());
 
         recorder = new RecordController(this);
-        recorder.startTime = System.currentTimeMillis();
-        recorder.output = AppUtils.createOutput();
-        long duration = AudioConfig.duration;
-        recorder.duration = duration;
-        // Only a positive configured duration is published. Zero or less leaves recordingDuration
-        // as it was.
-        if (duration > 0) {
-            app.recordingDuration.h(duration);
-        }
+        recorder.lastSpeechTime = System.currentTimeMillis();
+        recorder.silenceGap = AppUtils.getQualityFactor();
+        long duration = AudioConfig.lastTimestamp;
+        recorder.segmentStart = duration;
+        // The delay is published even when zero, so no delay left from an earlier session that
+        // was stopped mid-countdown lingers on the sleep screen.
+        app.startDelay.h(duration);
 
         app.recordingState.h(true);
         // Starts the recording on the recorder's handler
@@ -109,7 +107,7 @@ public class RecordService extends Service {
             // Both handlers are cleared first, so the stop task posted next is the only work left
             // on recordHandler.
             recorder.recordHandler.removeCallbacksAndMessages(null);
-            recorder.updateHandler.removeCallbacksAndMessages(null);
+            recorder.timerHandler.removeCallbacksAndMessages(null);
             // Stops the recording on the recorder's handler
             recorder.recordHandler.post(new RecordTask(recorder, 0));
             recorder = null;

@@ -1,0 +1,123 @@
+package com.lorleto.sleeprecorder.fragment;
+
+import android.content.Context;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.activity.b_2;
+import androidx.activity.result.d_2;
+import androidx.databinding.DataBindingUtil;
+
+import app.binding.BaseListBinding;
+import app.list.RecordingAdapter;
+import app.listeners.BaseFragment;
+import app.listeners.DataObserver;
+import app.listeners.ViewClickListener;
+import app.sessions.SessionListViewModel;
+
+import appcompat.CompatActivity;
+import appcompat.FragmentReceiver;
+
+import broadcast.BroadcastHub;
+
+import com.lorleto.sleeprecorder.R;
+import com.lorleto.sleeprecorder.db.Database;
+
+import handler.SessionClickHandler;
+
+/**
+ * Month list: the sessions under month headers with a row per day, or the favourite recordings.
+ * The two tabs switch between them.
+ */
+public class MonthFragment extends BaseFragment implements SessionClickHandler {
+
+    public final FragmentReceiver dataChangedReceiver = new FragmentReceiver(7, this);
+
+    public Context context;
+
+    public SessionListViewModel viewModel;
+
+    public BaseListBinding binding;
+
+    public RecordingAdapter adapter;
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        this.context = context;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        viewModel = (SessionListViewModel) new d_2(this).g(SessionListViewModel.class);
+    }
+
+    @Override
+    public View y(LayoutInflater inflater, ViewGroup container) {
+        binding = (BaseListBinding) DataBindingUtil.inflate(inflater, R.layout.fragment_month, container, false);
+        binding.itemListener = this;
+        adapter = new RecordingAdapter(this, context);
+        binding.setHandler(adapter);
+        binding.executePendingBindings();
+        binding.toolbar.setNavigationOnClickListener(new ViewClickListener(1, this));
+
+        viewModel.displayData.observe(p(), new DataObserver(2, this));
+        onRecordingsChanged();
+        return binding.getRoot();
+    }
+
+    @Override
+    public void A() {
+        mCalled = true;
+        adapter.releasePlayer();
+        binding = null;
+    }
+
+    @Override
+    public void G() {
+        mCalled = true;
+        IntentFilter filter = new IntentFilter();
+        filter.addAction("ACTION_DATA_CHANGED");
+        BroadcastHub.getInstance(context).register(dataChangedReceiver, filter);
+    }
+
+    @Override
+    public void H() {
+        mCalled = true;
+        BroadcastHub.getInstance(context).unregister(dataChangedReceiver);
+    }
+
+    @Override
+    public void onClick(View view) {
+        // -1 is View.NO_ID: the toolbar's navigation button.
+        if (view.getId() == -1) {
+            ((CompatActivity) context).onBackPressed();
+        }
+        else if (view == binding.frameLayout1) {
+            showMode(0);
+        }
+        else if (view == binding.frameLayout2) {
+            showMode(1);
+        }
+    }
+
+    /**
+     * 0 shows the sessions and 1 the favourites. A list not loaded yet shows once loaded.
+     */
+    public void showMode(int mode) {
+        viewModel.mode = mode;
+        viewModel.displayData.h(mode == 1 ? viewModel.favouritesData.getValue() : viewModel.sessionsData.getValue());
+    }
+
+    /**
+     * Reloads both lists on the database executor; any thread.
+     */
+    @Override
+    public void onRecordingsChanged() {
+        Database.executor.execute(new b_2(12, viewModel));
+    }
+}

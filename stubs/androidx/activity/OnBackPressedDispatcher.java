@@ -1,0 +1,48 @@
+// Stand-in for androidx OnBackPressedDispatcher: the newest enabled callback of a started owner takes back.
+package androidx.activity;
+
+import androidx.fragment.app.i0_2;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+
+import java.util.ArrayList;
+
+public class OnBackPressedDispatcher {
+    public final ArrayList<LifecycleOwner> owners = new ArrayList<>();
+    public final ArrayList<i0_2> callbacks = new ArrayList<>();
+
+    /**
+     * The callback is dropped when its owner is destroyed.
+     */
+    public void addCallback(LifecycleOwner owner, i0_2 callback) {
+        Lifecycle lifecycle = owner.getLifecycle();
+        if (lifecycle.state == Lifecycle.DESTROYED) {
+            return;
+        }
+        owners.add(owner);
+        callbacks.add(callback);
+        lifecycle.listeners.add(() -> {
+            if (lifecycle.state == Lifecycle.DESTROYED) {
+                int index = callbacks.indexOf(callback);
+                if (index >= 0) {
+                    callbacks.remove(index);
+                    owners.remove(index);
+                }
+            }
+        });
+    }
+
+    /**
+     * Returns false when no callback took the press.
+     */
+    public boolean onBackPressed() {
+        for (int index = callbacks.size() - 1; index >= 0; index--) {
+            i0_2 callback = callbacks.get(index);
+            if (callback.enabled && owners.get(index).getLifecycle().isAtLeast(Lifecycle.STARTED)) {
+                callback.handleOnBackPressed();
+                return true;
+            }
+        }
+        return false;
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for an androidx.activity class whose b() b_2 kind 2 runs; it has nothing to do here.
+package androidx.activity;
+
+public class q_2 {
+    public void b() {
+    }
+}

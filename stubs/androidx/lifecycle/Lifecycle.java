@@ -1,0 +1,43 @@
+// Stand-in for androidx Lifecycle/LifecycleRegistry: a state number moved by events, with listeners run on each change.
+package androidx.lifecycle;
+
+import java.util.ArrayList;
+
+public class Lifecycle {
+    public static final int DESTROYED = 0;
+    public static final int INITIALIZED = 1;
+    public static final int CREATED = 2;
+    public static final int STARTED = 3;
+    public static final int RESUMED = 4;
+
+    public int state = INITIALIZED;
+
+    /**
+     * Run after every state change. They are dropped once the state reaches DESTROYED.
+     */
+    public final ArrayList<Runnable> listeners = new ArrayList<>();
+
+    /**
+     * handleLifecycleEvent.
+     */
+    public void e(m_2 event) {
+        setState(event.target);
+    }
+
+    public void setState(int newState) {
+        if (state == newState || state == DESTROYED) {
+            return;
+        }
+        state = newState;
+        for (Runnable listener : new ArrayList<>(listeners)) {
+            listener.run();
+        }
+        if (state == DESTROYED) {
+            listeners.clear();
+        }
+    }
+
+    public boolean isAtLeast(int wanted) {
+        return state >= wanted;
+    }
+}

@@ -1,0 +1,239 @@
+// Stand-in for androidx RecyclerView: a vertical LinearLayout that creates, binds and lays out every adapter row.
+package androidx.recyclerview.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+
+import app.list.prefetch.HandlerSet;
+import app.list.prefetch.ItemAnimator;
+import app.list.prefetch.LayoutManager;
+import app.list.prefetch.LayoutState;
+import app.list.prefetch.PrefetchRegistry;
+import app.list.prefetch.Recycler;
+
+import java.util.ArrayList;
+
+public class RecyclerView extends LinearLayout {
+    /** Child access as the prefetcher reads it. */
+    public final Children l = new Children();
+    public final Recycler i = new Recycler();
+    public final PrefetchRegistry l0_3 = new PrefetchRegistry();
+    public final LayoutState m0_3 = new LayoutState();
+    /** The adapter. */
+    public app.list.prefetch.Adapter s;
+    public LayoutManager t;
+    public ItemAnimator R = new SimpleItemAnimator();
+    /** True once a layout has run. */
+    public boolean I;
+    private final ArrayList<ViewHolder> holders = new ArrayList<>();
+
+    public RecyclerView(Context context) {
+        this(context, null);
+    }
+
+    public RecyclerView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setOrientation(VERTICAL);
+    }
+
+    public final class Children {
+        public int getUnfilteredChildCount() {
+            return getChildCount();
+        }
+
+        public View getUnfilteredChildAt(int index) {
+            return getChildAt(index);
+        }
+    }
+
+    public void setAdapter(Adapter adapter) {
+        if (s instanceof Adapter) {
+            ((Adapter) s).recyclerView = null;
+        }
+        s = adapter;
+        for (ViewHolder holder : holders) {
+            holder.position = -1;
+        }
+        holders.clear();
+        if (adapter != null) {
+            adapter.recyclerView = this;
+            adapter.onAttachedToRecyclerView(this);
+        }
+        rebuild();
+    }
+
+    public Adapter getAdapter() {
+        return (Adapter) s;
+    }
+
+    public ItemAnimator getItemAnimator() {
+        return R;
+    }
+
+    public void setLayoutManager(LayoutManager layoutManager) {
+        t = layoutManager;
+    }
+
+    public LayoutManager getLayoutManager() {
+        return t;
+    }
+
+    /** Scrolls the enclosing ScrollView so that the row at position is at the top. */
+    public void scrollToPosition(int position) {
+        ViewParent parent = getParent();
+        if (parent instanceof ScrollView && position >= 0 && position < getChildCount()) {
+            ((ScrollView) parent).scrollTo(0, getTop() + getChildAt(position).getTop());
+        }
+    }
+
+    public long getNanoTime() {
+        return System.nanoTime();
+    }
+
+    /** Holder of an attached row view, or null. */
+    public static HandlerSet I(View child) {
+        ViewParent parent = child.getParent();
+        if (parent instanceof RecyclerView) {
+            for (ViewHolder holder : ((RecyclerView) parent).holders) {
+                if (holder.itemView == child) {
+                    return holder;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Start of a stretch in which layout requests are held back: nothing to hold here. */
+    public void P() {
+    }
+
+    /** End of that stretch. */
+    public void Q(boolean performLayout) {
+    }
+
+    /** Re-creates the row list: holders are reused by view type, every row is bound again. */
+    void rebuild() {
+        ArrayList<ViewHolder> old = new ArrayList<>(holders);
+        holders.clear();
+        removeAllViews();
+        Adapter adapter = (Adapter) s;
+        int count = adapter == null ? 0 : adapter.getItemCount();
+        for (int position = 0; position < count; position++) {
+            int type = adapter.getItemViewType(position);
+            ViewHolder holder = null;
+            if (position < old.size() && old.get(position) != null && old.get(position).itemViewType == type) {
+                holder = old.get(position);
+                old.set(position, null);
+            } else {
+                for (int k = 0; k < old.size(); k++) {
+                    if (old.get(k) != null && old.get(k).itemViewType == type) {
+                        holder = old.get(k);
+                        old.set(k, null);
+                        break;
+                    }
+                }
+            }
+            if (holder == null) {
+                holder = adapter.onCreateViewHolder(this, type);
+                holder.itemViewType = type;
+            }
+            holder.position = position;
+            adapter.onBindViewHolder(holder, position);
+            if (holder.itemView.getParent() instanceof ViewGroup) {
+                ((ViewGroup) holder.itemView.getParent()).removeView(holder.itemView);
+            }
+            addView(holder.itemView);
+            holders.add(holder);
+        }
+        for (ViewHolder holder : old) {
+            if (holder != null) {
+                holder.position = -1;
+            }
+        }
+        I = true;
+    }
+
+    /** Binds the rows again in place, or rebuilds when a row's type changed. */
+    void rebind(int start, int count) {
+        Adapter adapter = (Adapter) s;
+        if (adapter == null) {
+            return;
+        }
+        for (int position = Math.max(0, start); position < start + count && position < adapter.getItemCount(); position++) {
+            if (position >= holders.size() || holders.get(position).itemViewType != adapter.getItemViewType(position)) {
+                rebuild();
+                return;
+            }
+            adapter.onBindViewHolder(holders.get(position), position);
+        }
+    }
+
+    public abstract static class Adapter extends app.list.prefetch.Adapter {
+        RecyclerView recyclerView;
+
+        public abstract ViewHolder onCreateViewHolder(ViewGroup parent, int viewType);
+
+        public abstract void onBindViewHolder(ViewHolder holder, int position);
+
+        public int getItemViewType(int position) {
+            return 0;
+        }
+
+        public long getItemId(int position) {
+            return -1L;
+        }
+
+        public boolean hasStableIds() {
+            return false;
+        }
+
+        public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        }
+
+        /** Out-of-range positions (such as -1) are ignored. */
+        public final void notifyItemChanged(int position) {
+            notifyItemRangeChanged(position, 1);
+        }
+
+        public final void notifyItemRangeChanged(int position, int count) {
+            if (recyclerView != null && position >= 0 && position < getItemCount()) {
+                recyclerView.rebind(position, count);
+            }
+        }
+
+        public final void notifyItemRangeChanged(int position, int count, Object payload) {
+            notifyItemRangeChanged(position, count);
+        }
+
+        public final void notifyItemRangeInserted(int position, int count) {
+            notifyDataSetChanged();
+        }
+
+        public final void notifyItemRangeRemoved(int position, int count) {
+            notifyDataSetChanged();
+        }
+
+        public final void notifyItemMoved(int fromPosition, int toPosition) {
+            notifyDataSetChanged();
+        }
+
+        public final void notifyDataSetChanged() {
+            if (recyclerView != null) {
+                recyclerView.rebuild();
+            }
+        }
+    }
+
+    public abstract static class ViewHolder extends HandlerSet {
+        int itemViewType;
+
+        public ViewHolder(View itemView) {
+            super(itemView);
+        }
+    }
+}

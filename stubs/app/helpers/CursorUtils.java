@@ -1,0 +1,10 @@
+// Stand-in for Room's CursorUtil: column lookup by name that throws when the column is missing.
+package app.helpers;
+
+import android.database.Cursor;
+
+public final class CursorUtils {
+    public static int getColumnIndexOrThrow(Cursor cursor, String name) {
+        return cursor.getColumnIndexOrThrow(name);
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in for the generated result row of the day-counts query: four counts, filled in by the reader.
+package app.list.prefetch;
+
+public final class SessionCounts {
+    public int noteCount;
+    public int sessionCount;
+    public int recordingCount;
+    public int favouriteCount;
+
+    /** The argument is unused; callers pass null. */
+    public SessionCounts(Object unused) {
+    }
+}

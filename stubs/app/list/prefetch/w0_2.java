@@ -1,0 +1,10 @@
+// Stand-in for RecyclerView's LayoutManager under its minified name: height o and bottom padding B().
+package app.list.prefetch;
+
+public class w0_2 extends LayoutManager {
+    public int o;
+
+    public int B() {
+        return 0;
+    }
+}

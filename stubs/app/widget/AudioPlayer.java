@@ -1,0 +1,25 @@
+// Stand-in for material's drop-down end-icon delegate: opens and closes the anchor's drop-down list.
+package app.widget;
+
+import android.widget.AutoCompleteTextView;
+
+public class AudioPlayer {
+    public final AutoCompleteTextView anchor;
+    public boolean popupShowing;
+
+    public AudioPlayer(AutoCompleteTextView anchor) {
+        this.anchor = anchor;
+    }
+
+    public void toggle() {
+        if (anchor.isPopupShowing()) {
+            anchor.dismissDropDown();
+        } else {
+            anchor.showDropDown();
+        }
+    }
+
+    /** The real delegate sets its icon's checked state; this stand-in has no icon. */
+    public void updateDropdown(boolean showing) {
+    }
+}

@@ -1,0 +1,16 @@
+// Stand-in for material's password-toggle end-icon delegate: the field whose text it shows or hides.
+package app.widget;
+
+import android.widget.EditText;
+
+public class NoteViewHolder {
+    public final EditText textView;
+
+    public NoteViewHolder(EditText textView) {
+        this.textView = textView;
+    }
+
+    /** The real delegate updates its icon after a change; this stand-in has no icon. */
+    public void refresh() {
+    }
+}

@@ -1,0 +1,15 @@
+// Stand-in for material AppBarLayout: a plain LinearLayout.
+package com.google.android.material.appbar;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+public class AppBarLayout extends android.widget.LinearLayout {
+    public AppBarLayout(Context context) {
+        super(context);
+    }
+
+    public AppBarLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}

@@ -1,0 +1,21 @@
+// Stand-in for the delete statements of the DAO that DecibelDao's variant 1 merges in; nothing builds that variant and its table is not known.
+package daosupport;
+
+import persistence.BaseDatabase;
+import support.SharedStatement;
+
+public final class QueryStatement extends SharedStatement {
+    public final Object owner;
+    public final int variant;
+
+    public QueryStatement(Object owner, BaseDatabase database, int variant) {
+        super(database);
+        this.owner = owner;
+        this.variant = variant;
+    }
+
+    @Override
+    public final String createQuery() {
+        throw new UnsupportedOperationException("No statement for the variant-1 DAO");
+    }
+}

@@ -1,0 +1,34 @@
+// Stand-in for androidx.core's ContentInfoCompat.Builder: collects a clip, its source, link URI and extras into a payload.
+package viewsupport;
+
+import android.content.ClipData;
+import android.net.Uri;
+import android.os.Bundle;
+
+import viewcompat.ContentPayload;
+import viewcompat.ContentPayloadImpl;
+
+public abstract class ContentBuilder {
+    public final ClipData clip;
+    public final int source;
+    public Uri linkUri;
+    public Bundle extras;
+
+    public ContentBuilder(ClipData clip, int source) {
+        this.clip = clip;
+        this.source = source;
+    }
+
+    public final void setLinkUri(Uri linkUri) {
+        this.linkUri = linkUri;
+    }
+
+    public final void setExtras(Bundle extras) {
+        this.extras = extras;
+    }
+
+    /** Flags start at 0: the clip is not asked for as plain text. */
+    public final ContentPayload build() {
+        return new ContentPayload(new ContentPayloadImpl(clip, source, 0, linkUri, extras));
+    }
+}
