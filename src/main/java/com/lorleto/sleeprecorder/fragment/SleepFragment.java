@@ -26,6 +26,7 @@ import com.lorleto.sleeprecorder.R;
 
 import java.text.SimpleDateFormat;
 import java.util.Locale;
+import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
 import handler.SessionClickHandler;
@@ -139,6 +140,9 @@ public class SleepFragment extends Fragment implements SessionClickHandler {
       }
 
       long millis = System.currentTimeMillis();
+      // The formats keep the zone they were made in, so a timezone change is applied here.
+      timeFormat.setTimeZone(TimeZone.getDefault());
+      dayFormat.setTimeZone(TimeZone.getDefault());
       binding.mTextViewTime.setText(timeFormat.format(millis));
       binding.mTextViewDate.setText(dayFormat.format(millis));
    }
