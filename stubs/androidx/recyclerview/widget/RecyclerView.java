@@ -31,6 +31,33 @@ public class RecyclerView extends LinearLayout {
     /** True once a layout has run. */
     public boolean I;
     private final ArrayList<ViewHolder> holders = new ArrayList<>();
+    /** Rebinds changed rows in place and rebuilds on any other update. */
+    private final AdapterDataObserver observer = new AdapterDataObserver() {
+        @Override
+        public void onChanged() {
+            rebuild();
+        }
+
+        @Override
+        public void onItemRangeChanged(int positionStart, int itemCount) {
+            rebind(positionStart, itemCount);
+        }
+
+        @Override
+        public void onItemRangeInserted(int positionStart, int itemCount) {
+            rebuild();
+        }
+
+        @Override
+        public void onItemRangeRemoved(int positionStart, int itemCount) {
+            rebuild();
+        }
+
+        @Override
+        public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
+            rebuild();
+        }
+    };
 
     public RecyclerView(Context context) {
         this(context, null);
@@ -53,7 +80,7 @@ public class RecyclerView extends LinearLayout {
 
     public void setAdapter(Adapter adapter) {
         if (s instanceof Adapter) {
-            ((Adapter) s).recyclerView = null;
+            ((Adapter) s).unregisterAdapterDataObserver(observer);
         }
         s = adapter;
         for (ViewHolder holder : holders) {
@@ -61,7 +88,7 @@ public class RecyclerView extends LinearLayout {
         }
         holders.clear();
         if (adapter != null) {
-            adapter.recyclerView = this;
+            adapter.registerAdapterDataObserver(observer);
             adapter.onAttachedToRecyclerView(this);
         }
         rebuild();
@@ -173,8 +200,34 @@ public class RecyclerView extends LinearLayout {
         }
     }
 
+    /** Told of every update an adapter notifies. */
+    public abstract static class AdapterDataObserver {
+        public void onChanged() {
+        }
+
+        public void onItemRangeChanged(int positionStart, int itemCount) {
+        }
+
+        public void onItemRangeInserted(int positionStart, int itemCount) {
+        }
+
+        public void onItemRangeRemoved(int positionStart, int itemCount) {
+        }
+
+        public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
+        }
+    }
+
     public abstract static class Adapter extends app.list.prefetch.Adapter {
-        RecyclerView recyclerView;
+        private final ArrayList<AdapterDataObserver> observers = new ArrayList<>();
+
+        public void registerAdapterDataObserver(AdapterDataObserver observer) {
+            observers.add(observer);
+        }
+
+        public void unregisterAdapterDataObserver(AdapterDataObserver observer) {
+            observers.remove(observer);
+        }
 
         public abstract ViewHolder onCreateViewHolder(ViewGroup parent, int viewType);
 
@@ -195,14 +248,14 @@ public class RecyclerView extends LinearLayout {
         public void onAttachedToRecyclerView(RecyclerView recyclerView) {
         }
 
-        /** Out-of-range positions (such as -1) are ignored. */
+        /** The RecyclerView ignores out-of-range positions (such as -1). */
         public final void notifyItemChanged(int position) {
             notifyItemRangeChanged(position, 1);
         }
 
         public final void notifyItemRangeChanged(int position, int count) {
-            if (recyclerView != null && position >= 0 && position < getItemCount()) {
-                recyclerView.rebind(position, count);
+            for (AdapterDataObserver observer : new ArrayList<>(observers)) {
+                observer.onItemRangeChanged(position, count);
             }
         }
 
@@ -211,20 +264,26 @@ public class RecyclerView extends LinearLayout {
         }
 
         public final void notifyItemRangeInserted(int position, int count) {
-            notifyDataSetChanged();
+            for (AdapterDataObserver observer : new ArrayList<>(observers)) {
+                observer.onItemRangeInserted(position, count);
+            }
         }
 
         public final void notifyItemRangeRemoved(int position, int count) {
-            notifyDataSetChanged();
+            for (AdapterDataObserver observer : new ArrayList<>(observers)) {
+                observer.onItemRangeRemoved(position, count);
+            }
         }
 
         public final void notifyItemMoved(int fromPosition, int toPosition) {
-            notifyDataSetChanged();
+            for (AdapterDataObserver observer : new ArrayList<>(observers)) {
+                observer.onItemRangeMoved(fromPosition, toPosition, 1);
+            }
         }
 
         public final void notifyDataSetChanged() {
-            if (recyclerView != null) {
-                recyclerView.rebuild();
+            for (AdapterDataObserver observer : new ArrayList<>(observers)) {
+                observer.onChanged();
             }
         }
     }

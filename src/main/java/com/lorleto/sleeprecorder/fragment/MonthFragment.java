@@ -93,15 +93,15 @@ public class MonthFragment extends BaseFragment implements SessionClickHandler {
 
     @Override
     public void onClick(View view) {
-        // -1 is View.NO_ID: the toolbar's navigation button.
-        if (view.getId() == -1) {
-            ((CompatActivity) context).onBackPressed();
-        }
-        else if (view == binding.frameLayout1) {
+        if (view == binding.frameLayout1) {
             showMode(0);
         }
         else if (view == binding.frameLayout2) {
             showMode(1);
+        }
+        // -1 is View.NO_ID: the toolbar's navigation button (the tab frames have no id either).
+        else if (view.getId() == -1) {
+            ((CompatActivity) context).onBackPressed();
         }
     }
 
