@@ -21,6 +21,7 @@ import app.listeners.ViewClickListener;
 import appcompat.CompatActivity;
 
 import com.lorleto.sleeprecorder.R;
+import com.lorleto.sleeprecorder.db.Database;
 
 import handler.SessionClickHandler;
 
@@ -117,20 +118,22 @@ public class DayFragment extends BaseFragment implements SessionClickHandler {
 
     @Override
     public void onClick(View view) {
-        // -1 is View.NO_ID: the toolbar's navigation button.
-        if (view.getId() == -1) {
-            ((CompatActivity) context).onBackPressed();
+        // The fab has no id either, so it is matched first; -1 (View.NO_ID) is then the toolbar's
+        // navigation button.
+        if (view == binding.fab) {
+            binding.recyclerView.scrollToPosition(0);
         }
-        else if (view == binding.fab) {
-            binding.recyclerView.scrollTo(0, 0);
+        else if (view.getId() == -1) {
+            ((CompatActivity) context).onBackPressed();
         }
     }
 
     /**
-     * Reloads the day on the background thread; any thread.
+     * Reloads the day on the database executor, after the writes queued there (the note
+     * listeners write there and refresh at once); any thread.
      */
     public void refresh() {
-        backgroundHandler.post(this::load);
+        Database.executor.execute(this::load);
     }
 
     public void load() {
