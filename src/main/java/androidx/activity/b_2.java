@@ -240,7 +240,8 @@ public final class b_2 implements Runnable {
                         if (state == 0) break;
                         int bufferSize = AudioConfig.bufferSize;
                         short[] samples = new short[bufferSize];
-                        settingsFragment.audioRecord.read(samples, 0, bufferSize);
+                        // Read through the checked local: stopping nulls the field on the main thread.
+                        audioRecord.read(samples, 0, bufferSize);
                         float f = AppUtils.calculateDecibel(samples);
                         arrayList.add(Float.valueOf(f));
                         // Every reading goes into the window, but only positive finite ones reach
