@@ -21,6 +21,8 @@ import com.lorleto.sleeprecorder.App;
 import com.lorleto.sleeprecorder.R;
 import com.lorleto.sleeprecorder.recording.RecordService;
 
+import compat.ColorResolver;
+
 import handler.SessionClickHandler;
 
 /**
@@ -90,7 +92,7 @@ public class HomeFragment extends Fragment implements SessionClickHandler {
             String[] permissions = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
                     ? new String[]{Manifest.permission.RECORD_AUDIO, Manifest.permission.POST_NOTIFICATIONS}
                     : new String[]{Manifest.permission.RECORD_AUDIO};
-            ((Activity) context).requestPermissions(permissions, REQUEST_RECORD);
+            ColorResolver.requestPermissions((Activity) context, permissions, REQUEST_RECORD);
             return;
         }
 
