@@ -6,10 +6,7 @@ import app.list.prefetch.PrefetchTask;
 import java.util.Comparator;
 
 public final class TaskComparator implements Comparator {
-    public final int kind;
-
     public TaskComparator(int kind) {
-        this.kind = kind;
     }
 
     @Override

@@ -11,11 +11,9 @@ import persistence.BaseDatabase;
 
 public final class InsertAdapter extends EntityStatement {
     public final int variant;
-    public final Object owner;
 
     public InsertAdapter(Object owner, BaseDatabase database, int variant) {
         super(database);
-        this.owner = owner;
         this.variant = variant;
     }
 

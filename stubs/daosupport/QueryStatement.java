@@ -5,13 +5,8 @@ import persistence.BaseDatabase;
 import support.SharedStatement;
 
 public final class QueryStatement extends SharedStatement {
-    public final Object owner;
-    public final int variant;
-
     public QueryStatement(Object owner, BaseDatabase database, int variant) {
         super(database);
-        this.owner = owner;
-        this.variant = variant;
     }
 
     @Override

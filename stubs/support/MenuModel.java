@@ -1,4 +1,4 @@
-// Stand-in for appcompat's MenuBuilder: the menu model of a popup menu and its callback.
+// Stand-in for appcompat's MenuBuilder: the menu model of a popup menu; it keeps no items and calls no callback.
 package support;
 
 import android.content.Context;
@@ -6,14 +6,9 @@ import android.content.Context;
 import androidx.appcompat.widget.m_2;
 
 public class MenuModel {
-    public final Context context;
-    public m_2 callback;
-
     public MenuModel(Context context) {
-        this.context = context;
     }
 
     public void setCallback(m_2 callback) {
-        this.callback = callback;
     }
 }

@@ -2,22 +2,16 @@
 package viewcompat;
 
 import android.content.ClipData;
-import android.net.Uri;
-import android.os.Bundle;
 
 public final class ContentPayloadImpl {
     public final ClipData clip;
     public final int source;
     public final int flags;
-    public final Uri linkUri;
-    public final Bundle extras;
 
-    public ContentPayloadImpl(ClipData clip, int source, int flags, Uri linkUri, Bundle extras) {
+    public ContentPayloadImpl(ClipData clip, int source, int flags) {
         this.clip = clip;
         this.source = source;
         this.flags = flags;
-        this.linkUri = linkUri;
-        this.extras = extras;
     }
 
     public ClipData getClip() {

@@ -1,4 +1,4 @@
-// Stand-in for androidx.core's ContentInfoCompat.Builder: collects a clip, its source, link URI and extras into a payload.
+// Stand-in for androidx.core's ContentInfoCompat.Builder: makes a payload of a clip and its source; no receiver here reads a link URI or extras.
 package viewsupport;
 
 import android.content.ClipData;
@@ -11,8 +11,6 @@ import viewcompat.ContentPayloadImpl;
 public abstract class ContentBuilder {
     public final ClipData clip;
     public final int source;
-    public Uri linkUri;
-    public Bundle extras;
 
     public ContentBuilder(ClipData clip, int source) {
         this.clip = clip;
@@ -20,15 +18,13 @@ public abstract class ContentBuilder {
     }
 
     public final void setLinkUri(Uri linkUri) {
-        this.linkUri = linkUri;
     }
 
     public final void setExtras(Bundle extras) {
-        this.extras = extras;
     }
 
     /** Flags start at 0: the clip is not asked for as plain text. */
     public final ContentPayload build() {
-        return new ContentPayload(new ContentPayloadImpl(clip, source, 0, linkUri, extras));
+        return new ContentPayload(new ContentPayloadImpl(clip, source, 0));
     }
 }

@@ -8,7 +8,6 @@ public class Lifecycle {
     public static final int INITIALIZED = 1;
     public static final int CREATED = 2;
     public static final int STARTED = 3;
-    public static final int RESUMED = 4;
 
     public int state = INITIALIZED;
 
@@ -21,10 +20,7 @@ public class Lifecycle {
      * handleLifecycleEvent.
      */
     public void e(m_2 event) {
-        setState(event.target);
-    }
-
-    public void setState(int newState) {
+        int newState = event.target;
         if (state == newState || state == DESTROYED) {
             return;
         }

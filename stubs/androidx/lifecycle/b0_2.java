@@ -64,10 +64,6 @@ public class b0_2 {
         binding.consider();
     }
 
-    public void removeObserver(Observer observer) {
-        bindings.removeIf(binding -> binding.observer == observer);
-    }
-
     private final class Binding implements Runnable {
         final Lifecycle lifecycle;
         final Observer observer;

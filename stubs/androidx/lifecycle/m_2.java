@@ -4,7 +4,6 @@ package androidx.lifecycle;
 public enum m_2 {
     ON_CREATE(Lifecycle.CREATED),
     ON_START(Lifecycle.STARTED),
-    ON_RESUME(Lifecycle.RESUMED),
     ON_PAUSE(Lifecycle.STARTED),
     ON_STOP(Lifecycle.CREATED),
     ON_DESTROY(Lifecycle.DESTROYED);

@@ -1,12 +1,9 @@
-// Stand-in for androidx SavedStateRegistryController: b(Bundle) = performRestore keeps the bundle.
+// Stand-in for androidx SavedStateRegistryController: b(Bundle) = performRestore; no saved-state provider reads it here.
 package androidx.savedstate;
 
 import android.os.Bundle;
 
 public class SavedStateRegistryController {
-    public Bundle restored;
-
     public void b(Bundle bundle) {
-        restored = bundle;
     }
 }

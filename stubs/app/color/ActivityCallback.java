@@ -1,4 +1,4 @@
-// Stand-in for androidx.core's ActivityRecreator.LifecycleCheckCallbacks: watches the activity being relaunched.
+// Stand-in for androidx.core's ActivityRecreator.LifecycleCheckCallbacks: registered around a relaunch; it has nothing to check here.
 package app.color;
 
 import android.app.Activity;
@@ -6,11 +6,7 @@ import android.app.Application;
 import android.os.Bundle;
 
 public final class ActivityCallback implements Application.ActivityLifecycleCallbacks {
-    public Activity activity;
-    public Object token;
-
     public ActivityCallback(Activity activity) {
-        this.activity = activity;
     }
 
     @Override
@@ -37,11 +33,7 @@ public final class ActivityCallback implements Application.ActivityLifecycleCall
     public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
     }
 
-    /** The watched activity is gone, so it is let go. */
     @Override
     public void onActivityDestroyed(Activity activity) {
-        if (this.activity == activity) {
-            this.activity = null;
-        }
     }
 }

@@ -8,10 +8,6 @@ public class SheetController {
     public Object sheet;
     public int targetState;
 
-    public SheetController(SideSheetBehavior sheet) {
-        this.sheet = sheet;
-    }
-
     /** Nothing animates here, so the sheet takes the state at once. */
     public void settle(int state) {
         targetState = state;

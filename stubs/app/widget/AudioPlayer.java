@@ -4,12 +4,8 @@ package app.widget;
 import android.widget.AutoCompleteTextView;
 
 public class AudioPlayer {
-    public final AutoCompleteTextView anchor;
+    public AutoCompleteTextView anchor;
     public boolean popupShowing;
-
-    public AudioPlayer(AutoCompleteTextView anchor) {
-        this.anchor = anchor;
-    }
 
     public void toggle() {
         if (anchor.isPopupShowing()) {

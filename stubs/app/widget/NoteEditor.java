@@ -1,21 +1,16 @@
-// Stand-in for material's clear-text end-icon delegate: the field it clears and whether its icon is active.
+// Stand-in for material's clear-text end-icon delegate: the field it clears.
 package app.widget;
 
 import android.widget.EditText;
 
 public class NoteEditor {
-    public final EditText editText;
-    public boolean active;
-
-    public NoteEditor(EditText editText) {
-        this.editText = editText;
-    }
+    public EditText editText;
 
     /** The real delegate updates its icon after a change; this stand-in has no icon. */
     public void refresh() {
     }
 
+    /** The real delegate shows or hides its icon; this stand-in has no icon. */
     public void setActive(boolean active) {
-        this.active = active;
     }
 }

@@ -4,11 +4,7 @@ package app.widget;
 import android.widget.EditText;
 
 public class NoteViewHolder {
-    public final EditText textView;
-
-    public NoteViewHolder(EditText textView) {
-        this.textView = textView;
-    }
+    public EditText textView;
 
     /** The real delegate updates its icon after a change; this stand-in has no icon. */
     public void refresh() {

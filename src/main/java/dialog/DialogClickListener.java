@@ -3,14 +3,10 @@ package dialog;
 import android.content.DialogInterface;
 
 /**
- * The negative button of the delete and note dialogs: it only closes the dialog. kind tells the
- * dialogs apart.
+ * The negative button of the delete and note dialogs: it only closes the dialog, whatever its kind.
  */
 public final class DialogClickListener implements DialogInterface.OnClickListener {
-    public final int kind;
-
     public DialogClickListener(int kind) {
-        this.kind = kind;
     }
 
     @Override

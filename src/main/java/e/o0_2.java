@@ -15,12 +15,10 @@ import java.util.List;
  */
 public final class o0_2 implements Runnable {
     public final DecibelView view;
-    public final int kind;
     public final List<Float> levels;
 
     public o0_2(DecibelView view, int kind, List<Float> levels) {
         this.view = view;
-        this.kind = kind;
         this.levels = levels;
     }
 

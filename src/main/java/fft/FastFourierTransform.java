@@ -6,11 +6,9 @@ import org.jtransforms.fft.DoubleFFT_1D;
  * Forward FFT of n real samples, unscaled, any n. The work is done by JTransforms.
  */
 public final class FastFourierTransform {
-    public final int n;
     public final DoubleFFT_1D fft;
 
     public FastFourierTransform(int n) {
-        this.n = n;
         this.fft = new DoubleFFT_1D(n);
     }
 

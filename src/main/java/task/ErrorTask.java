@@ -11,11 +11,9 @@ import com.lorleto.sleeprecorder.R;
  */
 public final class ErrorTask implements Runnable {
     public final Context context;
-    public final int kind;
 
     public ErrorTask(Context context, int kind) {
         this.context = context;
-        this.kind = kind;
     }
 
     @Override

@@ -7,10 +7,7 @@ import android.os.Parcelable;
 import app.widget.HorizontalScrollSavedState;
 
 public final class a_2 implements Parcelable.Creator<HorizontalScrollSavedState> {
-    public final int kind;
-
     public a_2(int kind) {
-        this.kind = kind;
     }
 
     @Override

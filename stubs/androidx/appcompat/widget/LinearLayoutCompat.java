@@ -5,10 +5,6 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 public class LinearLayoutCompat extends android.widget.LinearLayout {
-    public LinearLayoutCompat(Context context) {
-        super(context);
-    }
-
     public LinearLayoutCompat(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -8,12 +8,10 @@ import list.ListItem;
 public final class a0_2 {
     public final Object i;
     public final Object j;
-    public final int kind;
 
     /** Kind 7: (intent, 7, receivers). */
     public a0_2(Object first, int kind, Object second) {
         this.i = first;
-        this.kind = kind;
         this.j = second;
     }
 
@@ -21,7 +19,6 @@ public final class a0_2 {
     public a0_2(Object oldList, Object newList, int kind) {
         this.i = oldList;
         this.j = newList;
-        this.kind = kind;
     }
 
     /** areItemsTheSame: same view type and same id. */

@@ -1,4 +1,4 @@
-// Stand-in for androidx's merged Runnable used around an activity relaunch: kind 2 hands the token to the callback, kind 3 unregisters it.
+// Stand-in for androidx's merged Runnable used around an activity relaunch: kind 3 unregisters the callback; kind 2 (the token hand-over) has no reader here.
 package androidx.appcompat.widget;
 
 import android.app.Application;
@@ -18,9 +18,7 @@ public final class j_2 implements Runnable {
 
     @Override
     public void run() {
-        if (kind == 2) {
-            ((ActivityCallback) first).token = second;
-        } else {
+        if (kind != 2) {
             ((Application) first).unregisterActivityLifecycleCallbacks((ActivityCallback) second);
         }
     }

@@ -34,11 +34,6 @@ public class RecyclerView extends LinearLayout {
     /** Rebinds changed rows in place and rebuilds on any other update. */
     private final AdapterDataObserver observer = new AdapterDataObserver() {
         @Override
-        public void onChanged() {
-            rebuild();
-        }
-
-        @Override
         public void onItemRangeChanged(int positionStart, int itemCount) {
             rebind(positionStart, itemCount);
         }
@@ -58,10 +53,6 @@ public class RecyclerView extends LinearLayout {
             rebuild();
         }
     };
-
-    public RecyclerView(Context context) {
-        this(context, null);
-    }
 
     public RecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -94,16 +85,8 @@ public class RecyclerView extends LinearLayout {
         rebuild();
     }
 
-    public Adapter getAdapter() {
-        return (Adapter) s;
-    }
-
     public ItemAnimator getItemAnimator() {
         return R;
-    }
-
-    public void setLayoutManager(LayoutManager layoutManager) {
-        t = layoutManager;
     }
 
     public LayoutManager getLayoutManager() {
@@ -278,12 +261,6 @@ public class RecyclerView extends LinearLayout {
         public final void notifyItemMoved(int fromPosition, int toPosition) {
             for (AdapterDataObserver observer : new ArrayList<>(observers)) {
                 observer.onItemRangeMoved(fromPosition, toPosition, 1);
-            }
-        }
-
-        public final void notifyDataSetChanged() {
-            for (AdapterDataObserver observer : new ArrayList<>(observers)) {
-                observer.onChanged();
             }
         }
     }

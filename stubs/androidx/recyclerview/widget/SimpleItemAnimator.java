@@ -1,12 +1,9 @@
-// Stand-in for androidx SimpleItemAnimator: rows are never animated, the flag is only kept.
+// Stand-in for androidx SimpleItemAnimator: rows are never animated, so the flag has no effect.
 package androidx.recyclerview.widget;
 
 import app.list.prefetch.ItemAnimator;
 
 public class SimpleItemAnimator extends ItemAnimator {
-    public boolean supportsChangeAnimations = true;
-
     public void setSupportsChangeAnimations(boolean supportsChangeAnimations) {
-        this.supportsChangeAnimations = supportsChangeAnimations;
     }
 }

@@ -12,12 +12,10 @@ import com.lorleto.sleeprecorder.fragment.SettingsFragment;
  */
 public final class DecibelUpdate implements Runnable {
     public final SettingsFragment fragment;
-    public final int kind;
     public final String message;
 
     public DecibelUpdate(SettingsFragment fragment, int kind, String message) {
         this.fragment = fragment;
-        this.kind = kind;
         this.message = message;
     }
 

@@ -23,15 +23,12 @@ public final class PlayerCompletionListener implements MediaPlayer.OnCompletionL
     public void onCompletion(MediaPlayer player) {
         adapter.handler.removeCallbacksAndMessages(null);
         adapter.notifyItemChanged(adapter.playingPosition);
-        if (!adapter.playNext || adapter.items == null) {
+        // playingPosition is -1 once the finished row left the list.
+        if (!adapter.playNext || adapter.playingPosition < 0) {
             return;
         }
         List items = adapter.items;
-        int index = RecordingAdapter.indexOfRecording(items, adapter.playingId);
-        if (index < 0) {
-            return;
-        }
-        for (int position = index + 1; position < items.size(); position++) {
+        for (int position = adapter.playingPosition + 1; position < items.size(); position++) {
             if (((ListItem) items.get(position)).getType() == 3) {
                 adapter.play(position, (ChunkItem) items.get(position));
                 return;

@@ -22,12 +22,10 @@ import java.util.Collections;
 public final class RecordingMenuListener implements PopupMenu.OnMenuItemClickListener {
     public final RecordingAdapter adapter;
     public final ChunkItem recording;
-    public final int position;
 
     public RecordingMenuListener(RecordingAdapter adapter, ChunkItem recording, int position) {
         this.adapter = adapter;
         this.recording = recording;
-        this.position = position;
     }
 
     @Override

@@ -24,7 +24,7 @@ public final class ChunkItem implements ListItem, Comparable {
      */
     @Override
     public final int compareTo(Object obj) {
-        return Long.compare(((ChunkItem) obj).id, this.id);
+        return (int) (((ChunkItem) obj).id - this.id);
     }
 
     @Override

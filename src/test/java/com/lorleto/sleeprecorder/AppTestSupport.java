@@ -1,8 +1,10 @@
 package com.lorleto.sleeprecorder;
 
+import android.database.Cursor;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageButton;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
@@ -16,7 +18,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** What the tests share: starting the app as Android does, and letting its threads settle. */
@@ -43,6 +47,37 @@ public final class AppTestSupport {
             }
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    /** Polls, settling between tries, until done holds (work on the app's own threads); fails after 10 s. */
+    public static void await(BooleanSupplier done) {
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < deadline) {
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            settle();
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    /** The first column of the rows sql selects, comma-separated, "null" for NULL. */
+    public static String query(String sql) {
+        try (Cursor c = App.instance.database.getReadableDatabase().rawQuery(sql, null)) {
+            StringBuilder out = new StringBuilder();
+            while (c.moveToNext()) out.append(c.isNull(0) ? "null" : c.getString(0)).append(c.isLast() ? "" : ",");
+            return out.toString();
+        }
+    }
+
+    /** Clicks the toolbar's navigation button (the ImageButton among its children) and settles. */
+    public static void pressToolbarBack(ViewGroup toolbar) {
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof ImageButton) toolbar.getChildAt(i).performClick();
+        }
+        settle();
     }
 
     /** The visible texts under root, in layout order. */

@@ -4,7 +4,6 @@ import android.Manifest;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.pm.PackageManager;
-import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.text.Spanned;
 import android.text.style.ImageSpan;
@@ -47,8 +46,9 @@ import java.time.LocalDate;
 import java.time.ZoneId;
 import java.util.List;
 import java.util.Locale;
-import java.util.function.BooleanSupplier;
 
+import static com.lorleto.sleeprecorder.AppTestSupport.await;
+import static com.lorleto.sleeprecorder.AppTestSupport.query;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -134,24 +134,6 @@ public class DayActionsTest {
     static void press(int button) {
         dialog().getButton(button).performClick();
         AppTestSupport.settle();
-    }
-
-    static String query(String sql) {
-        try (Cursor c = App.instance.database.getReadableDatabase().rawQuery(sql, null)) {
-            StringBuilder out = new StringBuilder();
-            while (c.moveToNext()) out.append(c.isNull(0) ? "null" : c.getString(0)).append(c.isLast() ? "" : ",");
-            return out.toString();
-        }
-    }
-
-    /** Polls until done holds: deletes run on the day screen's own thread. */
-    static void await(BooleanSupplier done) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 10_000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < deadline) {
-            Thread.sleep(20);
-            AppTestSupport.settle();
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     static boolean toast(String text) {

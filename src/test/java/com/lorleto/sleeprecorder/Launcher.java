@@ -1,22 +1,16 @@
 package com.lorleto.sleeprecorder;
 
 import android.graphics.Bitmap;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.lorleto.sleeprecorder.activity.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
-
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Starts the app the way Android does (App, then MainActivity), lets the main looper run and prints
@@ -27,11 +21,10 @@ import static org.robolectric.Shadows.shadowOf;
 public class Launcher {
     @Test
     public void start() throws Exception {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        MainActivity activity = AppTestSupport.start();
         View root = activity.getWindow().getDecorView();
         StringBuilder screen = new StringBuilder("=== screen ===\n");
-        print(root, screen);
+        for (String text : AppTestSupport.texts(root)) screen.append(text).append('\n');
         System.out.println(screen);
         try {
             Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
@@ -42,17 +35,6 @@ public class Launcher {
             System.out.println("PNG of the window: target/screen.png");
         } catch (Throwable e) {
             System.out.println("No PNG: " + e);
-        }
-    }
-
-    private static void print(View view, StringBuilder out) {
-        if (view.getVisibility() != View.VISIBLE) return;
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            out.append(((TextView) view).getText()).append('\n');
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) print(group.getChildAt(i), out);
         }
     }
 }

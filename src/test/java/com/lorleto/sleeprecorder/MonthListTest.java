@@ -1,7 +1,6 @@
 package com.lorleto.sleeprecorder;
 
 import android.view.View;
-import android.widget.ImageButton;
 
 import com.lorleto.sleeprecorder.activity.MainActivity;
 import com.lorleto.sleeprecorder.db.Database;
@@ -199,10 +198,7 @@ public class MonthListTest {
         AppTestSupport.settle();
         assertEquals(List.of("No favorites yet"), rows(month));
 
-        for (int i = 0; i < month.binding.toolbar.getChildCount(); i++) {
-            if (month.binding.toolbar.getChildAt(i) instanceof ImageButton) month.binding.toolbar.getChildAt(i).performClick();
-        }
-        AppTestSupport.settle();
+        AppTestSupport.pressToolbarBack(month.binding.toolbar);
         assertTrue(AppUtils.getCurrentFragment(activity) instanceof HomeFragment);
     }
 }

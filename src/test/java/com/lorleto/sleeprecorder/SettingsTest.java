@@ -4,13 +4,10 @@ import android.Manifest;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.media.AudioRecord;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
-import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.Spinner;
 
@@ -37,8 +34,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.Random;
-import java.util.function.BooleanSupplier;
 
+import static com.lorleto.sleeprecorder.AppTestSupport.await;
+import static com.lorleto.sleeprecorder.AppTestSupport.query;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -66,11 +64,7 @@ public class SettingsTest {
 
     /** The toolbar's navigation button. */
     void back(SettingsFragment settings) {
-        ViewGroup toolbar = settings.binding.toolbar;
-        for (int i = 0; i < toolbar.getChildCount(); i++) {
-            if (toolbar.getChildAt(i) instanceof ImageButton) toolbar.getChildAt(i).performClick();
-        }
-        AppTestSupport.settle();
+        AppTestSupport.pressToolbarBack(settings.binding.toolbar);
         assertTrue(AppUtils.getCurrentFragment(activity) instanceof HomeFragment);
     }
 
@@ -90,30 +84,13 @@ public class SettingsTest {
         db.execSQL("INSERT INTO decibel_table VALUES (?,?,?,50)", new Object[]{id, id - 1000, id});
     }
 
-    static String query(String sql) {
-        StringBuilder out = new StringBuilder();
-        try (Cursor c = App.instance.database.getReadableDatabase().rawQuery(sql, null)) {
-            while (c.moveToNext()) out.append(out.length() == 0 ? "" : ",").append(c.getString(0));
-        }
-        return out.toString();
-    }
-
-    void deleteAll(SettingsFragment settings, boolean includeFavourites) throws InterruptedException {
+    void deleteAll(SettingsFragment settings, boolean includeFavourites) {
         ShadowToast.reset();
         settings.mView.findViewById(R.id.button_delete_data).performClick();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         ((CheckBox) ((LinearLayout) shadowOf(dialog).getView()).getChildAt(1)).setChecked(includeFavourites);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         await(() -> ShadowToast.getTextOfLatestToast() != null);
-    }
-
-    static void await(BooleanSupplier done) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 10_000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < deadline) {
-            Thread.sleep(20);
-            AppTestSupport.settle();
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     @Test

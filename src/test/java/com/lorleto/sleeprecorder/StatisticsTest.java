@@ -4,8 +4,6 @@ import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ImageButton;
 
 import com.lorleto.sleeprecorder.activity.MainActivity;
 import com.lorleto.sleeprecorder.db.Database;
@@ -82,11 +80,7 @@ public class StatisticsTest {
         statistics.binding.mNoiseView.draw(new Canvas(bitmap));
 
         // The toolbar's navigation button has no id, which the screen takes as back.
-        ViewGroup toolbar = statistics.binding.mToolbar;
-        for (int i = 0; i < toolbar.getChildCount(); i++) {
-            if (toolbar.getChildAt(i) instanceof ImageButton) toolbar.getChildAt(i).performClick();
-        }
-        AppTestSupport.settle();
+        AppTestSupport.pressToolbarBack(statistics.binding.mToolbar);
         assertTrue(AppUtils.getCurrentFragment(activity) instanceof HomeFragment);
     }
 
