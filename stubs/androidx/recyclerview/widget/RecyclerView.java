@@ -17,6 +17,7 @@ import app.list.prefetch.PrefetchRegistry;
 import app.list.prefetch.Recycler;
 
 import java.util.ArrayList;
+import java.util.TreeSet;
 
 public class RecyclerView extends LinearLayout {
     /** Child access as the prefetcher reads it. */
@@ -31,11 +32,20 @@ public class RecyclerView extends LinearLayout {
     /** True once a layout has run. */
     public boolean I;
     private final ArrayList<ViewHolder> holders = new ArrayList<>();
-    /** Rebinds changed rows in place and rebuilds on any other update. */
+    /** Rows changed since the last pass; as in the real list, they are bound after the notifying call. */
+    private final TreeSet<Integer> changed = new TreeSet<>();
+    private final Runnable bindPass = this::rebindChanged;
+    /** Rebinds changed rows in place on the next pass and rebuilds on any other update. */
     private final AdapterDataObserver observer = new AdapterDataObserver() {
         @Override
         public void onItemRangeChanged(int positionStart, int itemCount) {
-            rebind(positionStart, itemCount);
+            boolean passPending = !changed.isEmpty();
+            for (int position = Math.max(0, positionStart); position < positionStart + itemCount; position++) {
+                changed.add(position);
+            }
+            if (!passPending && !changed.isEmpty()) {
+                post(bindPass);
+            }
         }
 
         @Override
@@ -128,6 +138,7 @@ public class RecyclerView extends LinearLayout {
 
     /** Re-creates the row list: holders are reused by view type, every row is bound again. */
     void rebuild() {
+        changed.clear();
         ArrayList<ViewHolder> old = new ArrayList<>(holders);
         holders.clear();
         removeAllViews();
@@ -168,13 +179,15 @@ public class RecyclerView extends LinearLayout {
         I = true;
     }
 
-    /** Binds the rows again in place, or rebuilds when a row's type changed. */
-    void rebind(int start, int count) {
+    /** Binds the changed rows again in place with the adapter's latest state, or rebuilds when a row's type changed. */
+    void rebindChanged() {
         Adapter adapter = (Adapter) s;
-        if (adapter == null) {
-            return;
-        }
-        for (int position = Math.max(0, start); position < start + count && position < adapter.getItemCount(); position++) {
+        ArrayList<Integer> positions = new ArrayList<>(changed);
+        changed.clear();
+        for (int position : positions) {
+            if (adapter == null || position >= adapter.getItemCount()) {
+                return;
+            }
             if (position >= holders.size() || holders.get(position).itemViewType != adapter.getItemViewType(position)) {
                 rebuild();
                 return;

@@ -159,6 +159,16 @@ public class DayScreenTest {
     }
 
     @Test
+    public void switchingPlaybackLeavesOnlyTheNewRowPlaying() {
+        tapPlay(rec1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        tapPlay(rec2);
+        assertEquals(R.drawable.round_play_arrow_24, shadowOf(recordingRow(rec1).mStopButton.getDrawable()).getCreatedFromResId());
+        assertEquals(0, recordingRow(rec1).mSeekBar.getProgress());
+        assertEquals(R.drawable.round_pause_24, shadowOf(recordingRow(rec2).mStopButton.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
     public void playNextStartsTheFollowingRecordingWhenOneEnds() {
         tapPlay(rec3);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3100));
