@@ -28,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAudioRecord;
 
 import java.text.SimpleDateFormat;
@@ -100,6 +101,20 @@ public class SleepScreenTest {
         service.destroy();
         AppTestSupport.settle();
         assertTrue(AppUtils.getCurrentFragment(activity) instanceof HomeFragment);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // texts measured as drawn, as the start command shows them
+    public void theSwipeControlFitsTheWindowWhileTheCountdownShows() {
+        MainActivity activity = startRecording(5 * MINUTE);
+        SleepFragment sleep = (SleepFragment) AppUtils.getCurrentFragment(activity);
+        assertEquals(View.VISIBLE, sleep.binding.mLayoutTimer.getVisibility());
+        View swipe = sleep.binding.getRoot().findViewById(R.id.linearLayoutSwipe);
+        View window = activity.getWindow().getDecorView();
+        int[] at = new int[2];
+        swipe.getLocationInWindow(at);
+        assertTrue(at[1] + "+" + swipe.getHeight() + " of " + window.getHeight(), swipe.getHeight() > 0
+                && at[0] >= 0 && at[1] >= 0 && at[0] + swipe.getWidth() <= window.getWidth() && at[1] + swipe.getHeight() <= window.getHeight());
     }
 
     @Test
