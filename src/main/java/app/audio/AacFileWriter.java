@@ -122,6 +122,11 @@ public final class AacFileWriter {
         } catch (Exception ignored) {
         }
 
+        try {
+            retriever.release();
+        } catch (Exception ignored) {
+        }
+
         // Recordings under one second get no database rows, though the file remains.
         if (duration >= (long) 1000) {
             long endTimeMs = this.startTimeMs + duration;
@@ -230,8 +235,9 @@ public final class AacFileWriter {
                     int status = 0;
                     int currentIndex = 0;
 
-                    // Drains the encoder until no more output is available.
-                    while (status != -1) {
+                    // Drains the encoder until no more output is available. After the end-of-stream
+                    // input it goes on until the encoder marks its last output with flag 4.
+                    while (status != -1 || isLast && (this.bufferInfo.flags & 4) == 0) {
                         status = this.encoder.dequeueOutputBuffer(this.bufferInfo, 10000L);
                         if (status >= 0) {
 
@@ -248,6 +254,9 @@ public final class AacFileWriter {
                             this.muxer.start();
                         }
                     }
+                } else if (index >= 0) {
+                    // A buffer too small for the chunk goes back to the encoder empty.
+                    this.encoder.queueInputBuffer(index, 0, 0, this.presentationTimeUs, 0);
                 }
             }
             ++i;

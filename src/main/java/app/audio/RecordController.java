@@ -82,35 +82,38 @@ public final class RecordController {
 
         batches.add(audioBatch);
         ArrayList chunks = audioBatch.chunks;
-        if(chunks.size() != 0){
-            ArrayList<AudioChunk> chunkList = new ArrayList<>(chunks);
-            float sum = 0.0F;
-            int minIndex = 0;
-            int maxIndex = 0;
-            int index = 0;
+        // The record thread appends to the current batch under this lock.
+        synchronized (this) {
+            if(chunks.size() != 0){
+                ArrayList<AudioChunk> chunkList = new ArrayList<>(chunks);
+                float sum = 0.0F;
+                int minIndex = 0;
+                int maxIndex = 0;
+                int index = 0;
 
-            for (AudioChunk chunk : chunkList) {
-                if (chunk.level < chunkList.get(minIndex).level) {
-                    minIndex = index;
+                for (AudioChunk chunk : chunkList) {
+                    if (chunk.level < chunkList.get(minIndex).level) {
+                        minIndex = index;
+                    }
+
+                    if (chunk.level > chunkList.get(maxIndex).level) {
+                        maxIndex = index;
+                    }
+
+                    sum += chunk.level;
+                    index++;
                 }
 
-                if (chunk.level > chunkList.get(maxIndex).level) {
-                    maxIndex = index;
-                }
+                // The size is non-zero here, so the average never divides by zero.
+                float average = sum / chunkList.size();
+                float min = ((AudioChunk)chunkList.get(minIndex)).level;
+                float max = ((AudioChunk)chunkList.get(maxIndex)).level;
+                // Flag rule, e.g. silenceGap 10, min 5, max 30, average 18: 18 >= (int)15 and 25 >=
+                // 20, so finished. The cast truncates the threshold.
+                audioBatch.finished = average >= (int)(min + (float)this.silenceGap) && (double)(max - min) >= this.silenceGap * 2;
 
-                sum += chunk.level;
-                index++;
+                this.current = new AudioBatch();
             }
-
-            // The size is non-zero here, so the average never divides by zero.
-            float average = sum / chunkList.size();
-            float min = ((AudioChunk)chunkList.get(minIndex)).level;
-            float max = ((AudioChunk)chunkList.get(maxIndex)).level;
-            // Flag rule, e.g. silenceGap 10, min 5, max 30, average 18: 18 >= (int)15 and 25 >=
-            // 20, so finished. The cast truncates the threshold.
-            audioBatch.finished = average >= (int)(min + (float)this.silenceGap) && (double)(max - min) >= this.silenceGap * 2;
-
-            this.current = new AudioBatch();
         }
 
         // The subList clears below edit this copy, not batches. Batches only lose entries through

@@ -48,6 +48,8 @@ public final class RecordTask implements Runnable {
                 if (audioRecord != null) {
                     try {
                         audioRecord.stop();
+                    } catch (Exception ignored) {}
+                    try {
                         recorder.audioRecord.release();
                     } catch (Exception ignored) {}
                 }
@@ -166,7 +168,11 @@ public final class RecordTask implements Runnable {
                         chunk.level = AppUtils.calculateDecibel(samples);
                         // The wall-clock times bracket the blocking read.
                         chunk.sampleInfo = new TimeRange(chunk.level, readStart, readEnd);
-                        recorder.current.chunks.add(chunk);
+                        // Under the recorder's lock, so the save thread's copy and swap of the
+                        // batch cannot interleave with the append.
+                        synchronized (recorder) {
+                            recorder.current.chunks.add(chunk);
+                        }
                         // Zero, negative and infinite levels are not published.
                         if (chunk.level > 0.0F && !Double.isInfinite((double)chunk.level)) {
                             App.instance.currentLevel.post(chunk.level);

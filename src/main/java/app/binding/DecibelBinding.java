@@ -90,6 +90,9 @@ public final class DecibelBinding extends DecibelBaseBinding implements ClickLis
     }
     ChunkItem session = mSession;
     Long sessionDuration = null;
+    String album = null;
+    String title = null;
+    String artist = null;
     String albumText = null;
     // Texts and seek bar refresh on bit 0x1 or the initial 0x8. Bits 0x2 and 0x4 from the setters
     // change nothing drawn.
@@ -100,25 +103,26 @@ public final class DecibelBinding extends DecibelBaseBinding implements ClickLis
     if (sessionFlags != 0) {
       if (session != null) {
         sessionDuration = session.duration;
+        album = session.album;
+        title = session.title;
+        artist = session.artist;
       }
       Handler mainHandler = AppUtils.mainHandler;
-      String album = session.album;
       // A null, empty or spaces-only album hides the album text.
       if (album != null && !album.trim().isEmpty()) {
         albumVisibility = View.VISIBLE;
       } else {
         albumVisibility = View.GONE;
       }
-      String title = session.title;
-      String artistText = " | " + session.artist;
+      String artistText = " | " + artist;
       String durationText;
       // For example, 125000 ms gives " | 2m 5s", 120000 ms gives " | 2m" and 45000 ms gives " |
       // 45s". A null duration adds nothing.
-      if (session.duration == null) {
+      if (sessionDuration == null) {
         durationText = "";
       } else {
         StringBuilder builder = new StringBuilder(" | ");
-        long durationMs = session.duration;
+        long durationMs = sessionDuration;
         TimeUnit unit = TimeUnit.MILLISECONDS;
         long minutes = unit.toMinutes(durationMs);
         long seconds = unit.toSeconds(durationMs) % TimeUnit.MINUTES.toSeconds(1L);
@@ -136,7 +140,7 @@ public final class DecibelBinding extends DecibelBaseBinding implements ClickLis
       infoText = TextFormat.concat(title, artistText, durationText);
       // An album of only spaces still gets the star text here, but it stays hidden by the
       // visibility set above.
-      albumText = TextUtils.isEmpty(session.album) ? "" : "\u2605 " + session.album;
+      albumText = TextUtils.isEmpty(album) ? "" : "\u2605 " + album;
       long durationValue;
       if (sessionDuration == null) {
         durationValue = 0L;

@@ -106,9 +106,9 @@ public final class SessionBindingImpl extends SessionBindingBase implements Clic
 
             Handler handler = AppUtils.mainHandler;
             // With an end time, the text reads "start - end"; otherwise it shows only the start.
-            dateText = item.endTime == null ? item.path : item.path + " - " + item.title;
-            notesText = item.note == null ? App.appContext.getString(R.string.no_notes)
-                    : App.appContext.getString(R.string.note) + ": " + item.note;
+            dateText = item == null ? null : item.endTime == null ? item.path : item.path + " - " + item.title;
+            notesText = note == null ? App.appContext.getString(R.string.no_notes)
+                    : App.appContext.getString(R.string.note) + ": " + note;
             // A count of 3 becomes "3". The title shows the item number the same way.
             countText = String.valueOf(count);
             String numberText = String.valueOf(number);

@@ -104,8 +104,8 @@ public final class RecordingAdapter extends RecyclerView.Adapter {
     public SafeMediaPlayer player;
     public final Handler handler;
     /**
-     * -1 means no recording has been started; playingPosition is the row of that recording and
-     * changes only in play().
+     * -1 means no recording has been started or its file could not be opened; playingPosition is
+     * the row of that recording and changes only in play().
      */
     public long playingId = -1;
     public int playingPosition = -1;
@@ -463,6 +463,8 @@ public final class RecordingAdapter extends RecyclerView.Adapter {
             mediaPlayer.prepareAsync();
         }
         catch(Exception unused_ex) {
+            // No recording is loaded, so the next tap on this row goes through play() again.
+            this.playingId = -1;
         }
     }
 

@@ -27,7 +27,7 @@ public final class StartupInitializer {
     public final HashMap initializedComponents;
 
     // Creates the component and, first, all of its dependencies; "visiting" detects cycles.
-    public final Object initializeComponent(Class componentClass, HashSet visiting) {
+    public final synchronized Object initializeComponent(Class componentClass, HashSet visiting) {
         boolean tracing = isEnabled();
         try {
             if (tracing) {

@@ -29,15 +29,15 @@ public abstract class EdgeEffectCompat {
     }
 
     /**
-     * If onPullDistance is unavailable, the older onPull is applied instead and 0 is reported as
-     * the distance consumed.
+     * If onPullDistance is unavailable, the older onPull is applied instead and the whole delta is
+     * reported as consumed.
      */
     public static float onPullDistance(EdgeEffect effect, float deltaDistance, float displacement) {
         try {
             return effect.onPullDistance(deltaDistance, displacement);
         } catch (Throwable t) {
             effect.onPull(deltaDistance, displacement);
-            return 0.0f;
+            return deltaDistance;
         }
     }
 }

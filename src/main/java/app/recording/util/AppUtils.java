@@ -425,16 +425,12 @@ public abstract class AppUtils {
             destination.getParentFile().mkdirs();
         }
 
-        //noinspection resource
-        final FileChannel sourceChannel = new FileInputStream(source).getChannel();
-        //noinspection resource
-        final FileChannel destinationChannel = new FileOutputStream(destination).getChannel();
-
-        // One transferTo call from offset 0 to the source's size at the time of the call.
-        sourceChannel.transferTo(0, sourceChannel.size(), destinationChannel);
-
-        sourceChannel.close();
-        destinationChannel.close();
+        // Both channels are closed even when opening the destination or the transfer fails.
+        try (final FileChannel sourceChannel = new FileInputStream(source).getChannel();
+             final FileChannel destinationChannel = new FileOutputStream(destination).getChannel()) {
+            // One transferTo call from offset 0 to the source's size at the time of the call.
+            sourceChannel.transferTo(0, sourceChannel.size(), destinationChannel);
+        }
     }
 
     /**

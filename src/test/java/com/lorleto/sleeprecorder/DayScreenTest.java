@@ -23,6 +23,8 @@ import app.storage.dao.DecibelDao;
 import app.storage.dao.SessionDao;
 import app.storage.dao.TintManager;
 import database.EntityStatement;
+import holders.RecordingViewHolder;
+import holders.SessionViewHolder;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -156,6 +158,16 @@ public class DayScreenTest {
         tapPlay(rec1);
         assertTrue(day.adapter.player.isPlaying());
         assertEquals(rec1, day.adapter.playingId);
+    }
+
+    @Test
+    public void rowsMadeAheadOfTheirDataBindEmpty() {
+        // A holder's first bind pass is posted when it is made, and runs before any item is set.
+        RecordingViewHolder recording = (RecordingViewHolder) day.adapter.onCreateViewHolder(day.binding.recyclerView, 3);
+        SessionViewHolder session = (SessionViewHolder) day.adapter.onCreateViewHolder(day.binding.recyclerView, 4);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, recording.binding.mAlbumText.getVisibility());
+        assertEquals("No notes", session.binding.notesView.getText().toString());
     }
 
     @Test

@@ -107,7 +107,13 @@ public class SettingsTest {
         assertEquals("VERY_HIGH", App.instance.preferences.getString("SHARED_PREFERENCES_SENSITIVITY", null));
         assertEquals(1800000L, App.instance.preferences.getLong("SHARED_PREFERENCES_ACTIVATION_DELAY", -1));
         assertEquals(2, AppUtils.getQualityFactor());
+        Thread recordThread = settings.recordHandler.getLooper().getThread();
+        Thread deleteThread = settings.deleteHandler.getLooper().getThread();
         back(settings);
+        // Leaving the screen ends its two threads.
+        recordThread.join(5000);
+        deleteThread.join(5000);
+        assertFalse(recordThread.isAlive() || deleteThread.isAlive());
         settings = open();
         assertEquals(3, settings.binding.spinner2.getSelectedItemPosition());
         assertEquals("30 minutes", settings.binding.spinner1.getSelectedItem());

@@ -247,6 +247,14 @@ public class SettingsFragment extends Fragment implements SessionClickHandler, A
    }
 
    @Override
+   public void z() {
+      mCalled = true;
+      // Both threads end once their queued work is done.
+      recordHandler.getLooper().quitSafely();
+      deleteHandler.getLooper().quitSafely();
+   }
+
+   @Override
    public void onAnimationUpdate(ValueAnimator animation) {
 
       if (binding == null) {
@@ -354,9 +362,14 @@ public class SettingsFragment extends Fragment implements SessionClickHandler, A
       recordHandler.removeCallbacksAndMessages(null);
 
       if (audioRecord != null) {
-         // Errors from stop or release are swallowed so the reference is still cleared.
+         // Stop and release are tried separately, so a failed stop still releases, and the
+         // reference is cleared either way.
          try {
             audioRecord.stop();
+         }
+         catch (Exception ignored) {
+         }
+         try {
             audioRecord.release();
          }
          catch (Exception ignored) {

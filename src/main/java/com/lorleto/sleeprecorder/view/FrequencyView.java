@@ -105,8 +105,8 @@ public class FrequencyView extends View {
         for (int i = 0; i < values.length; i++){
             if (values[i] > values[maxIndex]) maxIndex = i;
         }
-        // The tallest bar fills the whole height above topPadding.
-        scale = drawHeight / values[maxIndex];
+        // The tallest bar fills the whole height above topPadding; with no counts all bars are flat.
+        scale = values[maxIndex] == 0 ? 0 : drawHeight / values[maxIndex];
 
         for (int i = 0; i < values.length; i++){
             float top = getHeight() - (scale * values[i]) - topPadding;
