@@ -211,7 +211,7 @@ public abstract class AppUtils {
         // Each pair (i, i+1) is read as the real and imaginary part of bin i/2.
         // FrequencyWeights.values needs at least audioData.length entries.
         for (int i = 0; i < len2; i += 2) {
-            magnitude = Math.sqrt(
+            magnitude += Math.sqrt(
                     Math.pow(input[i], 2)
                             + Math.pow(input[i + 1], 2)
             );

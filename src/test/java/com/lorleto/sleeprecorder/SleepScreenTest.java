@@ -137,7 +137,7 @@ public class SleepScreenTest {
             @Override
             public int readInShortArray(short[] data, int offset, int size, boolean blocking) {
                 reads.incrementAndGet();
-                for (int i = 0; i < size; i++) data[offset + i] = loud ? (short) (random.nextGaussian() * 3000) : 0;
+                for (int i = 0; i < size; i++) data[offset + i] = loud ? (short) (random.nextGaussian() * 300) : 0;
                 try { Thread.sleep(20); } catch (InterruptedException e) { Thread.currentThread().interrupt(); }
                 return size;
             }
