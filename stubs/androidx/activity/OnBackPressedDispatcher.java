@@ -1,7 +1,6 @@
 // Stand-in for androidx OnBackPressedDispatcher: the newest enabled callback of a started owner takes back.
 package androidx.activity;
 
-import androidx.fragment.app.i0_2;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 
@@ -9,12 +8,12 @@ import java.util.ArrayList;
 
 public class OnBackPressedDispatcher {
     public final ArrayList<LifecycleOwner> owners = new ArrayList<>();
-    public final ArrayList<i0_2> callbacks = new ArrayList<>();
+    public final ArrayList<OnBackPressedCallback> callbacks = new ArrayList<>();
 
     /**
      * The callback is dropped when its owner is destroyed.
      */
-    public void addCallback(LifecycleOwner owner, i0_2 callback) {
+    public void addCallback(LifecycleOwner owner, OnBackPressedCallback callback) {
         Lifecycle lifecycle = owner.getLifecycle();
         if (lifecycle.state == Lifecycle.DESTROYED) {
             return;
@@ -37,7 +36,7 @@ public class OnBackPressedDispatcher {
      */
     public boolean onBackPressed() {
         for (int index = callbacks.size() - 1; index >= 0; index--) {
-            i0_2 callback = callbacks.get(index);
+            OnBackPressedCallback callback = callbacks.get(index);
             if (callback.enabled && owners.get(index).getLifecycle().isAtLeast(Lifecycle.STARTED)) {
                 callback.handleOnBackPressed();
                 return true;

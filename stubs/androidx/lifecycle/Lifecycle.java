@@ -1,4 +1,4 @@
-// Stand-in for androidx Lifecycle/LifecycleRegistry: a state number moved by events, with listeners run on each change.
+// Stand-in for androidx Lifecycle/LifecycleRegistry and Lifecycle.Event: a state number moved by events, with listeners run on each change.
 package androidx.lifecycle;
 
 import java.util.ArrayList;
@@ -8,6 +8,21 @@ public class Lifecycle {
     public static final int INITIALIZED = 1;
     public static final int CREATED = 2;
     public static final int STARTED = 3;
+
+    /** Each event names the state it moves a lifecycle to. */
+    public enum Event {
+        ON_CREATE(CREATED),
+        ON_START(STARTED),
+        ON_PAUSE(STARTED),
+        ON_STOP(CREATED),
+        ON_DESTROY(DESTROYED);
+
+        public final int target;
+
+        Event(int target) {
+            this.target = target;
+        }
+    }
 
     public int state = INITIALIZED;
 
@@ -19,7 +34,7 @@ public class Lifecycle {
     /**
      * handleLifecycleEvent.
      */
-    public void e(m_2 event) {
+    public void e(Event event) {
         int newState = event.target;
         if (state == newState || state == DESTROYED) {
             return;

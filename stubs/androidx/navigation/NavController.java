@@ -5,10 +5,10 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.ViewGroup;
+import androidx.activity.OnBackPressedCallback;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.i0_2;
 
 import callback.ResultCallback;
 
@@ -26,7 +26,7 @@ public class NavController implements ResultCallback {
     /**
      * Enabled while there is a screen to go back to.
      */
-    public final i0_2 backCallback = new i0_2(this, false, 0);
+    public final OnBackPressedCallback backCallback = new OnBackPressedCallback(this, false, 0);
 
     public NavController(FragmentManager manager, ViewGroup container) {
         this.manager = manager;

@@ -3,8 +3,7 @@ package appcompat;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-
-import androidx.activity.b_2;
+import app.tasks.KindTask;
 
 import com.lorleto.sleeprecorder.db.Database;
 import com.lorleto.sleeprecorder.fragment.MonthFragment;
@@ -31,7 +30,7 @@ public final class FragmentReceiver extends BroadcastReceiver {
                 ((SleepFragment) fragment).updateTime();
                 return;
             case 6:
-                Database.executor.execute(new b_2(13, ((StatisticsFragment) fragment).viewModel));
+                Database.executor.execute(new KindTask(13, ((StatisticsFragment) fragment).viewModel));
                 return;
             default:
                 ((MonthFragment) fragment).onRecordingsChanged();

@@ -2,9 +2,9 @@ package viewmodel;
 
 import android.database.Cursor;
 
-import androidx.lifecycle.b0_2;
-
 import app.helpers.CursorUtils;
+
+import androidx.lifecycle.MutableLiveData;
 import app.media.ChunkItem;
 import app.media.FooterItem;
 import app.media.GroupHeaderItem;
@@ -34,7 +34,7 @@ import java.util.Locale;
 public class DayViewModel {
     public final cf1 repository = App.instance.sessionRepository;
 
-    public final b0_2 items = new b0_2();
+    public final MutableLiveData items = new MutableLiveData();
 
     /**
      * Runs off the main thread and posts the rows. dayId is any time of the day in ms.

@@ -1,6 +1,6 @@
 package viewmodel;
 
-import androidx.lifecycle.b0_2;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * State of the settings screen's test recording.
@@ -9,10 +9,10 @@ public class SettingsViewModel {
     /**
      * True while the test recording runs.
      */
-    public final b0_2 recording = new b0_2();
+    public final MutableLiveData recording = new MutableLiveData();
 
     /**
      * The latest test level in dB, null after the test stops.
      */
-    public final b0_2 testResult = new b0_2();
+    public final MutableLiveData testResult = new MutableLiveData();
 }

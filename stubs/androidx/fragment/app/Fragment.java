@@ -8,9 +8,9 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.Lifecycle.Event;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.ViewModelStoreOwner;
-import androidx.lifecycle.m_2;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -20,7 +20,11 @@ import java.util.Map;
  * and z (onDestroy). A fragment kept on the back stack goes through H and A, and later y and G
  * again.
  */
-public class Fragment extends y_2 implements LifecycleOwner, ViewModelStoreOwner {
+public class Fragment implements LifecycleOwner, ViewModelStoreOwner {
+    /** The view lifecycle owner. */
+    public FragmentViewLifecycleOwner V;
+    /** The saved view state. */
+    public Bundle k;
     public boolean mCalled;
     public final Lifecycle lifecycle = new Lifecycle();
     public final Map<Class<?>, Object> viewModelStore = new HashMap<>();
@@ -119,21 +123,21 @@ public class Fragment extends y_2 implements LifecycleOwner, ViewModelStoreOwner
         childManager = new FragmentManager(context, this);
         onAttach(context);
         onCreate(null);
-        lifecycle.e(m_2.ON_CREATE);
+        lifecycle.e(Lifecycle.Event.ON_CREATE);
     }
 
     public View performCreateView(ViewGroup container) {
-        V = new g1_2();
+        V = new FragmentViewLifecycleOwner();
         mView = y(LayoutInflater.from(container.getContext()), container);
-        V.lifecycle.e(m_2.ON_CREATE);
+        V.lifecycle.e(Lifecycle.Event.ON_CREATE);
         return mView;
     }
 
     public void performStart() {
         G();
-        lifecycle.e(m_2.ON_START);
+        lifecycle.e(Lifecycle.Event.ON_START);
         if (V != null) {
-            V.lifecycle.e(m_2.ON_START);
+            V.lifecycle.e(Lifecycle.Event.ON_START);
         }
         childManager.start();
     }
@@ -141,16 +145,16 @@ public class Fragment extends y_2 implements LifecycleOwner, ViewModelStoreOwner
     public void performStop() {
         childManager.stop();
         if (V != null) {
-            V.lifecycle.e(m_2.ON_STOP);
+            V.lifecycle.e(Lifecycle.Event.ON_STOP);
         }
-        lifecycle.e(m_2.ON_STOP);
+        lifecycle.e(Lifecycle.Event.ON_STOP);
         H();
     }
 
     public void performDestroyView() {
         childManager.destroyViews();
         if (V != null) {
-            V.lifecycle.e(m_2.ON_DESTROY);
+            V.lifecycle.e(Lifecycle.Event.ON_DESTROY);
         }
         A();
         mView = null;
@@ -158,7 +162,7 @@ public class Fragment extends y_2 implements LifecycleOwner, ViewModelStoreOwner
 
     public void performDestroy() {
         childManager.destroyAll();
-        lifecycle.e(m_2.ON_DESTROY);
+        lifecycle.e(Lifecycle.Event.ON_DESTROY);
         z();
         viewModelStore.clear();
     }

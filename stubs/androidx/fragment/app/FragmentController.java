@@ -4,9 +4,9 @@ package androidx.fragment.app;
 import android.content.Context;
 
 public class FragmentController {
-    public final a0_2 b;
+    public final FragmentHostCallback b;
 
     public FragmentController(Context context) {
-        b = new a0_2(context);
+        b = new FragmentHostCallback(context);
     }
 }

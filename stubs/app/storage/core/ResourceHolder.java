@@ -1,4 +1,4 @@
-// Stand-in for a library teardown target: the lock, flag, releasable part and closeable that b_2 kind 7 shuts down.
+// Stand-in for a library teardown target: the lock, flag, releasable part and closeable that KindTask kind 7 shuts down.
 package app.storage.core;
 
 import java.io.Closeable;

@@ -19,6 +19,8 @@ import app.media.TimeRange;
 import app.recording.util.AppUtils;
 import app.recording.util.AudioConfig;
 import app.storage.dao.SessionDao;
+import app.tasks.TickTask;
+
 import com.lorleto.sleeprecorder.db.Database;
 import database.EntityStatement;
 
@@ -110,7 +112,7 @@ public final class RecordTask implements Runnable {
                                 .append(AppUtils.formatDuration(startDelay != null ? startDelay.longValue() : 0L))
                                 .toString());
                         timerHandler = recorder.timerHandler;
-                        timerHandler.postDelayed(new androidx.activity.e_2(12, recorder), 1000L);
+                        timerHandler.postDelayed(new TickTask(12, recorder), 1000L);
 
                         // Waits until the start delay has passed or recording is turned off.
                         while (RecordController.isEnabled() && !recorder.active) {

@@ -4,8 +4,9 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 
-import androidx.activity.result.d_2;
 import androidx.recyclerview.widget.RecyclerView;
+
+import androidx.lifecycle.ViewModelProvider;
 
 import com.lorleto.sleeprecorder.R;
 import com.google.android.material.carousel.CarouselLayoutManager;
@@ -44,7 +45,7 @@ public final class CarouselDebugDecoration extends t0_2 {
     /**
      * Here primary holds the task, which c runs as a Runnable.
      */
-    public CarouselDebugDecoration(d_2 source, PendingTask task) {
+    public CarouselDebugDecoration(ViewModelProvider source, PendingTask task) {
         super();
         this.mode = 1;
         this.secondary = source;

@@ -1,7 +1,5 @@
 package app.list;
 
-import a0.t_2;
-
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
@@ -16,15 +14,23 @@ import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import androidx.appcompat.app.AlertController;
+import androidx.appcompat.view.SupportMenuInflater;
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.view.menu.MenuPopupHelper;
+import androidx.appcompat.widget.PopupMenu;
+import androidx.core.content.ContextCompat;
+
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
-
-import compat.ColorResolver;
+import app.tasks.TickTask;
 import androidx.databinding.DataBindingUtil;
 import androidx.navigation.NavController;
 import androidx.navigation.fragment.NavHostFragment;
+import androidx.recyclerview.widget.BatchingListUpdateCallback;
+import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
 
@@ -34,12 +40,9 @@ import com.lorleto.sleeprecorder.db.Database;
 import com.lorleto.sleeprecorder.fragment.DayFragment;
 import com.lorleto.sleeprecorder.fragment.MonthFragment;
 import com.google.android.gms.internal.ads.cf1;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
-import app.list.prefetch.n_2;
-import app.list.prefetch.o_2;
 import app.list.prefetch.HandlerSet;
-
-import j.b0_2;
 
 import app.listeners.BaseFragment;
 import app.listeners.CheckBoxDialogListener;
@@ -112,7 +115,7 @@ public final class RecordingAdapter extends RecyclerView.Adapter {
     public List items;
     public final BaseFragment callbacks;
     public boolean pendingRefresh;
-    public final androidx.activity.e_2 progressUpdater = new androidx.activity.e_2(11, this);
+    public final TickTask progressUpdater = new TickTask(11, this);
 
     @Override
     public final void onAttachedToRecyclerView(RecyclerView recyclerView) {
@@ -279,17 +282,17 @@ public final class RecordingAdapter extends RecyclerView.Adapter {
                     ChunkItem recording = (ChunkItem) listItem;
                     if (identifier == R.id.image_view_more) {
                         Context menuContext = this.context;
-                        k2.d_2 menuSource = new k2.d_2(menuContext, view);
-                        i.j_2 menuInflater = new i.j_2(menuContext);
-                        j.p_2 sourceMenu = (j.p_2) menuSource.b;
+                        PopupMenu menuSource = new PopupMenu(menuContext, view);
+                        SupportMenuInflater menuInflater = new SupportMenuInflater(menuContext);
+                        MenuBuilder sourceMenu = (MenuBuilder) menuSource.b;
                         menuInflater.inflate(R.menu.recording_item_more, sourceMenu);
                         // The inflated menu is only a template; each entry is copied into a second
                         // popup with its icon drawn inside the title.
                         int size = sourceMenu.size();
-                        k2.d_2 popup = new k2.d_2(menuContext, view);
+                        PopupMenu popup = new PopupMenu(menuContext, view);
                         for (int index = 0; index < size; ++index) {
                             MenuItem item = sourceMenu.getItem(index);
-                            j.p_2 popupMenu = (j.p_2) popup.b;
+                            MenuBuilder popupMenu = (MenuBuilder) popup.b;
                             int groupId = item.getGroupId();
                             int itemId = item.getItemId();
                             Drawable icon = item.getIcon();
@@ -299,14 +302,14 @@ public final class RecordingAdapter extends RecyclerView.Adapter {
                             // nothing shows.
                             icon.setBounds(0, 0, icon.getIntrinsicWidth(), icon.getIntrinsicHeight());
                             // Leading spaces leave room for the icon span
-                            SpannableString title = new SpannableString(t_2.s("    ", titleText));
+                            SpannableString title = new SpannableString("    " + titleText);
                             // The icon replaces only the first character. 33 is
                             // Spanned.SPAN_EXCLUSIVE_EXCLUSIVE and 0 is ImageSpan.ALIGN_BOTTOM.
                             title.setSpan(new ImageSpan(icon, 0), 0, 1, 33);
                             popupMenu.a(groupId, itemId, index, title);
                         }
                         popup.e = new RecordingMenuListener(this, recording, adapterPosition);
-                        b0_2 popupHelper = (b0_2) popup.d;
+                        MenuPopupHelper popupHelper = (MenuPopupHelper) popup.d;
                         if (popupHelper.b()) {
                             shown = 1;
                         } else if (popupHelper.f != null) {
@@ -374,13 +377,13 @@ public final class RecordingAdapter extends RecyclerView.Adapter {
                         // LengthFilter; CharCounterWatcher keeps it current.
                         counterView.setText("" + editText.getText().length() + "/" + dayFragment.context.getResources().getInteger(R.integer.note_max_length));
                         editText.addTextChangedListener(new CharCounterWatcher(dayFragment, counterView));
-                        s4.b_2 builder = new s4.b_2(dayFragment.context);
+                        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(dayFragment.context);
                         builder.t(App.instance.getString(R.string.note));
                         builder.u(linearLayout);
                         String clearText = App.instance.getString(R.string.clear);
                         DeleteConfirmListener noteEditListener = new DeleteConfirmListener(dayFragment, session, notePosition);
                         // Neutral button: clears the note
-                        e.f_2 params = (e.f_2) builder.j_3;
+                        AlertController.AlertParams params = (AlertController.AlertParams) builder.j_3;
                         params.j = clearText;
                         params.k = noteEditListener;
                         builder.r(App.instance.getString(android.R.string.no), null);
@@ -401,11 +404,11 @@ public final class RecordingAdapter extends RecyclerView.Adapter {
                         // The check box style has to come from a themed context because it is
                         // applied at construction.
                         CheckBox checkBox = new CheckBox(new ContextThemeWrapper(dayFragment.context, R.style.CheckBoxTheme));
-                        checkBox.setTextColor(ColorResolver.getColor(dayFragment.context, R.color.gold));
+                        checkBox.setTextColor(ContextCompat.getColor(dayFragment.context, R.color.gold));
                         checkBox.setLayoutParams(AppUtils.createMarginParams(dimensionPixelSize1, 24, dimensionPixelSize1));
                         checkBox.setText(App.instance.getString(R.string.include_favorites));
                         linearLayout1.addView(checkBox);
-                        s4.b_2 builder = new s4.b_2(dayFragment.context);
+                        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(dayFragment.context);
                         builder.t(App.instance.getString(R.string.delete_session));
                         builder.u(linearLayout1);
                         builder.r(App.instance.getString(android.R.string.no), new DialogClickListener(3));
@@ -426,11 +429,11 @@ public final class RecordingAdapter extends RecyclerView.Adapter {
                         textView2.setText(App.instance.getString(R.string.delete_day_message));
                         linearLayout2.addView(textView2);
                         CheckBox checkBox1 = new CheckBox(new ContextThemeWrapper(dayFragment.context, R.style.CheckBoxTheme));
-                        checkBox1.setTextColor(ColorResolver.getColor(dayFragment.context, R.color.gold));
+                        checkBox1.setTextColor(ContextCompat.getColor(dayFragment.context, R.color.gold));
                         checkBox1.setLayoutParams(AppUtils.createMarginParams(dimensionPixelSize2, 24, dimensionPixelSize2));
                         checkBox1.setText(App.instance.getString(R.string.include_favorites));
                         linearLayout2.addView(checkBox1);
-                        s4.b_2 builder = new s4.b_2(dayFragment.context);
+                        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(dayFragment.context);
                         builder.t(App.instance.getString(R.string.delete_day));
                         builder.u(linearLayout2);
                         builder.r(App.instance.getString(android.R.string.no), new DialogClickListener(2));
@@ -573,7 +576,7 @@ public final class RecordingAdapter extends RecyclerView.Adapter {
         }
         ArrayList diagonals = new ArrayList<>();
         ArrayList stack = new ArrayList<>();
-        stack.add(new g1.p_2(oldSize, newSize));
+        stack.add(new DiffUtil.Range(oldSize, newSize));
         // The search arrays hold one slot per diagonal k, plus one on each side. With 3 old and 4
         // new items, max is (3+4+1)/2*2+1 = 9 and center is 4. The search then reaches k from -3
         // to 3, so k-1 and k+1 stay within slots 0..8.
@@ -583,11 +586,11 @@ public final class RecordingAdapter extends RecyclerView.Adapter {
         int[] backward = new int[max];
         ArrayList rangePool = new ArrayList<>();
         while (!stack.isEmpty()) {
-            g1.p_2 range = (g1.p_2) stack.remove(stack.size() - 1);
+            DiffUtil.Range range = (DiffUtil.Range) stack.remove(stack.size() - 1);
             int oldEnd = range.b;
             int oldStart = range.a;
             int oldLength = oldEnd - oldStart;
-            g1.q_2 snake;
+            DiffUtil.Snake snake;
             midPoint: {
                 if (oldLength >= 1) {
                     int newLength = range.d - range.c;
@@ -643,7 +646,7 @@ public final class RecordingAdapter extends RecyclerView.Adapter {
                                     // x.
                                     int backwardK = delta - k;
                                     if (backwardK >= minK + 1 && backwardK <= step - 1 && backward[backwardK + center] <= x) {
-                                        snake = new g1.q_2();
+                                        snake = new DiffUtil.Snake();
                                         snake.a = startX;
                                         snake.b = startY;
                                         snake.c = x;
@@ -691,7 +694,7 @@ public final class RecordingAdapter extends RecyclerView.Adapter {
                                     backK += 2;
                                     continue;
                                 }
-                                snake = new g1.q_2();
+                                snake = new DiffUtil.Snake();
                                 snake.a = x;
                                 snake.b = y;
                                 snake.c = startX;
@@ -716,14 +719,14 @@ public final class RecordingAdapter extends RecyclerView.Adapter {
                     int snakeEndX = snake.c;
                     int snakeStartX = snake.a;
                     int xLength = snakeEndX - snakeStartX;
-                    g1.m_2 diagonal;
+                    DiffUtil.Diagonal diagonal;
                     // When the two sides differ, the snake has one extra move: at its end for a
                     // backward snake, at its start for a forward one. The diagonal skips that
                     // move. A forward snake from (2,5) to (5,9) gives a diagonal at (2,6) of
                     // length 3.
                     if (yLength != xLength) {
                         if (snake.e) {
-                            diagonal = new g1.m_2(snakeStartX, snakeStartY, Math.min(snakeEndX - snakeStartX, snakeEndY - snakeStartY));
+                            diagonal = new DiffUtil.Diagonal(snakeStartX, snakeStartY, Math.min(snakeEndX - snakeStartX, snakeEndY - snakeStartY));
                         } else {
                             int diagonalY;
                             int diagonalX;
@@ -734,18 +737,18 @@ public final class RecordingAdapter extends RecyclerView.Adapter {
                                 diagonalX = snakeStartX + 1;
                                 diagonalY = snakeStartY;
                             }
-                            diagonal = new g1.m_2(diagonalX, diagonalY, Math.min(snakeEndX - snakeStartX, snakeEndY - snakeStartY));
+                            diagonal = new DiffUtil.Diagonal(diagonalX, diagonalY, Math.min(snakeEndX - snakeStartX, snakeEndY - snakeStartY));
                         }
                     } else {
-                        diagonal = new g1.m_2(snakeStartX, snakeStartY, xLength);
+                        diagonal = new DiffUtil.Diagonal(snakeStartX, snakeStartY, xLength);
                     }
                     diagonals.add(diagonal);
                 }
-                g1.p_2 left;
+                DiffUtil.Range left;
                 if (rangePool.isEmpty()) {
-                    left = new g1.p_2();
+                    left = new DiffUtil.Range();
                 } else {
-                    left = (g1.p_2) rangePool.remove(rangePool.size() - 1);
+                    left = (DiffUtil.Range) rangePool.remove(rangePool.size() - 1);
                 }
                 // The range is split at the snake. The left part takes a pooled object and the
                 // right part reuses this one, and each is searched again until one side is empty.
@@ -768,17 +771,17 @@ public final class RecordingAdapter extends RecyclerView.Adapter {
         // Ranges come off the stack right half first, so diagonals are collected out of list
         // order. The dispatch loop below walks them from the last index back and relies on this
         // sort.
-        Collections.sort(diagonals, y3.a_2.E);
-        n_2 diffResult = new n_2(diffCallback, diagonals, forward, backward);
+        Collections.sort(diagonals, DiffUtil.DIAGONAL_COMPARATOR);
+        DiffUtil.DiffResult diffResult = new DiffUtil.DiffResult(diffCallback, diagonals, forward, backward);
         // The new list is stored before any update is dispatched, so rows rebound during the
         // notifications read the new items.
         this.items = newItems;
         cf1 adapterCallback = new cf1(this);
-        g1.c_2 batchingCallback;
-        if ((Object) adapterCallback instanceof g1.c_2) {
-            batchingCallback = (g1.c_2) (Object) adapterCallback;
+        BatchingListUpdateCallback batchingCallback;
+        if ((Object) adapterCallback instanceof BatchingListUpdateCallback) {
+            batchingCallback = (BatchingListUpdateCallback) (Object) adapterCallback;
         } else {
-            batchingCallback = new g1.c_2(adapterCallback);
+            batchingCallback = new BatchingListUpdateCallback(adapterCallback);
         }
         ArrayDeque postponedUpdates = new ArrayDeque<>();
         int diagonalIndex = diagonals.size() - 1;
@@ -789,7 +792,7 @@ public final class RecordingAdapter extends RecyclerView.Adapter {
         int posY = diffResult.e;
         int posX = currentListSize;
         while (diagonalIndex >= 0) {
-            g1.m_2 diagonal = (g1.m_2) diagonals.get(diagonalIndex);
+            DiffUtil.Diagonal diagonal = (DiffUtil.Diagonal) diagonals.get(diagonalIndex);
             int diagonalX = diagonal.a;
             int diagonalSize = diagonal.c;
             int endX = diagonalX + diagonalSize;
@@ -808,7 +811,7 @@ public final class RecordingAdapter extends RecyclerView.Adapter {
                 // elsewhere. Whichever end is met first is parked in postponedUpdates until the
                 // other end is reached.
                 if ((flag & 0xc) != 0) {
-                    o_2 update = n_2.a(postponedUpdates, flag >> 4, false);
+                    DiffUtil.PostponedUpdate update = DiffUtil.DiffResult.a(postponedUpdates, flag >> 4, false);
                     if (update != null) {
                         // Parked positions are stored counted from the end, which stays valid
                         // while lower positions change. With currentListSize 10 and a stored 2,
@@ -821,7 +824,7 @@ public final class RecordingAdapter extends RecyclerView.Adapter {
                             batchingCallback.h(updatedPosition, null, 1);
                         }
                     } else {
-                        postponedUpdates.add(new o_2(posX, currentListSize - posX - 1, true));
+                        postponedUpdates.add(new DiffUtil.PostponedUpdate(posX, currentListSize - posX - 1, true));
                     }
                 } else {
                     batchingCallback.m(posX, 1);
@@ -832,11 +835,11 @@ public final class RecordingAdapter extends RecyclerView.Adapter {
                 posY--;
                 int flag = diffResult.b[posY];
                 if ((flag & 0xc) != 0) {
-                    o_2 update = n_2.a(postponedUpdates, flag >> 4, true);
+                    DiffUtil.PostponedUpdate update = DiffUtil.DiffResult.a(postponedUpdates, flag >> 4, true);
                     if (update == null) {
                         // Stored as a distance from the end for the same reason as the parked
                         // removals above.
-                        postponedUpdates.add(new o_2(posY, currentListSize - posX, false));
+                        postponedUpdates.add(new DiffUtil.PostponedUpdate(posY, currentListSize - posX, false));
                         continue;
                     }
                     batchingCallback.o(currentListSize - update.b - 1, posX);

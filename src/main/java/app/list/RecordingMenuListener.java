@@ -3,11 +3,10 @@ package app.list;
 import android.view.MenuItem;
 import android.widget.PopupMenu;
 
-import androidx.activity.b_2;
-
 import app.media.ChunkItem;
 import app.recording.util.AppUtils;
 import app.storage.dao.UpdateNoteTask;
+import app.tasks.KindTask;
 
 import com.lorleto.sleeprecorder.App;
 import com.lorleto.sleeprecorder.R;
@@ -47,7 +46,7 @@ public final class RecordingMenuListener implements PopupMenu.OnMenuItemClickLis
         if (id == R.id.menu_delete) {
             Database.executor.execute(() -> {
                 adapter.deleteRecordings(Collections.singletonList(recording));
-                AppUtils.mainHandler.post(new b_2(8, adapter));
+                AppUtils.mainHandler.post(new KindTask(8, adapter));
             });
             return true;
         }

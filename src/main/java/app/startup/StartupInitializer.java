@@ -1,10 +1,10 @@
 package app.startup;
 
 import android.content.Context;
+import androidx.startup.StartupException;
+
 import android.os.Bundle;
 import android.os.Trace;
-
-import androidx.fragment.app.x_2;
 
 import com.lorleto.sleeprecorder.R;
 
@@ -52,12 +52,12 @@ public final class StartupInitializer {
                     }
                     Object result = component.create(appContext);
                     // The class leaves visiting only after create succeeds. On failure nothing is
-                    // cached and the error is wrapped in x_2.
+                    // cached and the error is wrapped in StartupException.
                     visiting.remove(componentClass);
                     initializedComponents.put(componentClass, result);
                     return result;
                 } catch (Throwable th) {
-                    throw new x_2(th);
+                    throw new StartupException(th);
                 }
             }
             return initializedComponents.get(componentClass);
@@ -104,7 +104,7 @@ public final class StartupInitializer {
                         Class cls = Class.forName(key);
                         Class componentType = StartupComponent.class;
                         // Classes that do not implement StartupComponent are skipped. An unknown
-                        // class name throws, wrapped in x_2.
+                        // class name throws, wrapped in StartupException.
                         if (componentType.isAssignableFrom(cls)) {
                             generated.add(cls);
                         }
@@ -116,7 +116,7 @@ public final class StartupInitializer {
                     initializeComponent(component, visited);
                 }
             } catch (ClassNotFoundException e) {
-                throw new x_2(e);
+                throw new StartupException(e);
             }
         }
     }

@@ -4,8 +4,6 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.EdgeEffect;
 
-import com.google.android.gms.internal.ads.kh1;
-
 public abstract class EdgeEffectCompat {
     /**
      * Any failure in the preferred creation path, including a missing class or method on older
@@ -14,7 +12,7 @@ public abstract class EdgeEffectCompat {
     public static EdgeEffect create(Context context, AttributeSet attrs) {
         try {
             compat.TextFormat.ensureAvailable();
-            return kh1.n(context, attrs);
+            return new EdgeEffect(context, attrs);
         } catch (Throwable t) {
             return new EdgeEffect(context);
         }

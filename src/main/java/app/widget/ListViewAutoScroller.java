@@ -6,6 +6,8 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.animation.AccelerateInterpolator;
 import android.view.animation.AnimationUtils;
+import app.tasks.TickTask;
+
 import android.widget.ListView;
 
 import viewsupport.ViewSupport;
@@ -29,7 +31,7 @@ public final class ListViewAutoScroller implements View.OnTouchListener {
     public boolean enabled;
     public boolean scheduled;
     public boolean active;
-    public androidx.activity.e_2 activeRunnable;
+    public TickTask activeRunnable;
     public int delay;
     public boolean touching;
     public boolean started;
@@ -146,7 +148,7 @@ public final class ListViewAutoScroller implements View.OnTouchListener {
                 // velocities it reads.
                 if (!scheduled && canScrollInDirection()) {
                     if (activeRunnable == null) {
-                        activeRunnable = new androidx.activity.e_2(4, this);
+                        activeRunnable = new TickTask(4, this);
                     }
                     scheduled = true;
                     active = true;

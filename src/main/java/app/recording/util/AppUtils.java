@@ -22,7 +22,11 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.a0_2;
+import androidx.core.content.ContextCompat;
+
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentHostCallback;
+
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import audio.FrequencyWeights;
@@ -35,7 +39,6 @@ import com.lorleto.sleeprecorder.R;
 import com.lorleto.sleeprecorder.recording.RecordService;
 
 import compat.NotificationChecker;
-import compat.ColorResolver;
 
 import support.SharedStatement;
 
@@ -92,7 +95,7 @@ public abstract class AppUtils {
      * otherwise expects its list of child fragments to be non-empty.
      */
     public static Fragment getCurrentFragment(final Context context) {
-        Fragment fragment = ((androidx.fragment.app.a0_2) ((HostActivity) context).x.b)
+        Fragment fragment = ((FragmentHostCallback) ((HostActivity) context).x.b)
                 .l.C(R.id.nav_host_fragment_content_main);
         return fragment != null
                 ? (Fragment) fragment.l().c.h().get(0)
@@ -284,7 +287,7 @@ public abstract class AppUtils {
             String[] permissions = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
                     ? new String[] { READ_MEDIA_AUDIO }
                     : new String[] { WRITE_EXTERNAL_STORAGE };
-            ColorResolver.requestPermissions((HostActivity) context, permissions, 2);
+            ContextCompat.requestPermissions((HostActivity) context, permissions, 2);
             return;
         }
 
@@ -320,7 +323,7 @@ public abstract class AppUtils {
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            return ColorResolver.checkSelfPermission(
+            return ContextCompat.checkSelfPermission(
                     App.instance,
                     "android.permission.POST_NOTIFICATIONS"
             ) == PackageManager.PERMISSION_GRANTED;
@@ -330,7 +333,7 @@ public abstract class AppUtils {
     }
 
     public static boolean hasRecordPermission() {
-        return ColorResolver.checkSelfPermission(
+        return ContextCompat.checkSelfPermission(
                 App.instance,
                 RECORD_AUDIO
         ) == PackageManager.PERMISSION_GRANTED;
@@ -338,10 +341,10 @@ public abstract class AppUtils {
 
     public static boolean hasStoragePermission() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            return ColorResolver.checkSelfPermission(App.instance, READ_MEDIA_AUDIO)
+            return ContextCompat.checkSelfPermission(App.instance, READ_MEDIA_AUDIO)
                     == PackageManager.PERMISSION_GRANTED;
         } else {
-            return ColorResolver.checkSelfPermission(App.instance, WRITE_EXTERNAL_STORAGE)
+            return ContextCompat.checkSelfPermission(App.instance, WRITE_EXTERNAL_STORAGE)
                     == PackageManager.PERMISSION_GRANTED;
         }
     }

@@ -6,16 +6,15 @@ import android.content.res.ColorStateList;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.view.View;
-
+import androidx.appcompat.widget.AppCompatDrawableManager;
+import androidx.appcompat.widget.DrawableUtils;
+import androidx.appcompat.widget.ThemeUtils;
 import androidx.appcompat.widget.m_2;
-import androidx.appcompat.widget.v1_2;
-import androidx.appcompat.widget.x3_2;
-import androidx.appcompat.widget.x_2;
+import androidx.core.content.ContextCompat;
 
 import com.lorleto.sleeprecorder.R;
 import com.lorleto.sleeprecorder.db.Database;
 
-import compat.ColorResolver;
 import daosupport.InsertAdapter;
 import graphics.ColorMath;
 import logging.ErrorLog;
@@ -99,12 +98,12 @@ public final class TintManager {
      * A null mode falls back to a default mode.
      */
     public static void applyColorFilter(Drawable drawable, int color, PorterDuff.Mode mode) {
-        int[] stateSet = v1_2.a;
+        int[] stateSet = DrawableUtils.a;
         PorterDuff.Mode filterMode = mode;
         if (mode == null) {
-            filterMode = x_2.b;
+            filterMode = AppCompatDrawableManager.b;
         }
-        drawable.mutate().setColorFilter(x_2.c(color, filterMode));
+        drawable.mutate().setColorFilter(AppCompatDrawableManager.c(color, filterMode));
     }
 
     /**
@@ -127,15 +126,15 @@ public final class TintManager {
     public static ColorStateList createButtonTintList(Context context, int colorControlNormal) {
         int[][] states = new int[4][];
         int[] colors = new int[4];
-        int colored = x3_2.c(context, R.attr.colorControlHighlight);
-        int normal = x3_2.b(context, R.attr.colorButtonNormal);
-        states[0] = x3_2.b;
+        int colored = ThemeUtils.c(context, R.attr.colorControlHighlight);
+        int normal = ThemeUtils.b(context, R.attr.colorButtonNormal);
+        states[0] = ThemeUtils.b;
         colors[0] = normal;
-        states[1] = x3_2.d_3;
+        states[1] = ThemeUtils.d_3;
         colors[1] = ColorMath.composite(colored, colorControlNormal);
-        states[2] = x3_2.c;
+        states[2] = ThemeUtils.c;
         colors[2] = ColorMath.composite(colored, colorControlNormal);
-        states[3] = x3_2.f;
+        states[3] = ThemeUtils.f;
         colors[3] = colorControlNormal;
         return new ColorStateList(states, colors);
     }
@@ -146,59 +145,59 @@ public final class TintManager {
      */
     public final ColorStateList getTintList(Context context, int resId) {
         if (resId == R.drawable.abc_edit_text_material) {
-            return ColorResolver.getColorStateList(context, R.color.abc_tint_edittext);
+            return ContextCompat.getColorStateList(context, R.color.abc_tint_edittext);
         }
         if (resId == 2131165290) {
-            return ColorResolver.getColorStateList(context, R.color.abc_tint_switch_track);
+            return ContextCompat.getColorStateList(context, R.color.abc_tint_switch_track);
         }
         if (resId == R.drawable.abc_switch_thumb_material) {
             int[][] states = new int[3][];
             int[] colors = new int[3];
-            ColorStateList thumbColors = x3_2.d(context, R.attr.colorSwitchThumbNormal);
+            ColorStateList thumbColors = ThemeUtils.d(context, R.attr.colorSwitchThumbNormal);
             // A stateful theme list supplies its own first-state and default colors. Otherwise
             // each color is resolved from the attribute directly.
             if (thumbColors != null && thumbColors.isStateful()) {
-                states[0] = x3_2.b;
+                states[0] = ThemeUtils.b;
                 colors[0] = thumbColors.getColorForState(states[0], 0);
-                states[1] = x3_2.e;
-                colors[1] = x3_2.c(context, R.attr.colorControlActivated);
-                states[2] = x3_2.f;
+                states[1] = ThemeUtils.e;
+                colors[1] = ThemeUtils.c(context, R.attr.colorControlActivated);
+                states[2] = ThemeUtils.f;
                 colors[2] = thumbColors.getDefaultColor();
             } else {
-                states[0] = x3_2.b;
-                colors[0] = x3_2.b(context, R.attr.colorSwitchThumbNormal);
-                states[1] = x3_2.e;
-                colors[1] = x3_2.c(context, R.attr.colorControlActivated);
-                states[2] = x3_2.f;
-                colors[2] = x3_2.c(context, R.attr.colorSwitchThumbNormal);
+                states[0] = ThemeUtils.b;
+                colors[0] = ThemeUtils.b(context, R.attr.colorSwitchThumbNormal);
+                states[1] = ThemeUtils.e;
+                colors[1] = ThemeUtils.c(context, R.attr.colorControlActivated);
+                states[2] = ThemeUtils.f;
+                colors[2] = ThemeUtils.c(context, R.attr.colorSwitchThumbNormal);
             }
             return new ColorStateList(states, colors);
         }
         if (resId == R.drawable.abc_btn_default_mtrl_shape) {
-            return TintManager.createButtonTintList(context, x3_2.c(context, R.attr.colorButtonNormal));
+            return TintManager.createButtonTintList(context, ThemeUtils.c(context, R.attr.colorButtonNormal));
         }
         if (resId == R.drawable.abc_btn_borderless_material) {
             return TintManager.createButtonTintList(context, 0);
         }
         if (resId == R.drawable.abc_btn_colored_material) {
-            return TintManager.createButtonTintList(context, x3_2.c(context, R.attr.colorAccent));
+            return TintManager.createButtonTintList(context, ThemeUtils.c(context, R.attr.colorAccent));
         }
         // Both spinner backgrounds skip the array lookups and share the spinner tint below.
         if (resId != 2131165285 && resId != R.drawable.abc_spinner_textfield_background_material) {
             if (TintManager.containsId((int[])this.tintableIds, resId)) {
-                return x3_2.d(context, R.attr.colorControlNormal);
+                return ThemeUtils.d(context, R.attr.colorControlNormal);
             }
             if (TintManager.containsId((int[])this.indicatorIds, resId)) {
-                return ColorResolver.getColorStateList(context, R.color.abc_tint_default);
+                return ContextCompat.getColorStateList(context, R.color.abc_tint_default);
             }
             if (TintManager.containsId((int[])this.buttonIds, resId)) {
-                return ColorResolver.getColorStateList(context, R.color.abc_tint_btn_checkable);
+                return ContextCompat.getColorStateList(context, R.color.abc_tint_btn_checkable);
             }
             if (resId == R.drawable.abc_seekbar_thumb_material) {
-                return ColorResolver.getColorStateList(context, R.color.abc_tint_seek_thumb);
+                return ContextCompat.getColorStateList(context, R.color.abc_tint_seek_thumb);
             }
             return null;
         }
-        return ColorResolver.getColorStateList(context, R.color.abc_tint_spinner);
+        return ContextCompat.getColorStateList(context, R.color.abc_tint_spinner);
     }
 }

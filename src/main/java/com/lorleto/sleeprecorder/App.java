@@ -2,9 +2,9 @@ package com.lorleto.sleeprecorder;
 
 import android.app.Application;
 import android.content.Context;
-import android.content.SharedPreferences;
 
-import androidx.lifecycle.b0_2;
+import androidx.lifecycle.MutableLiveData;
+import android.content.SharedPreferences;
 
 import app.media.ChunkItem;
 import app.recording.util.AudioConfig;
@@ -38,22 +38,22 @@ public class App extends Application {
     /**
      * True while RecordService runs. Never null.
      */
-    public final b0_2 recordingState = new b0_2(false);
+    public final MutableLiveData recordingState = new MutableLiveData(false);
 
     /**
      * Milliseconds left before a delayed recording starts.
      */
-    public final b0_2 startDelay = new b0_2(0L);
+    public final MutableLiveData startDelay = new MutableLiveData(0L);
 
     /**
      * The latest level in dB while recording.
      */
-    public final b0_2 currentLevel = new b0_2();
+    public final MutableLiveData currentLevel = new MutableLiveData();
 
     /**
      * The id of the session saved last.
      */
-    public final b0_2 finishedSession = new b0_2();
+    public final MutableLiveData finishedSession = new MutableLiveData();
 
     public SharedPreferences preferences;
 

@@ -6,10 +6,11 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Looper;
 import android.view.LayoutInflater;
+
+import androidx.lifecycle.ViewModelProvider;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.activity.result.d_2;
 import androidx.databinding.DataBindingUtil;
 
 import app.binding.BaseMainBinding;
@@ -74,7 +75,7 @@ public class DayFragment extends BaseFragment implements SessionClickHandler {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        viewModel = (DayViewModel) new d_2(this).g(DayViewModel.class);
+        viewModel = (DayViewModel) new ViewModelProvider(this).g(DayViewModel.class);
         dayId = getArguments().getLong("EXTRA_DAY_ID");
 
         ZoneId zoneId = ZoneId.systemDefault();

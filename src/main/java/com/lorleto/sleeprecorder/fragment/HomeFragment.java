@@ -8,7 +8,7 @@ import android.os.Build;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-
+import androidx.core.content.ContextCompat;
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 import androidx.navigation.fragment.NavHostFragment;
@@ -20,8 +20,6 @@ import app.recording.util.AppUtils;
 import com.lorleto.sleeprecorder.App;
 import com.lorleto.sleeprecorder.R;
 import com.lorleto.sleeprecorder.recording.RecordService;
-
-import compat.ColorResolver;
 
 import handler.SessionClickHandler;
 
@@ -92,7 +90,7 @@ public class HomeFragment extends Fragment implements SessionClickHandler {
             String[] permissions = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
                     ? new String[]{Manifest.permission.RECORD_AUDIO, Manifest.permission.POST_NOTIFICATIONS}
                     : new String[]{Manifest.permission.RECORD_AUDIO};
-            ColorResolver.requestPermissions((Activity) context, permissions, REQUEST_RECORD);
+            ContextCompat.requestPermissions((Activity) context, permissions, REQUEST_RECORD);
             return;
         }
 

@@ -4,11 +4,11 @@ import android.content.Context;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.view.LayoutInflater;
+
+import androidx.lifecycle.ViewModelProvider;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.activity.b_2;
-import androidx.activity.result.d_2;
 import androidx.databinding.DataBindingUtil;
 
 import app.binding.BaseListBinding;
@@ -17,7 +17,7 @@ import app.listeners.BaseFragment;
 import app.listeners.DataObserver;
 import app.listeners.ViewClickListener;
 import app.sessions.SessionListViewModel;
-
+import app.tasks.KindTask;
 import appcompat.CompatActivity;
 import appcompat.FragmentReceiver;
 
@@ -53,7 +53,7 @@ public class MonthFragment extends BaseFragment implements SessionClickHandler {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        viewModel = (SessionListViewModel) new d_2(this).g(SessionListViewModel.class);
+        viewModel = (SessionListViewModel) new ViewModelProvider(this).g(SessionListViewModel.class);
     }
 
     @Override
@@ -118,6 +118,6 @@ public class MonthFragment extends BaseFragment implements SessionClickHandler {
      */
     @Override
     public void onRecordingsChanged() {
-        Database.executor.execute(new b_2(12, viewModel));
+        Database.executor.execute(new KindTask(12, viewModel));
     }
 }

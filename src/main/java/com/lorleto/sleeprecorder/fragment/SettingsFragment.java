@@ -1,7 +1,5 @@
 package com.lorleto.sleeprecorder.fragment;
 
-import compat.ColorResolver;
-
 import android.Manifest;
 import android.animation.ValueAnimator;
 import android.app.Activity;
@@ -19,6 +17,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.DecelerateInterpolator;
+import androidx.core.content.ContextCompat;
+
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.CheckBox;
@@ -26,13 +26,15 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.activity.result.d_2;
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
+
+import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStoreOwner;
 
 import adapter.IconSpinnerAdapter;
 import alert.DialogBuilder;
+import app.tasks.KindTask;
 import appcompat.CompatActivity;
 import app.binding.BaseSettingsBinding;
 import app.binding.RecordTestBinding;
@@ -113,7 +115,7 @@ public class SettingsFragment extends Fragment implements SessionClickHandler, A
    @Override
    public void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
-      viewModel = (SettingsViewModel) new d_2((ViewModelStoreOwner) this).g(SettingsViewModel.class);
+      viewModel = (SettingsViewModel) new ViewModelProvider((ViewModelStoreOwner) this).g(SettingsViewModel.class);
 
       sensitivityIcons = new int[]{
                   R.drawable.noise_aware_low_black_24,
@@ -283,7 +285,7 @@ public class SettingsFragment extends Fragment implements SessionClickHandler, A
          layout.addView(textView);
 
          CheckBox checkBox = new CheckBox(new ContextThemeWrapper(context, R.style.CheckBoxTheme));
-         checkBox.setTextColor(ColorResolver.getColor(context, R.color.gold));
+         checkBox.setTextColor(ContextCompat.getColor(context, R.color.gold));
          checkBox.setLayoutParams(AppUtils.createMarginParams(margin, 24, margin));
          checkBox.setText(App.instance.getString(R.string.include_favorites));
          layout.addView(checkBox);
@@ -390,7 +392,7 @@ public class SettingsFragment extends Fragment implements SessionClickHandler, A
       // Without the permission it is only requested, and the user must tap again once it is
       // granted.
       if (!AppUtils.hasRecordPermission()) {
-         ColorResolver.requestPermissions((Activity) context, new String[]{Manifest.permission.RECORD_AUDIO}, 1);
+         ContextCompat.requestPermissions((Activity) context, new String[]{Manifest.permission.RECORD_AUDIO}, 1);
          return;
       }
 
@@ -421,7 +423,7 @@ public class SettingsFragment extends Fragment implements SessionClickHandler, A
          }
 
          // The record-thread task is posted only after the recording flag is true.
-         recordHandler.post(new androidx.activity.b_2(9, this));
+         recordHandler.post(new KindTask(9, this));
       }
    }
 }

@@ -9,10 +9,9 @@ import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-
+import androidx.activity.OnBackPressedCallback;
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.i0_2;
 
 import appcompat.CompatActivity;
 import appcompat.FragmentReceiver;
@@ -43,7 +42,7 @@ public class SleepFragment extends Fragment implements SessionClickHandler {
     */
    public final long timeIncrement = TimeUnit.MINUTES.toMillis(10);
 
-   public final i0_2 callback = new i0_2(this, true, 2);
+   public final OnBackPressedCallback callback = new OnBackPressedCallback(this, true, 2);
 
    public final FragmentReceiver timeReceiver = new FragmentReceiver(5, this);
 

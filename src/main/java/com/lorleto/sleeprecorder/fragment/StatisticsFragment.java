@@ -9,14 +9,16 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.activity.result.d_2;
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
+
+import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStoreOwner;
 
 import app.binding.ReportBaseBinding;
 import app.listeners.DataObserver;
 import app.listeners.ViewClickListener;
+import app.tasks.KindTask;
 
 import com.lorleto.sleeprecorder.R;
 import com.lorleto.sleeprecorder.db.Database;
@@ -44,7 +46,7 @@ public class StatisticsFragment extends Fragment implements SessionClickHandler 
    @Override
    public void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
-      viewModel = (StatisticsViewModel) new d_2((ViewModelStoreOwner) this).g(StatisticsViewModel.class);
+      viewModel = (StatisticsViewModel) new ViewModelProvider((ViewModelStoreOwner) this).g(StatisticsViewModel.class);
    }
 
    @Override
@@ -56,7 +58,7 @@ public class StatisticsFragment extends Fragment implements SessionClickHandler 
 
       // The initial load runs on the database executor, off the main thread. Results arrive
       // through the statistics observer.
-      Database.executor.execute(new androidx.activity.b_2(13, viewModel));
+      Database.executor.execute(new KindTask(13, viewModel));
       return binding.mRoot;
    }
 

@@ -1,12 +1,13 @@
 package com.lorleto.sleeprecorder.recording;
 
-import a0.r_2;
-
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
 import android.content.Intent;
+import androidx.core.app.NotificationChannelCompat;
+import androidx.core.app.NotificationCompat;
+
 import android.os.Build;
 import android.os.IBinder;
 import android.os.PowerManager;
@@ -17,8 +18,6 @@ import com.lorleto.sleeprecorder.activity.MainActivity;
 
 import app.recording.util.AppUtils;
 import app.recording.util.AudioConfig;
-
-import l0.m0_2;
 
 import app.audio.RecordTask;
 import app.audio.RecordController;
@@ -31,7 +30,7 @@ public class RecordService extends Service {
     public static final String CHANNEL_ID = String.valueOf(10);
     public PowerManager.WakeLock wakeLock;
     public NotificationManager notificationManager;
-    public r_2 notificationBuilder;
+    public NotificationCompat.Builder notificationBuilder;
     public RecordController recorder;
     public PendingIntent pendingIntent;
 
@@ -53,16 +52,16 @@ public class RecordService extends Service {
         // Notification channels exist only from API 26. On those versions the channel must be
         // registered before the notification below is posted to it.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            m0_2.h();
-            NotificationChannel channel = m0_2.e(CHANNEL_ID, app.getString(R.string.app_name));
+            NotificationChannelCompat.h();
+            NotificationChannel channel = NotificationChannelCompat.e(CHANNEL_ID, app.getString(R.string.app_name));
             channel.setDescription(app.getString(R.string.app_name));
             notificationManager.createNotificationChannel(channel);
         }
 
-        r_2 builder = new r_2(this, CHANNEL_ID);
-        builder.e = r_2.c(app.getString(R.string.app_name));
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, CHANNEL_ID);
+        builder.e = NotificationCompat.Builder.c(app.getString(R.string.app_name));
         builder.o.icon = R.drawable.notification_alt;
-        builder.f = r_2.c(app.getString(R.string.initializing));
+        builder.f = NotificationCompat.Builder.c(app.getString(R.string.initializing));
         builder.d(2);
         builder.g = pendingIntent;
         notificationBuilder = builder;
@@ -91,7 +90,7 @@ public class RecordService extends Service {
     public final void updateNotification(String text) {
         // Does nothing until onStartCommand has built the notification.
         if (notificationManager == null || notificationBuilder == null) return;
-        notificationBuilder.f = r_2.c(text);
+        notificationBuilder.f = NotificationCompat.Builder.c(text);
         notificationManager.notify(10, notificationBuilder.a());
     }
 

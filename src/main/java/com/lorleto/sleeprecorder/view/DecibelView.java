@@ -6,8 +6,7 @@ import android.graphics.Paint;
 import android.graphics.Path;
 import android.util.AttributeSet;
 import android.view.View;
-
-import e.o0_2;
+import chart.DecibelGraphUpdate;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,6 +33,6 @@ public class DecibelView extends View {
 
     public void setValues(final List<Float> values) {
         // View.post defers the update to the UI thread, so this may be called from any thread.
-        post(new o0_2(this, 10, values));
+        post(new DecibelGraphUpdate(this, 10, values));
     }
 }

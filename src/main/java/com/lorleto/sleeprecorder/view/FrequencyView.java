@@ -1,6 +1,6 @@
 package com.lorleto.sleeprecorder.view;
 
-import a0.f_2;
+import androidx.core.content.ContextCompat;
 
 import android.content.Context;
 import android.graphics.Canvas;
@@ -10,11 +10,10 @@ import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.view.View;
 
-import androidx.activity.b_2;
-
 import com.lorleto.sleeprecorder.R;
 
 import app.recording.util.AudioConfig;
+import app.tasks.KindTask;
 
 import java.util.Locale;
 
@@ -47,12 +46,12 @@ public class FrequencyView extends View {
         countPaint.setColor(Color.LTGRAY);
         countPaint.setTypeface(AudioConfig.typeface);
 
-        int skyColor = f_2.b(getContext(), R.color.sky);
+        int skyColor = ContextCompat.getColor(getContext(), R.color.sky);
         int startRed = Color.red(skyColor);
         int startGreen = Color.green(skyColor);
         int startBlue = Color.blue(skyColor);
 
-        int nightColor = f_2.b(getContext(), R.color.night);
+        int nightColor = ContextCompat.getColor(getContext(), R.color.night);
         int endRed = Color.red(nightColor);
         int endGreen = Color.green(nightColor);
         int endBlue = Color.blue(nightColor);
@@ -145,6 +144,6 @@ public class FrequencyView extends View {
 
     public void setValues(int[] nights) {
         values = nights;
-        post(new b_2(10, this));
+        post(new KindTask(10, this));
     }
 }

@@ -15,7 +15,6 @@ import java.util.Locale;
 
 import chart.NoiseUpdate;
 
-import r.h_2;
 
 /**
  * Bar chart of dB values, one bar per day ending today, with five grid lines and an average line.
@@ -56,8 +55,8 @@ public class NoiseView extends View {
     public static String formatDb(final float value) {
         // Whole values drop the decimal: 45.0 gives "45db" and 45.68 gives "45.7db".
         return value % 1 == 0 ?
-                h_2.b(new StringBuilder(), String.format(Locale.getDefault(), "%d", (int) value), "db") :
-                h_2.b(new StringBuilder(), String.format(Locale.getDefault(), "%.1f", value), "db");
+                String.format(Locale.getDefault(), "%d", (int) value) + "db" :
+                String.format(Locale.getDefault(), "%.1f", value) + "db";
     }
 
     public final void onDraw(Canvas canvas) {

@@ -1,6 +1,6 @@
 package com.lorleto.sleeprecorder.view;
 
-import a0.f_2;
+import androidx.core.content.ContextCompat;
 
 import android.animation.ValueAnimator;
 import android.content.Context;
@@ -11,8 +11,7 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.animation.DecelerateInterpolator;
-
-import androidx.activity.b_2;
+import app.tasks.KindTask;
 
 import com.lorleto.sleeprecorder.R;
 
@@ -35,7 +34,7 @@ public class SoundLevelView extends View implements ValueAnimator.AnimatorUpdate
         levelPaint = new Paint();
 
         backgroundPaint = new Paint();
-        backgroundPaint.setColor(f_2.b(getContext(), R.color.dark_surface));
+        backgroundPaint.setColor(ContextCompat.getColor(getContext(), R.color.dark_surface));
 
         animator = new ValueAnimator();
         // One-second decelerating animation of the bar's right edge.
@@ -53,7 +52,7 @@ public class SoundLevelView extends View implements ValueAnimator.AnimatorUpdate
         backgroundRect = new RectF(0, 0, 0, 0);
         levelRect = new RectF(0, 0, 0, 0);
 
-        post(new b_2(11, this));
+        post(new KindTask(11, this));
     }
 
     public final void onDraw(Canvas canvas) {

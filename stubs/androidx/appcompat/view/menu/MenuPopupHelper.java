@@ -1,0 +1,26 @@
+// Stand-in for androidx MenuPopupHelper over the platform PopupMenu: b() is isShowing, f the anchor, d() shows.
+package androidx.appcompat.view.menu;
+
+import android.view.View;
+import android.widget.PopupMenu;
+
+public final class MenuPopupHelper {
+    public final PopupMenu popup;
+    public final View f;
+    private boolean showing;
+
+    public MenuPopupHelper(PopupMenu popup, View anchor) {
+        this.popup = popup;
+        this.f = anchor;
+        popup.setOnDismissListener(menu -> showing = false);
+    }
+
+    public boolean b() {
+        return showing;
+    }
+
+    public void d(int x, int y, boolean useOffsets, boolean showTitle) {
+        showing = true;
+        popup.show();
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for appcompat's AppCompatDrawableManager: the default tint mode and the color filter for a tint.
+package androidx.appcompat.widget;
+
+import android.graphics.ColorFilter;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffColorFilter;
+
+public final class AppCompatDrawableManager {
+    public static final PorterDuff.Mode b = PorterDuff.Mode.SRC_IN;
+
+    public static ColorFilter c(int color, PorterDuff.Mode mode) {
+        return new PorterDuffColorFilter(color, mode);
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for appcompat's DrawableUtils: its empty state set.
+package androidx.appcompat.widget;
+
+public final class DrawableUtils {
+    public static final int[] a = new int[0];
+}

@@ -1,0 +1,14 @@
+// Stand-in for the minified androidx fragment transition helper: a(visibility, views) sets each view's visibility.
+package androidx.fragment.app;
+
+import android.view.View;
+
+import java.util.ArrayList;
+
+public class FragmentTransition {
+    public static void a(int visibility, ArrayList views) {
+        for (Object view : views) {
+            ((View) view).setVisibility(visibility);
+        }
+    }
+}

@@ -1,0 +1,52 @@
+// Stand-in for material MaterialAlertDialogBuilder over the platform AlertDialog.Builder.
+package com.google.android.material.dialog;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.view.View;
+import androidx.appcompat.app.AlertController;
+
+public final class MaterialAlertDialogBuilder {
+    public final AlertDialog.Builder builder;
+    /** Parameters set directly by callers (the neutral button). */
+    public final Object j_3 = new AlertController.AlertParams();
+
+    public MaterialAlertDialogBuilder(Context context) {
+        this.builder = new AlertDialog.Builder(context);
+    }
+
+    /** setTitle. */
+    public MaterialAlertDialogBuilder t(CharSequence title) {
+        builder.setTitle(title);
+        return this;
+    }
+
+    /** setView. */
+    public MaterialAlertDialogBuilder u(View view) {
+        builder.setView(view);
+        return this;
+    }
+
+    /** setNegativeButton. */
+    public MaterialAlertDialogBuilder r(CharSequence text, DialogInterface.OnClickListener listener) {
+        builder.setNegativeButton(text, listener);
+        return this;
+    }
+
+    /** setPositiveButton. */
+    public MaterialAlertDialogBuilder s(CharSequence text, DialogInterface.OnClickListener listener) {
+        builder.setPositiveButton(text, listener);
+        return this;
+    }
+
+    /** create. */
+    public Dialog b() {
+        AlertController.AlertParams params = (AlertController.AlertParams) j_3;
+        if (params.j != null) {
+            builder.setNeutralButton(params.j, params.k);
+        }
+        return builder.create();
+    }
+}
