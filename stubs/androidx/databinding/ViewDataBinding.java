@@ -33,7 +33,7 @@ public abstract class ViewDataBinding {
      * ids goes to that id's slot. A filled slot is never overwritten; views already owned by
      * another binding are skipped.
      */
-    public static Object[] V0(View root, int count, SparseIntArray ids) {
+    public static Object[] mapBindings(View root, int count, SparseIntArray ids) {
         Object[] views = new Object[count];
         mapViews(root, views, ids, true);
         return views;
@@ -63,13 +63,8 @@ public abstract class ViewDataBinding {
         }
     }
 
-    /** notifyPropertyChanged: nothing observes the bindings. */
-    public void y() {
-    }
-
-    /** requestRebind under its minified name. */
-    public void W0() {
-        requestRebind();
+    /** Nothing observes the bindings. */
+    public void notifyPropertyChanged() {
     }
 
     /** Posts one executePendingBindings to the main looper; never binds synchronously. */
@@ -90,19 +85,9 @@ public abstract class ViewDataBinding {
     }
 
     public void executeBindings() {
-        Q0();
     }
 
     public boolean hasPendingBindings() {
-        return T0();
-    }
-
-    /** executeBindings under its minified name. */
-    public void Q0() {
-    }
-
-    /** hasPendingBindings under its minified name. */
-    public boolean T0() {
         return false;
     }
 

@@ -34,7 +34,7 @@ public class Lifecycle {
     /**
      * handleLifecycleEvent.
      */
-    public void e(Event event) {
+    public void handleLifecycleEvent(Event event) {
         int newState = event.target;
         if (state == newState || state == DESTROYED) {
             return;

@@ -1,4 +1,4 @@
-// Stand-in for androidx LiveData: h = setValue (main thread), g/post = postValue (any thread), observers tied to a lifecycle.
+// Stand-in for androidx MutableLiveData: setValue on the main thread, postValue from any thread, observers tied to a lifecycle.
 package androidx.lifecycle;
 
 import android.os.Handler;
@@ -28,9 +28,9 @@ public class MutableLiveData {
     }
 
     /**
-     * setValue: main thread only. Active observers get the value at once.
+     * Main thread only. Active observers get the value at once.
      */
-    public void h(Object newValue) {
+    public void setValue(Object newValue) {
         value = newValue;
         version++;
         for (Binding binding : new ArrayList<>(bindings)) {
@@ -39,14 +39,10 @@ public class MutableLiveData {
     }
 
     /**
-     * postValue: the value is set on the main thread later.
+     * The value is set on the main thread later.
      */
-    public void g(Object newValue) {
-        mainHandler.post(() -> h(newValue));
-    }
-
-    public void post(Object newValue) {
-        g(newValue);
+    public void postValue(Object newValue) {
+        mainHandler.post(() -> setValue(newValue));
     }
 
     /**

@@ -10,7 +10,7 @@ public class ViewModelProvider {
         this.owner = owner;
     }
 
-    public Object g(Class modelClass) {
+    public Object get(Class modelClass) {
         return owner.getViewModelStore().computeIfAbsent(modelClass, key -> {
             try {
                 return key.getDeclaredConstructor().newInstance();

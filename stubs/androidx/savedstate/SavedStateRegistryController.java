@@ -4,6 +4,6 @@ package androidx.savedstate;
 import android.os.Bundle;
 
 public class SavedStateRegistryController {
-    public void b(Bundle bundle) {
+    public void performRestore(Bundle bundle) {
     }
 }

@@ -11,6 +11,6 @@ public class SheetController {
     /** Nothing animates here, so the sheet takes the state at once. */
     public void settle(int state) {
         targetState = state;
-        ((SideSheetBehavior) sheet).s(state);
+        ((SideSheetBehavior) sheet).setStateInternal(state);
     }
 }

@@ -71,7 +71,7 @@ public class DayViewModel {
 
         ArrayList list = new ArrayList();
         if (sessions.isEmpty()) {
-            items.g(list);
+            items.postValue(list);
             return;
         }
 
@@ -101,7 +101,7 @@ public class DayViewModel {
         list.add(new IntArrayItem(hours));
         list.addAll(rows);
         list.add(new FooterItem());
-        items.g(list);
+        items.postValue(list);
     }
 
     public static ArrayList<ChunkItem> loadRecordings(SessionDao sessionDao, long sessionId) {

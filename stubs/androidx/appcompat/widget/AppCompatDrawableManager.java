@@ -8,7 +8,7 @@ import android.graphics.PorterDuffColorFilter;
 public final class AppCompatDrawableManager {
     public static final PorterDuff.Mode b = PorterDuff.Mode.SRC_IN;
 
-    public static ColorFilter c(int color, PorterDuff.Mode mode) {
+    public static ColorFilter getPorterDuffColorFilter(int color, PorterDuff.Mode mode) {
         return new PorterDuffColorFilter(color, mode);
     }
 }

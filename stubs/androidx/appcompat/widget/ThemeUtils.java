@@ -18,17 +18,17 @@ public final class ThemeUtils {
     public static final int[] f = new int[0];
 
     /** The theme color's disabled variant: its list's disabled color, else the color at half alpha. */
-    public static int b(Context context, int attr) {
-        ColorStateList list = d(context, attr);
+    public static int getDisabledThemeAttrColor(Context context, int attr) {
+        ColorStateList list = getThemeAttrColorStateList(context, attr);
         if (list != null && list.isStateful()) {
             return list.getColorForState(b, list.getDefaultColor());
         }
-        int color = c(context, attr);
+        int color = getThemeAttrColor(context, attr);
         return (color & 0x00FFFFFF) | ((Math.round((color >>> 24) * 0.5f)) << 24);
     }
 
     /** The theme color for the attribute, 0 when the theme has none. */
-    public static int c(Context context, int attr) {
+    public static int getThemeAttrColor(Context context, int attr) {
         TypedArray a = context.obtainStyledAttributes(new int[]{attr});
         try {
             return a.getColor(0, 0);
@@ -38,7 +38,7 @@ public final class ThemeUtils {
     }
 
     /** The theme color list for the attribute, null when the theme has none. */
-    public static ColorStateList d(Context context, int attr) {
+    public static ColorStateList getThemeAttrColorStateList(Context context, int attr) {
         TypedArray a = context.obtainStyledAttributes(new int[]{attr});
         try {
             return a.getColorStateList(0);

@@ -10,7 +10,7 @@ public final class NotificationChannelCompat {
     }
 
     /** A low-importance channel: the countdown updates the notification every second, silently. */
-    public static NotificationChannel e(String id, CharSequence name) {
+    public static NotificationChannel createNotificationChannel(String id, CharSequence name) {
         return new NotificationChannel(id, name, NotificationManager.IMPORTANCE_LOW);
     }
 }

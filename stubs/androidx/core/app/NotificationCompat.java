@@ -22,7 +22,7 @@ public final class NotificationCompat {
         }
 
         /** Limits a text to 5120 characters, as the notification keeps no more. */
-        public static CharSequence c(CharSequence text) {
+        public static CharSequence limitCharSequenceLength(CharSequence text) {
             if (text != null && text.length() > 5120) {
                 return text.subSequence(0, 5120);
             }
@@ -30,11 +30,11 @@ public final class NotificationCompat {
         }
 
         /** Sets a notification flag, e.g. 2 = FLAG_ONGOING_EVENT. */
-        public void d(int flag) {
+        public void setFlag(int flag) {
             o.flags |= flag;
         }
 
-        public Notification a() {
+        public Notification build() {
             Notification.Builder builder = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
                     ? new Notification.Builder(context, channelId)
                     : new Notification.Builder(context);

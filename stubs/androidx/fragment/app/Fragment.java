@@ -1,4 +1,4 @@
-// Stand-in for androidx Fragment: lifecycle callbacks under the minified names the app overrides, driven by FragmentManager.
+// Stand-in for androidx Fragment: the lifecycle callbacks the app overrides, driven by FragmentManager.
 package androidx.fragment.app;
 
 import android.content.Context;
@@ -16,9 +16,9 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Order: onAttach, onCreate, y (onCreateView), G (onStart); then H (onStop), A (onDestroyView)
- * and z (onDestroy). A fragment kept on the back stack goes through H and A, and later y and G
- * again.
+ * Order: onAttach, onCreate, onCreateView, onStart; then onStop, onDestroyView and onDestroy. A
+ * fragment kept on the back stack goes through onStop and onDestroyView, and later onCreateView
+ * and onStart again.
  */
 public class Fragment implements LifecycleOwner, ViewModelStoreOwner {
     /** The view lifecycle owner. */
@@ -43,59 +43,41 @@ public class Fragment implements LifecycleOwner, ViewModelStoreOwner {
         mCalled = true;
     }
 
-    /**
-     * onCreateView.
-     */
-    public View y(LayoutInflater inflater, ViewGroup container) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container) {
         return null;
     }
 
-    /**
-     * onStart.
-     */
-    public void G() {
+    public void onStart() {
         mCalled = true;
     }
 
-    /**
-     * onStop.
-     */
-    public void H() {
+    public void onStop() {
         mCalled = true;
     }
 
-    /**
-     * onDestroyView.
-     */
-    public void A() {
+    public void onDestroyView() {
         mCalled = true;
     }
 
-    /**
-     * onDestroy.
-     */
-    public void z() {
+    public void onDestroy() {
         mCalled = true;
     }
 
     /**
      * The view lifecycle owner.
      */
-    public LifecycleOwner p() {
+    public LifecycleOwner getViewLifecycleOwner() {
         return V;
     }
 
-    /**
-     * requireContext.
-     */
-    public Context L() {
+    public Context requireContext() {
         return host;
     }
 
     /**
      * The child fragment manager.
      */
-    public FragmentManager l() {
+    public FragmentManager getChildFragmentManager() {
         return childManager;
     }
 
@@ -123,21 +105,21 @@ public class Fragment implements LifecycleOwner, ViewModelStoreOwner {
         childManager = new FragmentManager(context, this);
         onAttach(context);
         onCreate(null);
-        lifecycle.e(Lifecycle.Event.ON_CREATE);
+        lifecycle.handleLifecycleEvent(Lifecycle.Event.ON_CREATE);
     }
 
     public View performCreateView(ViewGroup container) {
         V = new FragmentViewLifecycleOwner();
-        mView = y(LayoutInflater.from(container.getContext()), container);
-        V.lifecycle.e(Lifecycle.Event.ON_CREATE);
+        mView = onCreateView(LayoutInflater.from(container.getContext()), container);
+        V.lifecycle.handleLifecycleEvent(Lifecycle.Event.ON_CREATE);
         return mView;
     }
 
     public void performStart() {
-        G();
-        lifecycle.e(Lifecycle.Event.ON_START);
+        onStart();
+        lifecycle.handleLifecycleEvent(Lifecycle.Event.ON_START);
         if (V != null) {
-            V.lifecycle.e(Lifecycle.Event.ON_START);
+            V.lifecycle.handleLifecycleEvent(Lifecycle.Event.ON_START);
         }
         childManager.start();
     }
@@ -145,25 +127,25 @@ public class Fragment implements LifecycleOwner, ViewModelStoreOwner {
     public void performStop() {
         childManager.stop();
         if (V != null) {
-            V.lifecycle.e(Lifecycle.Event.ON_STOP);
+            V.lifecycle.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
         }
-        lifecycle.e(Lifecycle.Event.ON_STOP);
-        H();
+        lifecycle.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
+        onStop();
     }
 
     public void performDestroyView() {
         childManager.destroyViews();
         if (V != null) {
-            V.lifecycle.e(Lifecycle.Event.ON_DESTROY);
+            V.lifecycle.handleLifecycleEvent(Lifecycle.Event.ON_DESTROY);
         }
-        A();
+        onDestroyView();
         mView = null;
     }
 
     public void performDestroy() {
         childManager.destroyAll();
-        lifecycle.e(Lifecycle.Event.ON_DESTROY);
-        z();
+        lifecycle.handleLifecycleEvent(Lifecycle.Event.ON_DESTROY);
+        onDestroy();
         viewModelStore.clear();
     }
 }

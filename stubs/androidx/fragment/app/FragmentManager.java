@@ -21,7 +21,7 @@ public class FragmentManager {
     /**
      * findFragmentById.
      */
-    public Fragment C(int id) {
+    public Fragment findFragmentById(int id) {
         for (Fragment fragment : c.added) {
             if (fragment.containerId == id) {
                 return fragment;

@@ -7,7 +7,7 @@ import java.util.List;
 public class FragmentStore {
     public final ArrayList<Fragment> added = new ArrayList<>();
 
-    public List h() {
+    public List getFragments() {
         return added;
     }
 }

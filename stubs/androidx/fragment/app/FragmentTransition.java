@@ -6,7 +6,7 @@ import android.view.View;
 import java.util.ArrayList;
 
 public class FragmentTransition {
-    public static void a(int visibility, ArrayList views) {
+    public static void setViewVisibility(int visibility, ArrayList views) {
         for (Object view : views) {
             ((View) view).setVisibility(visibility);
         }

@@ -18,11 +18,11 @@ public class NavHostFragment extends Fragment {
     public NavController navController;
 
     @Override
-    public View y(LayoutInflater inflater, ViewGroup container) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container) {
         FrameLayout frame = new FrameLayout(inflater.getContext());
         frame.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         frame.setId(View.generateViewId());
-        navController = new NavController(l(), frame);
+        navController = new NavController(getChildFragmentManager(), frame);
         navController.actions.putAll(actions);
         try {
             navController.push(startDestination.getDeclaredConstructor().newInstance());

@@ -20,11 +20,11 @@ public final class BatchingListUpdateCallback {
     }
 
     /** Flushes the pending run. */
-    public void a() {
+    public void dispatchLastEvent() {
         switch (type) {
-            case INSERT -> callback.a(start, count);
-            case REMOVE -> callback.b(start, count);
-            case CHANGE -> callback.d(start, count, payload);
+            case INSERT -> callback.onInserted(start, count);
+            case REMOVE -> callback.onRemoved(start, count);
+            case CHANGE -> callback.onChanged(start, count, payload);
             default -> {
             }
         }
@@ -32,47 +32,43 @@ public final class BatchingListUpdateCallback {
         type = NONE;
     }
 
-    /** Inserted. */
-    public void u(int position, int itemCount) {
+    public void onInserted(int position, int itemCount) {
         if (type == INSERT && position >= start && position <= start + count) {
             count += itemCount;
             start = Math.min(position, start);
             return;
         }
-        a();
+        dispatchLastEvent();
         start = position;
         count = itemCount;
         type = INSERT;
     }
 
-    /** Removed. */
-    public void m(int position, int itemCount) {
+    public void onRemoved(int position, int itemCount) {
         if (type == REMOVE && start >= position && start <= position + itemCount) {
             count += itemCount;
             start = position;
             return;
         }
-        a();
+        dispatchLastEvent();
         start = position;
         count = itemCount;
         type = REMOVE;
     }
 
-    /** Moved. */
-    public void o(int fromPosition, int toPosition) {
-        a();
-        callback.c(fromPosition, toPosition);
+    public void onMoved(int fromPosition, int toPosition) {
+        dispatchLastEvent();
+        callback.onMoved(fromPosition, toPosition);
     }
 
-    /** Changed. */
-    public void h(int position, Object changePayload, int itemCount) {
+    public void onChanged(int position, Object changePayload, int itemCount) {
         if (type == CHANGE && !(position > start + count || position + itemCount < start || payload != changePayload)) {
             int end = Math.max(start + count, position + itemCount);
             start = Math.min(position, start);
             count = end - start;
             return;
         }
-        a();
+        dispatchLastEvent();
         start = position;
         count = itemCount;
         payload = changePayload;

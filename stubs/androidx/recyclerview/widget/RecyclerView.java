@@ -116,7 +116,7 @@ public class RecyclerView extends LinearLayout {
     }
 
     /** Holder of an attached row view, or null. */
-    public static HandlerSet I(View child) {
+    public static HandlerSet getChildViewHolderInt(View child) {
         ViewParent parent = child.getParent();
         if (parent instanceof RecyclerView) {
             for (ViewHolder holder : ((RecyclerView) parent).holders) {
@@ -129,11 +129,11 @@ public class RecyclerView extends LinearLayout {
     }
 
     /** Start of a stretch in which layout requests are held back: nothing to hold here. */
-    public void P() {
+    public void startInterceptRequestLayout() {
     }
 
     /** End of that stretch. */
-    public void Q(boolean performLayout) {
+    public void stopInterceptRequestLayout(boolean performLayout) {
     }
 
     /** Re-creates the row list: holders are reused by view type, every row is bound again. */

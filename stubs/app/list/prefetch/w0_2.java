@@ -4,7 +4,7 @@ package app.list.prefetch;
 public class w0_2 extends LayoutManager {
     public int o;
 
-    public int B() {
+    public int getPaddingBottom() {
         return 0;
     }
 }

@@ -177,7 +177,7 @@ public final class RecordTask implements Runnable {
                         }
                         // Zero, negative and infinite levels are not published.
                         if (chunk.level > 0.0F && !Double.isInfinite((double)chunk.level)) {
-                            App.instance.currentLevel.post(chunk.level);
+                            App.instance.currentLevel.postValue(chunk.level);
                         }
 
                         // The next deadline counts from now, so late saves shift later rather than
@@ -214,7 +214,7 @@ public final class RecordTask implements Runnable {
             default:
                 // The final save always passes true, then announces the finished session id.
                 recorder.processSegment(recorder.current, recorder.buffer, true);
-                App.instance.finishedSession.post(recorder.sink.id);
+                App.instance.finishedSession.postValue(recorder.sink.id);
                 Long sessionId = recorder.sink.id;
                 AppUtils.broadcastDataChanged(recorder.boundService, sessionId);
         }

@@ -18,7 +18,7 @@ public final class ButtonBinding extends BaseButtonBinding implements ClickListe
     public long dirtyFlags;
 
     public ButtonBinding(View view) {
-        this(view, ViewDataBinding.V0(view, 2, null));
+        this(view, ViewDataBinding.mapBindings(view, 2, null));
     }
 
     // Takes the views mapped once from the layout
@@ -67,7 +67,7 @@ public final class ButtonBinding extends BaseButtonBinding implements ClickListe
         synchronized (this) {
             this.dirtyFlags |= 2;
         }
-        y();
+        notifyPropertyChanged();
         requestRebind();
     }
 
@@ -77,7 +77,7 @@ public final class ButtonBinding extends BaseButtonBinding implements ClickListe
         synchronized (this) {
             this.dirtyFlags = 4 | this.dirtyFlags;
         }
-        y();
+        notifyPropertyChanged();
         requestRebind();
     }
 

@@ -46,7 +46,7 @@ public final class DecibelBinding extends DecibelBaseBinding implements ClickLis
   public DecibelBinding(View rooted) {
     // The 10 covers slots 0 to 9. Slots 0 to 6 are tagged views, and slots 7 to 9 come from
     // sViewsWithIds.
-    this(rooted, ViewDataBinding.V0(rooted, 10, sViewsWithIds));
+    this(rooted, ViewDataBinding.mapBindings(rooted, 10, sViewsWithIds));
   }
 
   private DecibelBinding(View rooted, Object[] bindings) {
@@ -71,7 +71,7 @@ public final class DecibelBinding extends DecibelBaseBinding implements ClickLis
       // 0x9, also fills the texts and the seek bar.
       this.mDirtyFlags = 8L;
     }
-    W0();
+    requestRebind();
 }
 
   static {
@@ -82,7 +82,7 @@ public final class DecibelBinding extends DecibelBaseBinding implements ClickLis
   }
 
   @Override
-  public final void Q0() {
+  public final void executeBindings() {
     long dirtyFlags = 0;
     synchronized(this) {
       dirtyFlags = mDirtyFlags;
@@ -176,7 +176,7 @@ public final class DecibelBinding extends DecibelBaseBinding implements ClickLis
   }
 
   @Override
-  public final boolean T0() {
+  public final boolean hasPendingBindings() {
     synchronized(this) {
       if (mDirtyFlags != 0) {
         return true;
@@ -192,8 +192,8 @@ public final class DecibelBinding extends DecibelBaseBinding implements ClickLis
       // This bit only records the change. onClick reads mSessionData at click time.
       mDirtyFlags |= 0x2L;
     }
-    y();
-    W0();
+    notifyPropertyChanged();
+    requestRebind();
   }
 
   @Override
@@ -202,8 +202,8 @@ public final class DecibelBinding extends DecibelBaseBinding implements ClickLis
     synchronized(this) {
       mDirtyFlags |= 0x4L;
     }
-    y();
-    W0();
+    notifyPropertyChanged();
+    requestRebind();
   }
 
   @Override

@@ -31,7 +31,7 @@ public final class FourButtonBinding extends BaseFourButtonBinding implements Cl
     }
 
     public FourButtonBinding(View view) {
-        this(view, ViewDataBinding.V0(view, 8, viewIdMap));
+        this(view, ViewDataBinding.mapBindings(view, 8, viewIdMap));
     }
 
     // Takes the views mapped once from the layout

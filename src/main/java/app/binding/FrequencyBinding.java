@@ -14,7 +14,7 @@ public final class FrequencyBinding extends BaseFrequencyBinding {
     public long dirtyFlags;
 
     public FrequencyBinding(View view) {
-        super(view, (FrequencyView) ViewDataBinding.V0(view, 1, null)[0]);
+        super(view, (FrequencyView) ViewDataBinding.mapBindings(view, 1, null)[0]);
         this.dirtyFlags = -1;
         this.frequencyView.setTag(null);
         view.setTag(R.id.dataBinding, this);

@@ -16,18 +16,18 @@ public final class InfoTextBinding extends InfoTextBaseBinding  {
   public InfoTextBinding(View rooted) {
     // With a count of 1 and no id map, slot 0 is the root view itself, so the layout root must be
     // a TextView.
-    super(rooted, (TextView)ViewDataBinding.V0(rooted, 1, null)[0]);
+    super(rooted, (TextView)ViewDataBinding.mapBindings(rooted, 1, null)[0]);
     mDirtyFlags = -1L;
     this.mTextView.setTag((Object)null);
     rooted.setTag(R.id.dataBinding, this);
     synchronized(this) {
       this.mDirtyFlags = 2L;
     }
-    W0();
+    requestRebind();
 }
 
   @Override
-  public final void Q0() {
+  public final void executeBindings() {
     long dirtyFlags = 0;
     synchronized(this) {
       dirtyFlags = mDirtyFlags;
@@ -51,7 +51,7 @@ public final class InfoTextBinding extends InfoTextBaseBinding  {
   }
 
   @Override
-  public final boolean T0() {
+  public final boolean hasPendingBindings() {
     synchronized(this) {
       if (mDirtyFlags != 0) {
         return true;

@@ -17,7 +17,7 @@ public final class ItemTextBinding extends ItemTextBaseBinding  {
   public ItemTextBinding(View rooted) {
     // A count of 2 with no id map puts the root ConstraintLayout in slot 0 and the TextView in
     // slot 1.
-    this(rooted, ViewDataBinding.V0(rooted, 2, null));
+    this(rooted, ViewDataBinding.mapBindings(rooted, 2, null));
   }
 
   private ItemTextBinding(View rooted, Object[] bindings) {
@@ -29,11 +29,11 @@ public final class ItemTextBinding extends ItemTextBaseBinding  {
     synchronized(this) {
       this.mDirtyFlags = 2L;
     }
-    W0();
+    requestRebind();
 }
 
   @Override
-  public final void Q0() {
+  public final void executeBindings() {
     long dirtyFlags = 0;
     synchronized(this) {
       dirtyFlags = mDirtyFlags;
@@ -58,7 +58,7 @@ public final class ItemTextBinding extends ItemTextBaseBinding  {
   }
 
   @Override
-  public final boolean T0() {
+  public final boolean hasPendingBindings() {
     synchronized(this) {
       if (mDirtyFlags != 0) {
         return true;

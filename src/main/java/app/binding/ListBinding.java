@@ -33,7 +33,7 @@ public final class ListBinding extends BaseListBinding implements ClickListener 
     }
 
     public ListBinding(View view) {
-        this(view, ViewDataBinding.V0(view, 8, viewIdMap));
+        this(view, ViewDataBinding.mapBindings(view, 8, viewIdMap));
     }
 
     // Takes the views mapped once from the layout
@@ -92,7 +92,7 @@ public final class ListBinding extends BaseListBinding implements ClickListener 
         synchronized (this) {
             this.dirtyFlags |= 2;
         }
-        y();
+        notifyPropertyChanged();
         requestRebind();
     }
 

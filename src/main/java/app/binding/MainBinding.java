@@ -37,7 +37,7 @@ public final class MainBinding extends BaseMainBinding implements ClickListener 
     }
 
     public MainBinding(View view) {
-        this(view, ViewDataBinding.V0(view, 8, viewIdMap));
+        this(view, ViewDataBinding.mapBindings(view, 8, viewIdMap));
     }
 
     // Takes the views mapped once from the layout
@@ -93,7 +93,7 @@ public final class MainBinding extends BaseMainBinding implements ClickListener 
         synchronized (this) {
             this.dirtyFlags |= 2;
         }
-        y();
+        notifyPropertyChanged();
         requestRebind();
     }
 

@@ -45,7 +45,7 @@ public final class RecordTestBinding extends BaseSettingsBinding implements Clic
 
   public RecordTestBinding(View rooted) {
     // The 14 must match the slots read in the private constructor, which are indices 0 to 13.
-    this(rooted, ViewDataBinding.V0(rooted, 14, sViewsWithIds));
+    this(rooted, ViewDataBinding.mapBindings(rooted, 14, sViewsWithIds));
   }
 
   private RecordTestBinding(View rooted, Object[] bindings) {
@@ -72,7 +72,7 @@ public final class RecordTestBinding extends BaseSettingsBinding implements Clic
       // is set.
       this.mDirtyFlags = 2L;
     }
-    W0();
+    requestRebind();
 }
 
   static {
@@ -87,7 +87,7 @@ public final class RecordTestBinding extends BaseSettingsBinding implements Clic
   }
 
   @Override
-  public final void Q0() {
+  public final void executeBindings() {
     long dirtyFlags = 0;
     // Taking and clearing the flags under the lock keeps any flag set during binding for the next
     // pass.
@@ -106,7 +106,7 @@ public final class RecordTestBinding extends BaseSettingsBinding implements Clic
   }
 
   @Override
-  public final boolean T0() {
+  public final boolean hasPendingBindings() {
     synchronized(this) {
       if (mDirtyFlags != 0) {
         return true;

@@ -25,7 +25,7 @@ public final class RecordingBinding extends BaseRecordingBinding implements Clic
     public long dirtyFlags;
 
     public RecordingBinding(View view) {
-        this(view, ViewDataBinding.V0(view, 7, null));
+        this(view, ViewDataBinding.mapBindings(view, 7, null));
     }
 
     // Takes the views mapped once from the layout
@@ -115,7 +115,7 @@ public final class RecordingBinding extends BaseRecordingBinding implements Clic
         synchronized (this) {
             this.dirtyFlags |= 2;
         }
-        y();
+        notifyPropertyChanged();
         requestRebind();
     }
 
@@ -125,7 +125,7 @@ public final class RecordingBinding extends BaseRecordingBinding implements Clic
         synchronized (this) {
             this.dirtyFlags = 4 | this.dirtyFlags;
         }
-        y();
+        notifyPropertyChanged();
         requestRebind();
     }
 

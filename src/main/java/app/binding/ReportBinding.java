@@ -27,7 +27,7 @@ public final class ReportBinding extends ReportBaseBinding  {
 
   public ReportBinding(View rooted) {
     // The 10 covers slots 0 to 9. Slot 0 is the root layout, and the rest come from sViewsWithIds.
-    this(rooted, ViewDataBinding.V0(rooted, 10, sViewsWithIds));
+    this(rooted, ViewDataBinding.mapBindings(rooted, 10, sViewsWithIds));
   }
 
   private ReportBinding(View rooted, Object[] bindings) {
@@ -40,7 +40,7 @@ public final class ReportBinding extends ReportBaseBinding  {
       // Bit 0x2 keeps T0 true until the first Q0 clears it, even though nothing is set from it.
       this.mDirtyFlags = 2L;
     }
-    W0();
+    requestRebind();
 }
 
   static {
@@ -57,14 +57,14 @@ public final class ReportBinding extends ReportBaseBinding  {
   }
 
   @Override
-  public final void Q0() {
+  public final void executeBindings() {
     synchronized(this) {
       mDirtyFlags = 0;
     }
   }
 
   @Override
-  public final boolean T0() {
+  public final boolean hasPendingBindings() {
     synchronized(this) {
       if (mDirtyFlags != 0) {
         return true;

@@ -40,7 +40,7 @@ public final class SessionBindingImpl extends SessionBindingBase implements Clic
 
     public SessionBindingImpl(View root) {
         // Nine slots. Slots 0 to 6 are tagged views and slots 7 and 8 come from viewIdIndexes.
-        this(root, ViewDataBinding.V0(root, 9, viewIdIndexes));
+        this(root, ViewDataBinding.mapBindings(root, 9, viewIdIndexes));
     }
 
     // Takes the views mapped once from the layout
@@ -166,7 +166,7 @@ public final class SessionBindingImpl extends SessionBindingBase implements Clic
         synchronized(this) {
             dirtyFlags |= 0x2L;
         }
-        y();
+        notifyPropertyChanged();
         requestRebind();
     }
 
@@ -176,7 +176,7 @@ public final class SessionBindingImpl extends SessionBindingBase implements Clic
         synchronized(this) {
             dirtyFlags |= 0x4L;
         }
-        y();
+        notifyPropertyChanged();
         requestRebind();
     }
 

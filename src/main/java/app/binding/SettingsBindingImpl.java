@@ -29,7 +29,7 @@ public final class SettingsBindingImpl extends SettingsBindingBase {
 
     public SettingsBindingImpl(View root) {
         // Four slots: root at 0, label at 1, switches at 2 and 3.
-        this(root, ViewDataBinding.V0(root, 4, viewIdIndexes));
+        this(root, ViewDataBinding.mapBindings(root, 4, viewIdIndexes));
     }
 
     // Takes the views mapped once from the layout

@@ -14,7 +14,7 @@ public final class SingleTextBinding extends BaseSingleTextBinding {
     public long dirtyFlags;
 
     public SingleTextBinding(View view) {
-        super(view, (TextView) ViewDataBinding.V0(view, 1, null)[0]);
+        super(view, (TextView) ViewDataBinding.mapBindings(view, 1, null)[0]);
         // -1 sets every dirty bit, so nothing counts as clean before the constructor finishes.
         this.dirtyFlags = -1;
         this.textView.setTag(null);

@@ -31,7 +31,7 @@ public final class SleepRecordingBinding extends RecordTestBaseBinding implement
   public SleepRecordingBinding(View rooted) {
     // The 14 covers slots 0 to 13: slot 0 is the root layout, slot 1 the action text, and slots 2
     // to 13 come from sViewsWithIds.
-    this(rooted, ViewDataBinding.V0(rooted, 14, sViewsWithIds));
+    this(rooted, ViewDataBinding.mapBindings(rooted, 14, sViewsWithIds));
   }
 
   private SleepRecordingBinding(View rooted, Object[] bindings) {
@@ -50,7 +50,7 @@ public final class SleepRecordingBinding extends RecordTestBaseBinding implement
       // Bit 0x2 requests the one-time listener install in Q0.
       this.mDirtyFlags = 2L;
     }
-    W0();
+    requestRebind();
 }
 
   static {
@@ -70,7 +70,7 @@ public final class SleepRecordingBinding extends RecordTestBaseBinding implement
   }
 
   @Override
-  public final void Q0() {
+  public final void executeBindings() {
     long dirtyFlags = 0;
     // Snapshotting and clearing under the lock keeps any flag set during binding for the next
     // pass.
@@ -84,7 +84,7 @@ public final class SleepRecordingBinding extends RecordTestBaseBinding implement
   }
 
   @Override
-  public final boolean T0() {
+  public final boolean hasPendingBindings() {
     synchronized(this) {
       if (mDirtyFlags != 0) {
         return true;

@@ -138,8 +138,8 @@ public final class RecordingAdapter extends RecyclerView.Adapter {
             synchronized (binding) {
                 binding.mDirtyFlags |= 0x1L;
             }
-            binding.y();
-            binding.W0();
+            binding.notifyPropertyChanged();
+            binding.requestRebind();
             holder.binding.executePendingBindings();
             // Listeners are replaced on every bind because holders are recycled and each listener
             // captures this row's recording.
@@ -306,14 +306,14 @@ public final class RecordingAdapter extends RecyclerView.Adapter {
                             // The icon replaces only the first character. 33 is
                             // Spanned.SPAN_EXCLUSIVE_EXCLUSIVE and 0 is ImageSpan.ALIGN_BOTTOM.
                             title.setSpan(new ImageSpan(icon, 0), 0, 1, 33);
-                            popupMenu.a(groupId, itemId, index, title);
+                            popupMenu.addInternal(groupId, itemId, index, title);
                         }
                         popup.e = new RecordingMenuListener(this, recording, adapterPosition);
                         MenuPopupHelper popupHelper = (MenuPopupHelper) popup.d;
-                        if (popupHelper.b()) {
+                        if (popupHelper.isShowing()) {
                             shown = 1;
                         } else if (popupHelper.f != null) {
-                            popupHelper.d(0, 0, false, false);
+                            popupHelper.showPopup(0, 0, false, false);
                             shown = 1;
                         }
                         if (shown == 0) {
@@ -378,17 +378,17 @@ public final class RecordingAdapter extends RecyclerView.Adapter {
                         counterView.setText("" + editText.getText().length() + "/" + dayFragment.context.getResources().getInteger(R.integer.note_max_length));
                         editText.addTextChangedListener(new CharCounterWatcher(dayFragment, counterView));
                         MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(dayFragment.context);
-                        builder.t(App.instance.getString(R.string.note));
-                        builder.u(linearLayout);
+                        builder.setTitle(App.instance.getString(R.string.note));
+                        builder.setView(linearLayout);
                         String clearText = App.instance.getString(R.string.clear);
                         DeleteConfirmListener noteEditListener = new DeleteConfirmListener(dayFragment, session, notePosition);
                         // Neutral button: clears the note
                         AlertController.AlertParams params = (AlertController.AlertParams) builder.j_3;
                         params.j = clearText;
                         params.k = noteEditListener;
-                        builder.r(App.instance.getString(android.R.string.no), null);
-                        builder.s(App.instance.getString(android.R.string.yes), new NoteEditListener(dayFragment, editText, session, note, notePosition));
-                        Dialog dialog = builder.b();
+                        builder.setNegativeButton(App.instance.getString(android.R.string.no), null);
+                        builder.setPositiveButton(App.instance.getString(android.R.string.yes), new NoteEditListener(dayFragment, editText, session, note, notePosition));
+                        Dialog dialog = builder.create();
                         // 4 is SOFT_INPUT_STATE_VISIBLE, so the keyboard opens with the dialog for
                         // the focused field.
                         dialog.getWindow().setSoftInputMode(4);
@@ -409,11 +409,11 @@ public final class RecordingAdapter extends RecyclerView.Adapter {
                         checkBox.setText(App.instance.getString(R.string.include_favorites));
                         linearLayout1.addView(checkBox);
                         MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(dayFragment.context);
-                        builder.t(App.instance.getString(R.string.delete_session));
-                        builder.u(linearLayout1);
-                        builder.r(App.instance.getString(android.R.string.no), new DialogClickListener(3));
-                        builder.s(App.instance.getString(R.string.delete), new FavoriteDialogListener(dayFragment, session, checkBox));
-                        builder.b().show();
+                        builder.setTitle(App.instance.getString(R.string.delete_session));
+                        builder.setView(linearLayout1);
+                        builder.setNegativeButton(App.instance.getString(android.R.string.no), new DialogClickListener(3));
+                        builder.setPositiveButton(App.instance.getString(R.string.delete), new FavoriteDialogListener(dayFragment, session, checkBox));
+                        builder.create().show();
                     }
                     break;
                 }
@@ -434,11 +434,11 @@ public final class RecordingAdapter extends RecyclerView.Adapter {
                         checkBox1.setText(App.instance.getString(R.string.include_favorites));
                         linearLayout2.addView(checkBox1);
                         MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(dayFragment.context);
-                        builder.t(App.instance.getString(R.string.delete_day));
-                        builder.u(linearLayout2);
-                        builder.r(App.instance.getString(android.R.string.no), new DialogClickListener(2));
-                        builder.s(App.instance.getString(R.string.delete), new CheckBoxDialogListener(dayFragment, checkBox1, 0));
-                        builder.b().show();
+                        builder.setTitle(App.instance.getString(R.string.delete_day));
+                        builder.setView(linearLayout2);
+                        builder.setNegativeButton(App.instance.getString(android.R.string.no), new DialogClickListener(2));
+                        builder.setPositiveButton(App.instance.getString(R.string.delete), new CheckBoxDialogListener(dayFragment, checkBox1, 0));
+                        builder.create().show();
                     }
                 }
             }
@@ -817,17 +817,17 @@ public final class RecordingAdapter extends RecyclerView.Adapter {
                         // while lower positions change. With currentListSize 10 and a stored 2,
                         // the item now sits at 10 - 2 - 1 = 7.
                         int updatedPosition = currentListSize - update.b - 1;
-                        batchingCallback.o(posX, updatedPosition);
+                        batchingCallback.onMoved(posX, updatedPosition);
                         // With bit 4 also set, the paired item is reported once more at its new
                         // position.
                         if ((flag & 4) != 0) {
-                            batchingCallback.h(updatedPosition, null, 1);
+                            batchingCallback.onChanged(updatedPosition, null, 1);
                         }
                     } else {
                         postponedUpdates.add(new DiffUtil.PostponedUpdate(posX, currentListSize - posX - 1, true));
                     }
                 } else {
-                    batchingCallback.m(posX, 1);
+                    batchingCallback.onRemoved(posX, 1);
                     currentListSize--;
                 }
             }
@@ -842,13 +842,13 @@ public final class RecordingAdapter extends RecyclerView.Adapter {
                         postponedUpdates.add(new DiffUtil.PostponedUpdate(posY, currentListSize - posX, false));
                         continue;
                     }
-                    batchingCallback.o(currentListSize - update.b - 1, posX);
+                    batchingCallback.onMoved(currentListSize - update.b - 1, posX);
                     if ((flag & 4) != 0) {
-                        batchingCallback.h(posX, null, 1);
+                        batchingCallback.onChanged(posX, null, 1);
                     }
                     continue;
                 }
-                batchingCallback.u(posX, 1);
+                batchingCallback.onInserted(posX, 1);
                 currentListSize++;
             }
             posX = diagonal.a;
@@ -857,14 +857,14 @@ public final class RecordingAdapter extends RecyclerView.Adapter {
                 // Items inside a diagonal line up one to one; only a status of exactly 2 is still
                 // reported there.
                 if ((oldFlags[changedPosition] & 0xf) == 2) {
-                    batchingCallback.h(changedPosition, null, 1);
+                    batchingCallback.onChanged(changedPosition, null, 1);
                 }
                 changedPosition++;
             }
             diagonalIndex--;
             posY = diagonalY;
         }
-        batchingCallback.a();
+        batchingCallback.dispatchLastEvent();
     }
 
     public RecordingAdapter(BaseFragment callbacks, Context context) {

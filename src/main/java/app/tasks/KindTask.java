@@ -179,7 +179,7 @@ public final class KindTask implements Runnable {
                 }
                 case 4: {
                     ArrayList arrayList = (ArrayList) target;
-                    FragmentTransition.a(4, arrayList);
+                    FragmentTransition.setViewVisibility(4, arrayList);
                     return;
                 }
                 case 5: {
@@ -187,7 +187,7 @@ public final class KindTask implements Runnable {
                     FragmentViewLifecycleOwner viewOwner = fragment.V;
                     // The bundle is handed over, then k is cleared so it is only passed on once.
                     Bundle bundle = fragment.k;
-                    viewOwner.m.b(bundle);
+                    viewOwner.m.performRestore(bundle);
                     fragment.k = null;
                     return;
                 }
@@ -199,10 +199,10 @@ public final class KindTask implements Runnable {
                     // out in this run or an earlier one.
                     if (owner.i == 0) {
                         owner.j = true;
-                        owner.m.e(Lifecycle.Event.ON_PAUSE);
+                        owner.m.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE);
                     }
                     if (owner.h == 0 && owner.j) {
-                        owner.m.e(Lifecycle.Event.ON_STOP);
+                        owner.m.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
                         owner.k = true;
                     }
                     return;
@@ -252,7 +252,7 @@ public final class KindTask implements Runnable {
                         // Every reading goes into the window, but only positive finite ones reach
                         // testResult. Zero, negatives, NaN and both infinities are held back.
                         if ((double) f > 0.0 && !Double.isInfinite(f)) {
-                            settingsFragment.viewModel.testResult.g(f);
+                            settingsFragment.viewModel.testResult.postValue(f);
                         }
                         // Once a second has passed, the lowest and highest values collected are
                         // stored and the window restarts from now, not from the old deadline. The
@@ -470,14 +470,14 @@ public final class KindTask implements Runnable {
                     }
                     // Both lists are always published. displayData shows favourites only when mode
                     // is 1, and sessions for any other mode.
-                    sessionListViewModel.sessionsData.g(arrayList);
-                    sessionListViewModel.favouritesData.g(arrayList2);
+                    sessionListViewModel.sessionsData.postValue(arrayList);
+                    sessionListViewModel.favouritesData.postValue(arrayList2);
                     int mode = sessionListViewModel.mode;
                     MutableLiveData displayData = sessionListViewModel.displayData;
                     if (mode == 1) {
-                        displayData.g(arrayList2);
+                        displayData.postValue(arrayList2);
                     } else {
-                        displayData.g(arrayList);
+                        displayData.postValue(arrayList);
                     }
                     return;
                 }
@@ -617,7 +617,7 @@ public final class KindTask implements Runnable {
                     sampleBuffers.timestamps = nonZeroCount <= 0 ? new long[0] : daySums;
                     sampleBuffers.amplitudes = nonZeroCount2 <= 0 ? new float[0] : avgFloats;
 
-                    sessionStatsViewModel.chartData.g(sampleBuffers);
+                    sessionStatsViewModel.chartData.postValue(sampleBuffers);
                     return;
                 }
                 case 15: {
@@ -629,7 +629,7 @@ public final class KindTask implements Runnable {
                     if (dragHelper == null || !dragHelper.isDragging()) {
                         SideSheetBehavior sideSheetBehavior = (SideSheetBehavior) sheetController.sheet;
                         if (sideSheetBehavior.h == 2) {
-                            sideSheetBehavior.s(sheetController.targetState);
+                            sideSheetBehavior.setStateInternal(sheetController.targetState);
                         }
                     } else {
                         sheetController.settle(sheetController.targetState);

@@ -42,11 +42,11 @@ public final class TickTask implements Runnable {
                 Long delay = (Long) App.instance.startDelay.getValue();
                 long remaining = (delay != null ? delay : 0L) - 1000L;
                 if (remaining <= 0) {
-                    App.instance.startDelay.post(0L);
+                    App.instance.startDelay.postValue(0L);
                     // Ends the wait in RecordTask mode 1, which then starts capturing.
                     recorder.active = true;
                 } else {
-                    App.instance.startDelay.post(remaining);
+                    App.instance.startDelay.postValue(remaining);
                     recorder.service.updateNotification(App.instance.getString(R.string.recording_will_start_in)
                             + " " + AppUtils.formatDuration(remaining));
                     recorder.timerHandler.postDelayed(this, 1000L);

@@ -20,7 +20,7 @@ public final class MenuBuilder {
     }
 
     /** Adds an item. */
-    public MenuItem a(int groupId, int itemId, int order, CharSequence title) {
+    public MenuItem addInternal(int groupId, int itemId, int order, CharSequence title) {
         return menu.add(groupId, itemId, order, title);
     }
 }

@@ -15,11 +15,11 @@ public final class MenuPopupHelper {
         popup.setOnDismissListener(menu -> showing = false);
     }
 
-    public boolean b() {
+    public boolean isShowing() {
         return showing;
     }
 
-    public void d(int x, int y, boolean useOffsets, boolean showTitle) {
+    public void showPopup(int x, int y, boolean useOffsets, boolean showTitle) {
         showing = true;
         popup.show();
     }

@@ -37,7 +37,7 @@ public final class PrefetchWorker implements Runnable {
 
         int childCount = recyclerView.l.getUnfilteredChildCount();
         for (int i = 0; i < childCount; i++) {
-            HandlerSet holder = RecyclerView.I(recyclerView.l.getUnfilteredChildAt(i));
+            HandlerSet holder = RecyclerView.getChildViewHolderInt(recyclerView.l.getUnfilteredChildAt(i));
             if (holder.position == position && !holder.isInvalid()) {
                 holderIsBound = true;
                 break;
@@ -52,7 +52,7 @@ public final class PrefetchWorker implements Runnable {
         try {
             // Paired with Q(false) in the finally block, so it is undone even when fetching
             // throws.
-            recyclerView.P();
+            recyclerView.startInterceptRequestLayout();
             HandlerSet holder = recycler.getViewHolderForPosition(position, deadlineNs);
             if (holder != null) {
                 // An unbound or invalid holder goes back to the pool. A bound one is recycled, so
@@ -65,7 +65,7 @@ public final class PrefetchWorker implements Runnable {
             }
             return holder;
         } finally {
-            recyclerView.Q(false);
+            recyclerView.stopInterceptRequestLayout(false);
         }
     }
 

@@ -96,9 +96,9 @@ public abstract class AppUtils {
      */
     public static Fragment getCurrentFragment(final Context context) {
         Fragment fragment = ((FragmentHostCallback) ((HostActivity) context).x.b)
-                .l.C(R.id.nav_host_fragment_content_main);
+                .l.findFragmentById(R.id.nav_host_fragment_content_main);
         return fragment != null
-                ? (Fragment) fragment.l().c.h().get(0)
+                ? (Fragment) fragment.getChildFragmentManager().c.getFragments().get(0)
                 : null;
     }
 

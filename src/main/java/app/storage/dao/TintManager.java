@@ -103,7 +103,7 @@ public final class TintManager {
         if (mode == null) {
             filterMode = AppCompatDrawableManager.b;
         }
-        drawable.mutate().setColorFilter(AppCompatDrawableManager.c(color, filterMode));
+        drawable.mutate().setColorFilter(AppCompatDrawableManager.getPorterDuffColorFilter(color, filterMode));
     }
 
     /**
@@ -126,8 +126,8 @@ public final class TintManager {
     public static ColorStateList createButtonTintList(Context context, int colorControlNormal) {
         int[][] states = new int[4][];
         int[] colors = new int[4];
-        int colored = ThemeUtils.c(context, R.attr.colorControlHighlight);
-        int normal = ThemeUtils.b(context, R.attr.colorButtonNormal);
+        int colored = ThemeUtils.getThemeAttrColor(context, R.attr.colorControlHighlight);
+        int normal = ThemeUtils.getDisabledThemeAttrColor(context, R.attr.colorButtonNormal);
         states[0] = ThemeUtils.b;
         colors[0] = normal;
         states[1] = ThemeUtils.d_3;
@@ -153,39 +153,39 @@ public final class TintManager {
         if (resId == R.drawable.abc_switch_thumb_material) {
             int[][] states = new int[3][];
             int[] colors = new int[3];
-            ColorStateList thumbColors = ThemeUtils.d(context, R.attr.colorSwitchThumbNormal);
+            ColorStateList thumbColors = ThemeUtils.getThemeAttrColorStateList(context, R.attr.colorSwitchThumbNormal);
             // A stateful theme list supplies its own first-state and default colors. Otherwise
             // each color is resolved from the attribute directly.
             if (thumbColors != null && thumbColors.isStateful()) {
                 states[0] = ThemeUtils.b;
                 colors[0] = thumbColors.getColorForState(states[0], 0);
                 states[1] = ThemeUtils.e;
-                colors[1] = ThemeUtils.c(context, R.attr.colorControlActivated);
+                colors[1] = ThemeUtils.getThemeAttrColor(context, R.attr.colorControlActivated);
                 states[2] = ThemeUtils.f;
                 colors[2] = thumbColors.getDefaultColor();
             } else {
                 states[0] = ThemeUtils.b;
-                colors[0] = ThemeUtils.b(context, R.attr.colorSwitchThumbNormal);
+                colors[0] = ThemeUtils.getDisabledThemeAttrColor(context, R.attr.colorSwitchThumbNormal);
                 states[1] = ThemeUtils.e;
-                colors[1] = ThemeUtils.c(context, R.attr.colorControlActivated);
+                colors[1] = ThemeUtils.getThemeAttrColor(context, R.attr.colorControlActivated);
                 states[2] = ThemeUtils.f;
-                colors[2] = ThemeUtils.c(context, R.attr.colorSwitchThumbNormal);
+                colors[2] = ThemeUtils.getThemeAttrColor(context, R.attr.colorSwitchThumbNormal);
             }
             return new ColorStateList(states, colors);
         }
         if (resId == R.drawable.abc_btn_default_mtrl_shape) {
-            return TintManager.createButtonTintList(context, ThemeUtils.c(context, R.attr.colorButtonNormal));
+            return TintManager.createButtonTintList(context, ThemeUtils.getThemeAttrColor(context, R.attr.colorButtonNormal));
         }
         if (resId == R.drawable.abc_btn_borderless_material) {
             return TintManager.createButtonTintList(context, 0);
         }
         if (resId == R.drawable.abc_btn_colored_material) {
-            return TintManager.createButtonTintList(context, ThemeUtils.c(context, R.attr.colorAccent));
+            return TintManager.createButtonTintList(context, ThemeUtils.getThemeAttrColor(context, R.attr.colorAccent));
         }
         // Both spinner backgrounds skip the array lookups and share the spinner tint below.
         if (resId != 2131165285 && resId != R.drawable.abc_spinner_textfield_background_material) {
             if (TintManager.containsId((int[])this.tintableIds, resId)) {
-                return ThemeUtils.d(context, R.attr.colorControlNormal);
+                return ThemeUtils.getThemeAttrColorStateList(context, R.attr.colorControlNormal);
             }
             if (TintManager.containsId((int[])this.indicatorIds, resId)) {
                 return ContextCompat.getColorStateList(context, R.color.abc_tint_default);

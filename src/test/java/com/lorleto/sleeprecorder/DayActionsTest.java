@@ -83,7 +83,7 @@ public class DayActionsTest {
         MonthFragment month = (MonthFragment) AppUtils.getCurrentFragment(activity);
         RecyclerView list = month.binding.recyclerView;
         for (int i = 0; i < list.getChildCount(); i++) {
-            if (RecyclerView.I(list.getChildAt(i)) instanceof DayViewHolder holder) {
+            if (RecyclerView.getChildViewHolderInt(list.getChildAt(i)) instanceof DayViewHolder holder) {
                 ((RecordingBinding) holder.binding).clickableView.performClick();
                 break;
             }

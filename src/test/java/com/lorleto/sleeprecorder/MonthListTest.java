@@ -101,7 +101,7 @@ public class MonthListTest {
 
     private static void clickDayRow(MonthFragment month, int position) {
         View row = month.binding.recyclerView.getChildAt(position);
-        ((RecordingBinding) ((DayViewHolder) RecyclerView.I(row)).binding).clickableView.performClick();
+        ((RecordingBinding) ((DayViewHolder) RecyclerView.getChildViewHolderInt(row)).binding).clickableView.performClick();
         AppTestSupport.settle();
     }
 

@@ -17,32 +17,27 @@ public final class MaterialAlertDialogBuilder {
         this.builder = new AlertDialog.Builder(context);
     }
 
-    /** setTitle. */
-    public MaterialAlertDialogBuilder t(CharSequence title) {
+    public MaterialAlertDialogBuilder setTitle(CharSequence title) {
         builder.setTitle(title);
         return this;
     }
 
-    /** setView. */
-    public MaterialAlertDialogBuilder u(View view) {
+    public MaterialAlertDialogBuilder setView(View view) {
         builder.setView(view);
         return this;
     }
 
-    /** setNegativeButton. */
-    public MaterialAlertDialogBuilder r(CharSequence text, DialogInterface.OnClickListener listener) {
+    public MaterialAlertDialogBuilder setNegativeButton(CharSequence text, DialogInterface.OnClickListener listener) {
         builder.setNegativeButton(text, listener);
         return this;
     }
 
-    /** setPositiveButton. */
-    public MaterialAlertDialogBuilder s(CharSequence text, DialogInterface.OnClickListener listener) {
+    public MaterialAlertDialogBuilder setPositiveButton(CharSequence text, DialogInterface.OnClickListener listener) {
         builder.setPositiveButton(text, listener);
         return this;
     }
 
-    /** create. */
-    public Dialog b() {
+    public Dialog create() {
         AlertController.AlertParams params = (AlertController.AlertParams) j_3;
         if (params.j != null) {
             builder.setNeutralButton(params.j, params.k);

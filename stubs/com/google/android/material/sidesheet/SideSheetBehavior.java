@@ -7,7 +7,7 @@ public class SideSheetBehavior {
     public int h;
     public DragHelper i;
 
-    public void s(int state) {
+    public void setStateInternal(int state) {
         h = state;
     }
 }

@@ -75,7 +75,7 @@ public class DayFragment extends BaseFragment implements SessionClickHandler {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        viewModel = (DayViewModel) new ViewModelProvider(this).g(DayViewModel.class);
+        viewModel = (DayViewModel) new ViewModelProvider(this).get(DayViewModel.class);
         dayId = getArguments().getLong("EXTRA_DAY_ID");
 
         ZoneId zoneId = ZoneId.systemDefault();
@@ -90,7 +90,7 @@ public class DayFragment extends BaseFragment implements SessionClickHandler {
     }
 
     @Override
-    public View y(LayoutInflater inflater, ViewGroup container) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container) {
         binding = (BaseMainBinding) DataBindingUtil.inflate(inflater, R.layout.fragment_day, container, false);
         binding.itemListener = this;
         adapter = new RecordingAdapter(this, context);
@@ -99,20 +99,20 @@ public class DayFragment extends BaseFragment implements SessionClickHandler {
         binding.toolbar.setNavigationOnClickListener(new ViewClickListener(0, this));
         binding.titleText.setText(new SimpleDateFormat("EEEE d MMMM", Locale.getDefault()).format(dayId));
 
-        viewModel.items.observe(p(), new DataObserver(0, this));
+        viewModel.items.observe(getViewLifecycleOwner(), new DataObserver(0, this));
         refresh();
         return binding.getRoot();
     }
 
     @Override
-    public void A() {
+    public void onDestroyView() {
         mCalled = true;
         adapter.releasePlayer();
         binding = null;
     }
 
     @Override
-    public void z() {
+    public void onDestroy() {
         mCalled = true;
         backgroundThread.quitSafely();
     }

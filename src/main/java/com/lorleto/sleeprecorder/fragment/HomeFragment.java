@@ -50,17 +50,17 @@ public class HomeFragment extends Fragment implements SessionClickHandler {
     }
 
     @Override
-    public View y(LayoutInflater inflater, ViewGroup container) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container) {
         binding = (BaseFourButtonBinding) DataBindingUtil.inflate(inflater, R.layout.fragment_home, container, false);
         binding.itemListener = this;
         binding.executePendingBindings();
 
-        App.instance.recordingState.observe(p(), new DataObserver(1, this));
+        App.instance.recordingState.observe(getViewLifecycleOwner(), new DataObserver(1, this));
         return binding.getRoot();
     }
 
     @Override
-    public void A() {
+    public void onDestroyView() {
         mCalled = true;
         binding = null;
     }

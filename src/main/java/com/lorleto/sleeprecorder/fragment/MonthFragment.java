@@ -53,11 +53,11 @@ public class MonthFragment extends BaseFragment implements SessionClickHandler {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        viewModel = (SessionListViewModel) new ViewModelProvider(this).g(SessionListViewModel.class);
+        viewModel = (SessionListViewModel) new ViewModelProvider(this).get(SessionListViewModel.class);
     }
 
     @Override
-    public View y(LayoutInflater inflater, ViewGroup container) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container) {
         binding = (BaseListBinding) DataBindingUtil.inflate(inflater, R.layout.fragment_month, container, false);
         binding.itemListener = this;
         adapter = new RecordingAdapter(this, context);
@@ -65,20 +65,20 @@ public class MonthFragment extends BaseFragment implements SessionClickHandler {
         binding.executePendingBindings();
         binding.toolbar.setNavigationOnClickListener(new ViewClickListener(1, this));
 
-        viewModel.displayData.observe(p(), new DataObserver(2, this));
+        viewModel.displayData.observe(getViewLifecycleOwner(), new DataObserver(2, this));
         onRecordingsChanged();
         return binding.getRoot();
     }
 
     @Override
-    public void A() {
+    public void onDestroyView() {
         mCalled = true;
         adapter.releasePlayer();
         binding = null;
     }
 
     @Override
-    public void G() {
+    public void onStart() {
         mCalled = true;
         IntentFilter filter = new IntentFilter();
         filter.addAction("ACTION_DATA_CHANGED");
@@ -86,7 +86,7 @@ public class MonthFragment extends BaseFragment implements SessionClickHandler {
     }
 
     @Override
-    public void H() {
+    public void onStop() {
         mCalled = true;
         BroadcastHub.getInstance(context).unregister(dataChangedReceiver);
     }
@@ -110,7 +110,7 @@ public class MonthFragment extends BaseFragment implements SessionClickHandler {
      */
     public void showMode(int mode) {
         viewModel.mode = mode;
-        viewModel.displayData.h(mode == 1 ? viewModel.favouritesData.getValue() : viewModel.sessionsData.getValue());
+        viewModel.displayData.setValue(mode == 1 ? viewModel.favouritesData.getValue() : viewModel.sessionsData.getValue());
     }
 
     /**

@@ -115,7 +115,7 @@ public class SettingsFragment extends Fragment implements SessionClickHandler, A
    @Override
    public void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
-      viewModel = (SettingsViewModel) new ViewModelProvider((ViewModelStoreOwner) this).g(SettingsViewModel.class);
+      viewModel = (SettingsViewModel) new ViewModelProvider((ViewModelStoreOwner) this).get(SettingsViewModel.class);
 
       sensitivityIcons = new int[]{
                   R.drawable.noise_aware_low_black_24,
@@ -171,14 +171,14 @@ public class SettingsFragment extends Fragment implements SessionClickHandler, A
    }
 
    @Override
-   public View y(LayoutInflater inflater, ViewGroup container) {
+   public View onCreateView(LayoutInflater inflater, ViewGroup container) {
       RecordTestBinding bindingImpl = (RecordTestBinding) (binding = (BaseSettingsBinding) DataBindingUtil.inflate(inflater, R.layout.fragment_settings, container, false));
       // Register this fragment as the layout's click handler and rebind
       bindingImpl.itemListener = this;
       synchronized (bindingImpl) {
          bindingImpl.mDirtyFlags |= 1L;
       }
-      bindingImpl.y();
+      bindingImpl.notifyPropertyChanged();
       bindingImpl.requestRebind();
 
       binding.toolbar.setNavigationOnClickListener(new ViewClickListener(2, this));
@@ -224,13 +224,13 @@ public class SettingsFragment extends Fragment implements SessionClickHandler, A
       binding.spinner1.setSelection(position, false);
       binding.spinner1.setOnItemSelectedListener(this);
 
-      viewModel.testResult.observe(p(), new SettingsObserver(this, 0));
-      viewModel.recording.observe(p(), new SettingsObserver(this, 1));
+      viewModel.testResult.observe(getViewLifecycleOwner(), new SettingsObserver(this, 0));
+      viewModel.recording.observe(getViewLifecycleOwner(), new SettingsObserver(this, 1));
       return binding.mRoot;
    }
 
    @Override
-   public void A() {
+   public void onDestroyView() {
       mCalled = true;
       // The binding is dropped here, while the animator and posted work can still run. Later
       // callbacks therefore check for null.
@@ -238,7 +238,7 @@ public class SettingsFragment extends Fragment implements SessionClickHandler, A
    }
 
    @Override
-   public void H() {
+   public void onStop() {
       mCalled = true;
 
       // A running test recording is stopped so the AudioRecord is released and the recording flag
@@ -249,7 +249,7 @@ public class SettingsFragment extends Fragment implements SessionClickHandler, A
    }
 
    @Override
-   public void z() {
+   public void onDestroy() {
       mCalled = true;
       // Both threads end once their queued work is done.
       recordHandler.getLooper().quitSafely();
@@ -359,7 +359,7 @@ public class SettingsFragment extends Fragment implements SessionClickHandler, A
     * cleanup path when start-up fails, when audioRecord may be null or uninitialized.
     */
    public void stopRecording() {
-      viewModel.recording.h(false);
+      viewModel.recording.setValue(false);
       mainHandler.removeCallbacksAndMessages(null);
       recordHandler.removeCallbacksAndMessages(null);
 
@@ -401,7 +401,7 @@ public class SettingsFragment extends Fragment implements SessionClickHandler, A
 
       if (isRecording()) {
          stopRecording();
-         viewModel.testResult.g(null);
+         viewModel.testResult.postValue(null);
       }
       else {
          try {
@@ -414,7 +414,7 @@ public class SettingsFragment extends Fragment implements SessionClickHandler, A
             }
 
             // The flag is set only after the recorder is confirmed usable.
-            viewModel.recording.h(true);
+            viewModel.recording.setValue(true);
          }
          catch (Exception exception) {
             stopRecording();

@@ -72,31 +72,31 @@ public class SleepFragment extends Fragment implements SessionClickHandler {
    }
 
    @Override
-   public View y(LayoutInflater inflater, ViewGroup container) {
+   public View onCreateView(LayoutInflater inflater, ViewGroup container) {
       SleepRecordingBinding bindingImpl = (SleepRecordingBinding) (binding = (RecordTestBaseBinding) DataBindingUtil.inflate(inflater, R.layout.fragment_sleep, container, false));
       // Register this fragment as the layout's click handler and rebind
       bindingImpl.mListener = this;
       synchronized (bindingImpl) {
          bindingImpl.mDirtyFlags |= 1L;
       }
-      bindingImpl.y();
+      bindingImpl.notifyPropertyChanged();
       bindingImpl.requestRebind();
 
       binding.mTextViewAction.setText("+ 10:00");
       // Fills the time in at once instead of waiting up to a minute for the first tick.
       updateTime();
-      // Registered here and unregistered in z(). The two calls must stay paired.
-      L().registerReceiver(timeReceiver, timeFilter);
+      // Registered here and unregistered in onDestroy(). The two calls must stay paired.
+      requireContext().registerReceiver(timeReceiver, timeFilter);
       binding.mRoot.getViewTreeObserver().addOnGlobalLayoutListener(new SleepLayoutListener(this));
 
-      App.instance.startDelay.observe(p(), new SleepObserver(this, 0));
-      App.instance.recordingState.observe(p(), new SleepObserver(this, 1));
-      App.instance.currentLevel.observe(p(), new SleepObserver(this, 2));
+      App.instance.startDelay.observe(getViewLifecycleOwner(), new SleepObserver(this, 0));
+      App.instance.recordingState.observe(getViewLifecycleOwner(), new SleepObserver(this, 1));
+      App.instance.currentLevel.observe(getViewLifecycleOwner(), new SleepObserver(this, 2));
       return binding.mRoot;
    }
 
    @Override
-   public void A() {
+   public void onDestroyView() {
       mCalled = true;
       // Pending main-thread posts are removed before the binding is dropped.
       handler.removeCallbacksAndMessages(null);
@@ -110,9 +110,9 @@ public class SleepFragment extends Fragment implements SessionClickHandler {
    }
 
    @Override
-   public void z() {
+   public void onDestroy() {
       mCalled = true;
-      L().unregisterReceiver(timeReceiver);
+      requireContext().unregisterReceiver(timeReceiver);
    }
 
    @Override
@@ -127,7 +127,7 @@ public class SleepFragment extends Fragment implements SessionClickHandler {
          }
 
          // Capped at 3600000 ms (60 minutes). For example, 55 minutes plus 10 gives 60.
-         App.instance.startDelay.g(Math.min(3600000L, timestamp + timeIncrement));
+         App.instance.startDelay.postValue(Math.min(3600000L, timestamp + timeIncrement));
       }
    }
 

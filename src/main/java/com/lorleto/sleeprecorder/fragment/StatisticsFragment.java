@@ -46,15 +46,15 @@ public class StatisticsFragment extends Fragment implements SessionClickHandler 
    @Override
    public void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
-      viewModel = (StatisticsViewModel) new ViewModelProvider((ViewModelStoreOwner) this).g(StatisticsViewModel.class);
+      viewModel = (StatisticsViewModel) new ViewModelProvider((ViewModelStoreOwner) this).get(StatisticsViewModel.class);
    }
 
    @Override
-   public View y(LayoutInflater inflater, ViewGroup container) {
+   public View onCreateView(LayoutInflater inflater, ViewGroup container) {
       binding = (ReportBaseBinding) DataBindingUtil.inflate(inflater, R.layout.fragment_statistics, container, false);
       binding.mToolbar.setNavigationOnClickListener(new ViewClickListener(3, this));
 
-      viewModel.chartData.observe(p(), new DataObserver(3, this));
+      viewModel.chartData.observe(getViewLifecycleOwner(), new DataObserver(3, this));
 
       // The initial load runs on the database executor, off the main thread. Results arrive
       // through the statistics observer.
@@ -63,15 +63,15 @@ public class StatisticsFragment extends Fragment implements SessionClickHandler 
    }
 
    @Override
-   public void A() {
+   public void onDestroyView() {
       mCalled = true;
       binding = null;
    }
 
    @Override
-   public void G() {
+   public void onStart() {
       mCalled = true;
-      // The receiver is registered here and unregistered in H(), so refreshes only arrive between
+      // The receiver is registered here and unregistered in onStop(), so refreshes only arrive between
       // those calls.
       IntentFilter filter = new IntentFilter();
       filter.addAction("ACTION_DATA_CHANGED");
@@ -79,7 +79,7 @@ public class StatisticsFragment extends Fragment implements SessionClickHandler 
    }
 
    @Override
-   public void H() {
+   public void onStop() {
       mCalled = true;
       BroadcastHub.getInstance(context).unregister(dataChangedReceiver);
    }

@@ -53,22 +53,22 @@ public class RecordService extends Service {
         // registered before the notification below is posted to it.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannelCompat.h();
-            NotificationChannel channel = NotificationChannelCompat.e(CHANNEL_ID, app.getString(R.string.app_name));
+            NotificationChannel channel = NotificationChannelCompat.createNotificationChannel(CHANNEL_ID, app.getString(R.string.app_name));
             channel.setDescription(app.getString(R.string.app_name));
             notificationManager.createNotificationChannel(channel);
         }
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this, CHANNEL_ID);
-        builder.e = NotificationCompat.Builder.c(app.getString(R.string.app_name));
+        builder.e = NotificationCompat.Builder.limitCharSequenceLength(app.getString(R.string.app_name));
         builder.o.icon = R.drawable.notification_alt;
-        builder.f = NotificationCompat.Builder.c(app.getString(R.string.initializing));
-        builder.d(2);
+        builder.f = NotificationCompat.Builder.limitCharSequenceLength(app.getString(R.string.initializing));
+        builder.setFlag(2);
         builder.g = pendingIntent;
         notificationBuilder = builder;
 
         // Id 10 must match the id in updateNotification so updates replace this notification
         // instead of adding a second one.
-        startForeground(10, builder.a());
+        startForeground(10, builder.build());
 
         recorder = new RecordController(this);
         recorder.lastSpeechTime = System.currentTimeMillis();
@@ -77,9 +77,9 @@ public class RecordService extends Service {
         recorder.segmentStart = duration;
         // The delay is published even when zero, so no delay left from an earlier session that
         // was stopped mid-countdown lingers on the sleep screen.
-        app.startDelay.h(duration);
+        app.startDelay.setValue(duration);
 
-        app.recordingState.h(true);
+        app.recordingState.setValue(true);
         // Starts the recording on the recorder's handler
         recorder.recordHandler.post(new RecordTask(recorder, 1));
         // START_STICKY asks the system to recreate the service after it is killed. This method
@@ -90,8 +90,8 @@ public class RecordService extends Service {
     public final void updateNotification(String text) {
         // Does nothing until onStartCommand has built the notification.
         if (notificationManager == null || notificationBuilder == null) return;
-        notificationBuilder.f = NotificationCompat.Builder.c(text);
-        notificationManager.notify(10, notificationBuilder.a());
+        notificationBuilder.f = NotificationCompat.Builder.limitCharSequenceLength(text);
+        notificationManager.notify(10, notificationBuilder.build());
     }
 
     public final IBinder onBind(Intent intent) {
@@ -102,7 +102,7 @@ public class RecordService extends Service {
         App app = App.instance;
         super.onDestroy();
         if (recorder != null) {
-            app.recordingState.h(false);
+            app.recordingState.setValue(false);
             // Both handlers are cleared first, so the stop task posted next is the only work left
             // on recordHandler.
             recorder.recordHandler.removeCallbacksAndMessages(null);

@@ -10,23 +10,19 @@ public final class cf1 {
         this.h = h;
     }
 
-    /** Inserted. */
-    public void a(int position, int count) {
+    public void onInserted(int position, int count) {
         ((RecyclerView.Adapter) h).notifyItemRangeInserted(position, count);
     }
 
-    /** Removed. */
-    public void b(int position, int count) {
+    public void onRemoved(int position, int count) {
         ((RecyclerView.Adapter) h).notifyItemRangeRemoved(position, count);
     }
 
-    /** Moved. */
-    public void c(int fromPosition, int toPosition) {
+    public void onMoved(int fromPosition, int toPosition) {
         ((RecyclerView.Adapter) h).notifyItemMoved(fromPosition, toPosition);
     }
 
-    /** Changed. */
-    public void d(int position, int count, Object payload) {
+    public void onChanged(int position, int count, Object payload) {
         ((RecyclerView.Adapter) h).notifyItemRangeChanged(position, count, payload);
     }
 }
