@@ -7,25 +7,25 @@ import androidx.activity.OnBackPressedDispatcher;
 import androidx.fragment.app.FragmentController;
 
 public class HostActivity extends Activity {
-    public final FragmentController x = new FragmentController(this);
+    public final FragmentController mFragments = new FragmentController(this);
     public final OnBackPressedDispatcher mOnBackPressedDispatcher = new OnBackPressedDispatcher();
 
     @Override
     protected void onStart() {
         super.onStart();
-        x.b.l.start();
+        mFragments.mHost.mFragmentManager.start();
     }
 
     @Override
     protected void onStop() {
-        x.b.l.stop();
+        mFragments.mHost.mFragmentManager.stop();
         super.onStop();
     }
 
     @Override
     protected void onDestroy() {
-        x.b.l.destroyViews();
-        x.b.l.destroyAll();
+        mFragments.mHost.mFragmentManager.destroyViews();
+        mFragments.mHost.mFragmentManager.destroyAll();
         super.onDestroy();
     }
 

@@ -2,16 +2,12 @@
 package androidx.lifecycle;
 
 public class ProcessLifecycleOwner {
-    public static final ProcessLifecycleOwner p = new ProcessLifecycleOwner();
+    public static final ProcessLifecycleOwner sInstance = new ProcessLifecycleOwner();
 
-    /** Resumed count. */
-    public int i;
-    /** Started count. */
-    public int h;
-    /** Pause sent. */
-    public boolean j;
-    /** Stop sent. */
-    public boolean k;
+    public int mResumedCounter;
+    public int mStartedCounter;
+    public boolean mPauseSent;
+    public boolean mStopSent;
 
-    public final Lifecycle m = new Lifecycle();
+    public final Lifecycle mRegistry = new Lifecycle();
 }

@@ -101,8 +101,8 @@ public final class BroadcastHub {
                 pendingBroadcasts.clear();
             }
             for (a0_2 record : records) {
-                Intent intent = (Intent) record.i;
-                for (Object object : (ArrayList) record.j) {
+                Intent intent = (Intent) record.first;
+                for (Object object : (ArrayList) record.second) {
                     ReceiverEntry entry = (ReceiverEntry) object;
                     if (!entry.dead) {
                         entry.receiver.onReceive(context, intent);

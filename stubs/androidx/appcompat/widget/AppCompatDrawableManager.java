@@ -6,7 +6,7 @@ import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
 
 public final class AppCompatDrawableManager {
-    public static final PorterDuff.Mode b = PorterDuff.Mode.SRC_IN;
+    public static final PorterDuff.Mode DEFAULT_MODE = PorterDuff.Mode.SRC_IN;
 
     public static ColorFilter getPorterDuffColorFilter(int color, PorterDuff.Mode mode) {
         return new PorterDuffColorFilter(color, mode);

@@ -2,5 +2,5 @@
 package androidx.appcompat.widget;
 
 public final class DrawableUtils {
-    public static final int[] a = new int[0];
+    public static final int[] EMPTY_STATE_SET = new int[0];
 }

@@ -1,4 +1,4 @@
-// Stand-in for androidx PopupMenu over the platform PopupMenu: b is its menu, d its popup helper, e the item click listener.
+// Stand-in for androidx PopupMenu over the platform PopupMenu: its menu, its popup helper and the item click listener.
 package androidx.appcompat.widget;
 
 import android.content.Context;
@@ -7,14 +7,14 @@ import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.appcompat.view.menu.MenuPopupHelper;
 
 public final class PopupMenu {
-    public final Object b;
-    public final Object d;
-    public android.widget.PopupMenu.OnMenuItemClickListener e;
+    public final Object mMenu;
+    public final Object mPopup;
+    public android.widget.PopupMenu.OnMenuItemClickListener mMenuItemClickListener;
 
     public PopupMenu(Context context, View anchor) {
         android.widget.PopupMenu popup = new android.widget.PopupMenu(context, anchor);
-        popup.setOnMenuItemClickListener(item -> e != null && e.onMenuItemClick(item));
-        this.b = new MenuBuilder(popup.getMenu());
-        this.d = new MenuPopupHelper(popup, anchor);
+        popup.setOnMenuItemClickListener(item -> mMenuItemClickListener != null && mMenuItemClickListener.onMenuItemClick(item));
+        this.mMenu = new MenuBuilder(popup.getMenu());
+        this.mPopup = new MenuPopupHelper(popup, anchor);
     }
 }

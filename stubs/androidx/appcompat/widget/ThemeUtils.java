@@ -6,22 +6,17 @@ import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
 
 public final class ThemeUtils {
-    /** Disabled. */
-    public static final int[] b = {-android.R.attr.state_enabled};
-    /** Focused. */
-    public static final int[] c = {android.R.attr.state_focused};
-    /** Pressed. */
-    public static final int[] d_3 = {android.R.attr.state_pressed};
-    /** Checked. */
-    public static final int[] e = {android.R.attr.state_checked};
-    /** Any other state. */
-    public static final int[] f = new int[0];
+    public static final int[] DISABLED_STATE_SET = {-android.R.attr.state_enabled};
+    public static final int[] FOCUSED_STATE_SET = {android.R.attr.state_focused};
+    public static final int[] PRESSED_STATE_SET = {android.R.attr.state_pressed};
+    public static final int[] CHECKED_STATE_SET = {android.R.attr.state_checked};
+    public static final int[] EMPTY_STATE_SET = new int[0];
 
     /** The theme color's disabled variant: its list's disabled color, else the color at half alpha. */
     public static int getDisabledThemeAttrColor(Context context, int attr) {
         ColorStateList list = getThemeAttrColorStateList(context, attr);
         if (list != null && list.isStateful()) {
-            return list.getColorForState(b, list.getDefaultColor());
+            return list.getColorForState(DISABLED_STATE_SET, list.getDefaultColor());
         }
         int color = getThemeAttrColor(context, attr);
         return (color & 0x00FFFFFF) | ((Math.round((color >>> 24) * 0.5f)) << 24);

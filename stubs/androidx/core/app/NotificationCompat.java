@@ -1,4 +1,4 @@
-// Stand-in for androidx NotificationCompat: its Builder, whose fields e/f/g/o are title, text, content intent and the base Notification; a() builds through android.app.Notification.Builder on the channel.
+// Stand-in for androidx NotificationCompat: its Builder, which builds through android.app.Notification.Builder on the channel.
 package androidx.core.app;
 
 import android.app.Notification;
@@ -10,15 +10,15 @@ public final class NotificationCompat {
     public static final class Builder {
         public final Context context;
         public final String channelId;
-        public CharSequence e;
-        public CharSequence f;
-        public PendingIntent g;
-        public final Notification o = new Notification();
+        public CharSequence mContentTitle;
+        public CharSequence mContentText;
+        public PendingIntent mContentIntent;
+        public final Notification mNotification = new Notification();
 
         public Builder(Context context, String channelId) {
             this.context = context;
             this.channelId = channelId;
-            o.when = System.currentTimeMillis();
+            mNotification.when = System.currentTimeMillis();
         }
 
         /** Limits a text to 5120 characters, as the notification keeps no more. */
@@ -31,21 +31,21 @@ public final class NotificationCompat {
 
         /** Sets a notification flag, e.g. 2 = FLAG_ONGOING_EVENT. */
         public void setFlag(int flag) {
-            o.flags |= flag;
+            mNotification.flags |= flag;
         }
 
         public Notification build() {
             Notification.Builder builder = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
                     ? new Notification.Builder(context, channelId)
                     : new Notification.Builder(context);
-            builder.setContentTitle(e)
-                    .setContentText(f)
-                    .setContentIntent(g)
-                    .setSmallIcon(o.icon)
-                    .setWhen(o.when)
-                    .setOngoing((o.flags & Notification.FLAG_ONGOING_EVENT) != 0);
+            builder.setContentTitle(mContentTitle)
+                    .setContentText(mContentText)
+                    .setContentIntent(mContentIntent)
+                    .setSmallIcon(mNotification.icon)
+                    .setWhen(mNotification.when)
+                    .setOngoing((mNotification.flags & Notification.FLAG_ONGOING_EVENT) != 0);
             Notification notification = builder.build();
-            notification.flags |= o.flags;
+            notification.flags |= mNotification.flags;
             return notification;
         }
     }

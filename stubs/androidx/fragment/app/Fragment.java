@@ -22,9 +22,9 @@ import java.util.Map;
  */
 public class Fragment implements LifecycleOwner, ViewModelStoreOwner {
     /** The view lifecycle owner. */
-    public FragmentViewLifecycleOwner V;
+    public FragmentViewLifecycleOwner mViewLifecycleOwner;
     /** The saved view state. */
-    public Bundle k;
+    public Bundle mSavedViewRegistryState;
     public boolean mCalled;
     public final Lifecycle lifecycle = new Lifecycle();
     public final Map<Class<?>, Object> viewModelStore = new HashMap<>();
@@ -67,7 +67,7 @@ public class Fragment implements LifecycleOwner, ViewModelStoreOwner {
      * The view lifecycle owner.
      */
     public LifecycleOwner getViewLifecycleOwner() {
-        return V;
+        return mViewLifecycleOwner;
     }
 
     public Context requireContext() {
@@ -109,25 +109,25 @@ public class Fragment implements LifecycleOwner, ViewModelStoreOwner {
     }
 
     public View performCreateView(ViewGroup container) {
-        V = new FragmentViewLifecycleOwner();
+        mViewLifecycleOwner = new FragmentViewLifecycleOwner();
         mView = onCreateView(LayoutInflater.from(container.getContext()), container);
-        V.lifecycle.handleLifecycleEvent(Lifecycle.Event.ON_CREATE);
+        mViewLifecycleOwner.lifecycle.handleLifecycleEvent(Lifecycle.Event.ON_CREATE);
         return mView;
     }
 
     public void performStart() {
         onStart();
         lifecycle.handleLifecycleEvent(Lifecycle.Event.ON_START);
-        if (V != null) {
-            V.lifecycle.handleLifecycleEvent(Lifecycle.Event.ON_START);
+        if (mViewLifecycleOwner != null) {
+            mViewLifecycleOwner.lifecycle.handleLifecycleEvent(Lifecycle.Event.ON_START);
         }
         childManager.start();
     }
 
     public void performStop() {
         childManager.stop();
-        if (V != null) {
-            V.lifecycle.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
+        if (mViewLifecycleOwner != null) {
+            mViewLifecycleOwner.lifecycle.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
         }
         lifecycle.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
         onStop();
@@ -135,8 +135,8 @@ public class Fragment implements LifecycleOwner, ViewModelStoreOwner {
 
     public void performDestroyView() {
         childManager.destroyViews();
-        if (V != null) {
-            V.lifecycle.handleLifecycleEvent(Lifecycle.Event.ON_DESTROY);
+        if (mViewLifecycleOwner != null) {
+            mViewLifecycleOwner.lifecycle.handleLifecycleEvent(Lifecycle.Event.ON_DESTROY);
         }
         onDestroyView();
         mView = null;

@@ -1,12 +1,12 @@
-// Stand-in for androidx FragmentController: b is the host callback holding the fragment manager.
+// Stand-in for androidx FragmentController: it holds the host callback, which holds the fragment manager.
 package androidx.fragment.app;
 
 import android.content.Context;
 
 public class FragmentController {
-    public final FragmentHostCallback b;
+    public final FragmentHostCallback mHost;
 
     public FragmentController(Context context) {
-        b = new FragmentHostCallback(context);
+        mHost = new FragmentHostCallback(context);
     }
 }

@@ -1,12 +1,12 @@
-// Stand-in for androidx FragmentHostCallback: l is the activity's fragment manager.
+// Stand-in for androidx FragmentHostCallback: it holds the activity's fragment manager.
 package androidx.fragment.app;
 
 import android.content.Context;
 
 public class FragmentHostCallback {
-    public final FragmentManager l;
+    public final FragmentManager mFragmentManager;
 
     public FragmentHostCallback(Context context) {
-        l = new FragmentManager(context, null);
+        mFragmentManager = new FragmentManager(context, null);
     }
 }

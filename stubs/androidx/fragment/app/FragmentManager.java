@@ -10,7 +10,7 @@ import java.util.ArrayList;
 public class FragmentManager {
     public final Context context;
     public final Fragment parent;
-    public final FragmentStore c = new FragmentStore();
+    public final FragmentStore mFragmentStore = new FragmentStore();
     public boolean started;
 
     public FragmentManager(Context context, Fragment parent) {
@@ -22,7 +22,7 @@ public class FragmentManager {
      * findFragmentById.
      */
     public Fragment findFragmentById(int id) {
-        for (Fragment fragment : c.added) {
+        for (Fragment fragment : mFragmentStore.added) {
             if (fragment.containerId == id) {
                 return fragment;
             }
@@ -35,7 +35,7 @@ public class FragmentManager {
      */
     public void add(Fragment fragment, ViewGroup container) {
         fragment.containerId = container.getId();
-        c.added.add(fragment);
+        mFragmentStore.added.add(fragment);
         if (fragment.host == null) {
             fragment.performCreate(context, parent);
         }
@@ -53,7 +53,7 @@ public class FragmentManager {
      * stays created for a later add.
      */
     public void remove(Fragment fragment, ViewGroup container, boolean destroy) {
-        c.added.remove(fragment);
+        mFragmentStore.added.remove(fragment);
         if (started) {
             fragment.performStop();
         }
@@ -69,28 +69,28 @@ public class FragmentManager {
 
     public void start() {
         started = true;
-        for (Fragment fragment : new ArrayList<>(c.added)) {
+        for (Fragment fragment : new ArrayList<>(mFragmentStore.added)) {
             fragment.performStart();
         }
     }
 
     public void stop() {
         started = false;
-        for (Fragment fragment : new ArrayList<>(c.added)) {
+        for (Fragment fragment : new ArrayList<>(mFragmentStore.added)) {
             fragment.performStop();
         }
     }
 
     public void destroyViews() {
-        for (Fragment fragment : new ArrayList<>(c.added)) {
+        for (Fragment fragment : new ArrayList<>(mFragmentStore.added)) {
             fragment.performDestroyView();
         }
     }
 
     public void destroyAll() {
-        for (Fragment fragment : new ArrayList<>(c.added)) {
+        for (Fragment fragment : new ArrayList<>(mFragmentStore.added)) {
             fragment.performDestroy();
         }
-        c.added.clear();
+        mFragmentStore.added.clear();
     }
 }

@@ -7,7 +7,7 @@ import androidx.savedstate.SavedStateRegistryController;
 
 public class FragmentViewLifecycleOwner implements LifecycleOwner {
     public final Lifecycle lifecycle = new Lifecycle();
-    public final SavedStateRegistryController m = new SavedStateRegistryController();
+    public final SavedStateRegistryController mSavedStateRegistryController = new SavedStateRegistryController();
 
     @Override
     public Lifecycle getLifecycle() {

@@ -11,73 +11,73 @@ import java.util.List;
 
 public final class DiffUtil {
     /** Orders diagonals by their old-list start. */
-    public static final Comparator DIAGONAL_COMPARATOR = (first, second) -> ((Diagonal) first).a - ((Diagonal) second).a;
+    public static final Comparator DIAGONAL_COMPARATOR = (first, second) -> ((Diagonal) first).x - ((Diagonal) second).x;
 
-    /** Diagonal: matching run at old a, new b, of length c. */
+    /** A matching run of items in both lists. */
     public static final class Diagonal {
-        public final int a;
-        public final int b;
-        public final int c;
+        public final int x;
+        public final int y;
+        public final int size;
 
         public Diagonal(int x, int y, int size) {
-            this.a = x;
-            this.b = y;
-            this.c = size;
+            this.x = x;
+            this.y = y;
+            this.size = size;
         }
     }
 
-    /** Range: old a..b, new c..d. */
+    /** A part of the old list and a part of the new one. */
     public static final class Range {
-        public int a;
-        public int b;
-        public int c;
-        public int d;
+        public int oldListStart;
+        public int oldListEnd;
+        public int newListStart;
+        public int newListEnd;
 
         public Range() {
         }
 
         public Range(int oldSize, int newSize) {
-            this.a = 0;
-            this.b = oldSize;
-            this.c = 0;
-            this.d = newSize;
+            this.oldListStart = 0;
+            this.oldListEnd = oldSize;
+            this.newListStart = 0;
+            this.newListEnd = newSize;
         }
     }
 
-    /** Snake: start (a, b), end (c, d), e = found by the backward pass. */
+    /** The middle snake of a range; reverse when found by the backward pass. */
     public static final class Snake {
-        public int a;
-        public int b;
-        public int c;
-        public int d;
-        public boolean e;
+        public int startX;
+        public int startY;
+        public int endX;
+        public int endY;
+        public boolean reverse;
     }
 
-    /** DiffResult: adds the edge diagonals and marks the matched items; moves are not detected. */
+    /** Adds the edge diagonals and marks the matched items; moves are not detected. */
     public static final class DiffResult {
         /** Old and new item statuses: (partner << 4) | flag, flag 2 = matched (contents taken as changed). */
-        public final int[] a;
-        public final int[] b;
-        public final int d;
-        public final int e;
+        public final int[] mOldItemStatuses;
+        public final int[] mNewItemStatuses;
+        public final int mOldListSize;
+        public final int mNewListSize;
 
         public DiffResult(a0_2 callback, List diagonals, int[] oldStatuses, int[] newStatuses) {
-            this.a = oldStatuses;
-            this.b = newStatuses;
+            this.mOldItemStatuses = oldStatuses;
+            this.mNewItemStatuses = newStatuses;
             Arrays.fill(oldStatuses, 0);
             Arrays.fill(newStatuses, 0);
-            this.d = callback.i == null ? 0 : ((List) callback.i).size();
-            this.e = callback.j == null ? 0 : ((List) callback.j).size();
+            this.mOldListSize = callback.first == null ? 0 : ((List) callback.first).size();
+            this.mNewListSize = callback.second == null ? 0 : ((List) callback.second).size();
             Diagonal first = diagonals.isEmpty() ? null : (Diagonal) diagonals.get(0);
-            if (first == null || first.a != 0 || first.b != 0) {
+            if (first == null || first.x != 0 || first.y != 0) {
                 diagonals.add(0, new Diagonal(0, 0, 0));
             }
-            diagonals.add(new Diagonal(d, e, 0));
+            diagonals.add(new Diagonal(mOldListSize, mNewListSize, 0));
             for (Object object : diagonals) {
                 Diagonal diagonal = (Diagonal) object;
-                for (int k = 0; k < diagonal.c; k++) {
-                    int x = diagonal.a + k;
-                    int y = diagonal.b + k;
+                for (int k = 0; k < diagonal.size; k++) {
+                    int x = diagonal.x + k;
+                    int y = diagonal.y + k;
                     oldStatuses[x] = (y << 4) | 2;
                     newStatuses[y] = (x << 4) | 2;
                 }
@@ -90,7 +90,7 @@ public final class DiffUtil {
             Iterator iterator = postponed.iterator();
             while (iterator.hasNext()) {
                 PostponedUpdate update = (PostponedUpdate) iterator.next();
-                if (update.a == position && update.c == removal) {
+                if (update.posInOwnerList == position && update.removal == removal) {
                     found = update;
                     iterator.remove();
                     break;
@@ -99,25 +99,25 @@ public final class DiffUtil {
             while (iterator.hasNext()) {
                 PostponedUpdate update = (PostponedUpdate) iterator.next();
                 if (removal) {
-                    update.b--;
+                    update.currentPos--;
                 } else {
-                    update.b++;
+                    update.currentPos++;
                 }
             }
             return found;
         }
     }
 
-    /** PostponedUpdate: a position in its own list, its distance from the end, removal or not. */
+    /** A position in its own list, its distance from the end, removal or not. */
     public static final class PostponedUpdate {
-        public int a;
-        public int b;
-        public boolean c;
+        public int posInOwnerList;
+        public int currentPos;
+        public boolean removal;
 
         public PostponedUpdate(int position, int currentPosition, boolean removal) {
-            this.a = position;
-            this.b = currentPosition;
-            this.c = removal;
+            this.posInOwnerList = position;
+            this.currentPos = currentPosition;
+            this.removal = removal;
         }
     }
 }

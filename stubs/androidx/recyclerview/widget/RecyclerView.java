@@ -21,16 +21,16 @@ import java.util.TreeSet;
 
 public class RecyclerView extends LinearLayout {
     /** Child access as the prefetcher reads it. */
-    public final Children l = new Children();
-    public final Recycler i = new Recycler();
-    public final PrefetchRegistry l0_3 = new PrefetchRegistry();
-    public final LayoutState m0_3 = new LayoutState();
+    public final Children mChildHelper = new Children();
+    public final Recycler mRecycler = new Recycler();
+    public final PrefetchRegistry mPrefetchRegistry = new PrefetchRegistry();
+    public final LayoutState mState = new LayoutState();
     /** The adapter. */
-    public app.list.prefetch.Adapter s;
-    public LayoutManager t;
-    public ItemAnimator R = new SimpleItemAnimator();
+    public app.list.prefetch.Adapter mAdapter;
+    public LayoutManager mLayout;
+    public ItemAnimator mItemAnimator = new SimpleItemAnimator();
     /** True once a layout has run. */
-    public boolean I;
+    public boolean mFirstLayoutComplete;
     private final ArrayList<ViewHolder> holders = new ArrayList<>();
     /** Rows changed since the last pass; as in the real list, they are bound after the notifying call. */
     private final TreeSet<Integer> changed = new TreeSet<>();
@@ -80,10 +80,10 @@ public class RecyclerView extends LinearLayout {
     }
 
     public void setAdapter(Adapter adapter) {
-        if (s instanceof Adapter) {
-            ((Adapter) s).unregisterAdapterDataObserver(observer);
+        if (mAdapter instanceof Adapter) {
+            ((Adapter) mAdapter).unregisterAdapterDataObserver(observer);
         }
-        s = adapter;
+        mAdapter = adapter;
         for (ViewHolder holder : holders) {
             holder.position = -1;
         }
@@ -96,11 +96,11 @@ public class RecyclerView extends LinearLayout {
     }
 
     public ItemAnimator getItemAnimator() {
-        return R;
+        return mItemAnimator;
     }
 
     public LayoutManager getLayoutManager() {
-        return t;
+        return mLayout;
     }
 
     /** Scrolls the enclosing ScrollView so that the row at position is at the top. */
@@ -142,7 +142,7 @@ public class RecyclerView extends LinearLayout {
         ArrayList<ViewHolder> old = new ArrayList<>(holders);
         holders.clear();
         removeAllViews();
-        Adapter adapter = (Adapter) s;
+        Adapter adapter = (Adapter) mAdapter;
         int count = adapter == null ? 0 : adapter.getItemCount();
         for (int position = 0; position < count; position++) {
             int type = adapter.getItemViewType(position);
@@ -176,12 +176,12 @@ public class RecyclerView extends LinearLayout {
                 holder.position = -1;
             }
         }
-        I = true;
+        mFirstLayoutComplete = true;
     }
 
     /** Binds the changed rows again in place with the adapter's latest state, or rebuilds when a row's type changed. */
     void rebindChanged() {
-        Adapter adapter = (Adapter) s;
+        Adapter adapter = (Adapter) mAdapter;
         ArrayList<Integer> positions = new ArrayList<>(changed);
         changed.clear();
         for (int position : positions) {

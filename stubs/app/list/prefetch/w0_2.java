@@ -2,7 +2,7 @@
 package app.list.prefetch;
 
 public class w0_2 extends LayoutManager {
-    public int o;
+    public int mHeight;
 
     public int getPaddingBottom() {
         return 0;

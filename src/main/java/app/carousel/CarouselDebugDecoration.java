@@ -81,7 +81,7 @@ public final class CarouselDebugDecoration extends t0_2 {
                     paint.setColor(Color.argb((int) alpha, (int) red, (int) green, (int) blue));
                     float cutoff = ((CarouselLayoutManager)parent.getLayoutManager()).E();
                     w0_2 layoutManager = (CarouselLayoutManager)parent.getLayoutManager();
-                    float endY = layoutManager.o - layoutManager.getPaddingBottom();
+                    float endY = layoutManager.mHeight - layoutManager.getPaddingBottom();
                     // Draws a vertical line at x = 0 from the E() value down to o minus B().
                     c.drawLine(0.0F, cutoff, 0.0F, endY, paint);
                 }

@@ -284,7 +284,7 @@ public final class RecordingAdapter extends RecyclerView.Adapter {
                         Context menuContext = this.context;
                         PopupMenu menuSource = new PopupMenu(menuContext, view);
                         SupportMenuInflater menuInflater = new SupportMenuInflater(menuContext);
-                        MenuBuilder sourceMenu = (MenuBuilder) menuSource.b;
+                        MenuBuilder sourceMenu = (MenuBuilder) menuSource.mMenu;
                         menuInflater.inflate(R.menu.recording_item_more, sourceMenu);
                         // The inflated menu is only a template; each entry is copied into a second
                         // popup with its icon drawn inside the title.
@@ -292,7 +292,7 @@ public final class RecordingAdapter extends RecyclerView.Adapter {
                         PopupMenu popup = new PopupMenu(menuContext, view);
                         for (int index = 0; index < size; ++index) {
                             MenuItem item = sourceMenu.getItem(index);
-                            MenuBuilder popupMenu = (MenuBuilder) popup.b;
+                            MenuBuilder popupMenu = (MenuBuilder) popup.mMenu;
                             int groupId = item.getGroupId();
                             int itemId = item.getItemId();
                             Drawable icon = item.getIcon();
@@ -308,11 +308,11 @@ public final class RecordingAdapter extends RecyclerView.Adapter {
                             title.setSpan(new ImageSpan(icon, 0), 0, 1, 33);
                             popupMenu.addInternal(groupId, itemId, index, title);
                         }
-                        popup.e = new RecordingMenuListener(this, recording, adapterPosition);
-                        MenuPopupHelper popupHelper = (MenuPopupHelper) popup.d;
+                        popup.mMenuItemClickListener = new RecordingMenuListener(this, recording, adapterPosition);
+                        MenuPopupHelper popupHelper = (MenuPopupHelper) popup.mPopup;
                         if (popupHelper.isShowing()) {
                             shown = 1;
-                        } else if (popupHelper.f != null) {
+                        } else if (popupHelper.mAnchorView != null) {
                             popupHelper.showPopup(0, 0, false, false);
                             shown = 1;
                         }
@@ -383,9 +383,9 @@ public final class RecordingAdapter extends RecyclerView.Adapter {
                         String clearText = App.instance.getString(R.string.clear);
                         DeleteConfirmListener noteEditListener = new DeleteConfirmListener(dayFragment, session, notePosition);
                         // Neutral button: clears the note
-                        AlertController.AlertParams params = (AlertController.AlertParams) builder.j_3;
-                        params.j = clearText;
-                        params.k = noteEditListener;
+                        AlertController.AlertParams params = (AlertController.AlertParams) builder.params;
+                        params.mNeutralButtonText = clearText;
+                        params.mNeutralButtonListener = noteEditListener;
                         builder.setNegativeButton(App.instance.getString(android.R.string.no), null);
                         builder.setPositiveButton(App.instance.getString(android.R.string.yes), new NoteEditListener(dayFragment, editText, session, note, notePosition));
                         Dialog dialog = builder.create();
@@ -560,14 +560,14 @@ public final class RecordingAdapter extends RecyclerView.Adapter {
     // Computes the difference between the current and the new list (Myers' algorithm) and dispatches the updates
     public final void setItems(List newItems) {
         androidx.appcompat.widget.a0_2 diffCallback = new androidx.appcompat.widget.a0_2(this.items, newItems, 11);
-        List oldList = (List) diffCallback.i;
+        List oldList = (List) diffCallback.first;
         int oldSize;
         if (oldList == null) {
             oldSize = 0;
         } else {
             oldSize = oldList.size();
         }
-        List newList = (List) diffCallback.j;
+        List newList = (List) diffCallback.second;
         int newSize;
         if (newList == null) {
             newSize = 0;
@@ -587,13 +587,13 @@ public final class RecordingAdapter extends RecyclerView.Adapter {
         ArrayList rangePool = new ArrayList<>();
         while (!stack.isEmpty()) {
             DiffUtil.Range range = (DiffUtil.Range) stack.remove(stack.size() - 1);
-            int oldEnd = range.b;
-            int oldStart = range.a;
+            int oldEnd = range.oldListEnd;
+            int oldStart = range.oldListStart;
             int oldLength = oldEnd - oldStart;
             DiffUtil.Snake snake;
             midPoint: {
                 if (oldLength >= 1) {
-                    int newLength = range.d - range.c;
+                    int newLength = range.newListEnd - range.newListStart;
                     if (newLength >= 1) {
                         int maxSteps = (newLength + oldLength + 1) / 2;
                         int startIndex = 1 + center;
@@ -607,12 +607,12 @@ public final class RecordingAdapter extends RecyclerView.Adapter {
                             // differ by an odd amount, and the backward pass only when they differ
                             // by an even amount. That parity rule is what makes the first overlap
                             // found the middle of a shortest edit path.
-                            if (Math.abs(range.b - range.a - (range.d - range.c)) % 2 == 1) {
+                            if (Math.abs(range.oldListEnd - range.oldListStart - (range.newListEnd - range.newListStart)) % 2 == 1) {
                                 checkForward = 1;
                             } else {
                                 checkForward = 0;
                             }
-                            int delta = range.b - range.a - (range.d - range.c);
+                            int delta = range.oldListEnd - range.oldListStart - (range.newListEnd - range.newListStart);
                             int minK = -step;
                             int k = minK;
                             while (true) {
@@ -632,12 +632,12 @@ public final class RecordingAdapter extends RecyclerView.Adapter {
                                     startX = forward[k + 1 + center];
                                     x = startX;
                                 }
-                                int newStart = range.c;
-                                int y = x - range.a + newStart - k;
+                                int newStart = range.newListStart;
+                                int y = x - range.oldListStart + newStart - k;
                                 // startX and startY are the point before the single non-diagonal
                                 // move, so the snake recorded below includes that move.
                                 int startY = step != 0 && x == startX ? y - 1 : y;
-                                for (; x < range.b && y < range.d && diffCallback.f(x, y); x++, y++) {}
+                                for (; x < range.oldListEnd && y < range.newListEnd && diffCallback.f(x, y); x++, y++) {}
                                 forward[k + center] = x;
                                 if (checkForward != 0) {
                                     // backwardK puts this diagonal into the backward pass's
@@ -647,11 +647,11 @@ public final class RecordingAdapter extends RecyclerView.Adapter {
                                     int backwardK = delta - k;
                                     if (backwardK >= minK + 1 && backwardK <= step - 1 && backward[backwardK + center] <= x) {
                                         snake = new DiffUtil.Snake();
-                                        snake.a = startX;
-                                        snake.b = startY;
-                                        snake.c = x;
-                                        snake.d = y;
-                                        snake.e = false;
+                                        snake.startX = startX;
+                                        snake.startY = startY;
+                                        snake.endX = x;
+                                        snake.endY = y;
+                                        snake.reverse = false;
                                         break;
                                     }
                                 }
@@ -660,7 +660,7 @@ public final class RecordingAdapter extends RecyclerView.Adapter {
                             if (snake != null) {
                                 break midPoint;
                             }
-                            int backwardDelta = range.b - range.a - (range.d - range.c);
+                            int backwardDelta = range.oldListEnd - range.oldListStart - (range.newListEnd - range.newListStart);
                             int checkBackward = backwardDelta % 2 == 0 ? 1 : 0;
                             int backK = minK;
                             while (true) {
@@ -677,11 +677,11 @@ public final class RecordingAdapter extends RecyclerView.Adapter {
                                     startX = backward[backK + 1 + center];
                                     x = startX;
                                 }
-                                int y = range.d - (range.b - x - backK);
+                                int y = range.newListEnd - (range.oldListEnd - x - backK);
                                 int startY = step != 0 && x == startX ? y + 1 : y;
                                 int previousX;
                                 int previousY;
-                                for (; x > range.a && y > range.c; y = previousY, x = previousX) {
+                                for (; x > range.oldListStart && y > range.newListStart; y = previousY, x = previousX) {
                                     previousX = x - 1;
                                     previousY = y - 1;
                                     if (!diffCallback.f(previousX, previousY)) {
@@ -695,11 +695,11 @@ public final class RecordingAdapter extends RecyclerView.Adapter {
                                     continue;
                                 }
                                 snake = new DiffUtil.Snake();
-                                snake.a = x;
-                                snake.b = y;
-                                snake.c = startX;
-                                snake.d = startY;
-                                snake.e = true;
+                                snake.startX = x;
+                                snake.startY = y;
+                                snake.endX = startX;
+                                snake.endY = startY;
+                                snake.reverse = true;
                                 break;
                             }
                             if (snake != null) {
@@ -712,12 +712,12 @@ public final class RecordingAdapter extends RecyclerView.Adapter {
             }
             if (snake != null) {
                 // A snake made of a single move with no matching run adds no diagonal.
-                if (Math.min(snake.c - snake.a, snake.d - snake.b) > 0) {
-                    int snakeEndY = snake.d;
-                    int snakeStartY = snake.b;
+                if (Math.min(snake.endX - snake.startX, snake.endY - snake.startY) > 0) {
+                    int snakeEndY = snake.endY;
+                    int snakeStartY = snake.startY;
                     int yLength = snakeEndY - snakeStartY;
-                    int snakeEndX = snake.c;
-                    int snakeStartX = snake.a;
+                    int snakeEndX = snake.endX;
+                    int snakeStartX = snake.startX;
                     int xLength = snakeEndX - snakeStartX;
                     DiffUtil.Diagonal diagonal;
                     // When the two sides differ, the snake has one extra move: at its end for a
@@ -725,7 +725,7 @@ public final class RecordingAdapter extends RecyclerView.Adapter {
                     // move. A forward snake from (2,5) to (5,9) gives a diagonal at (2,6) of
                     // length 3.
                     if (yLength != xLength) {
-                        if (snake.e) {
+                        if (snake.reverse) {
                             diagonal = new DiffUtil.Diagonal(snakeStartX, snakeStartY, Math.min(snakeEndX - snakeStartX, snakeEndY - snakeStartY));
                         } else {
                             int diagonalY;
@@ -752,15 +752,15 @@ public final class RecordingAdapter extends RecyclerView.Adapter {
                 }
                 // The range is split at the snake. The left part takes a pooled object and the
                 // right part reuses this one, and each is searched again until one side is empty.
-                left.a = range.a;
-                left.c = range.c;
-                left.b = snake.a;
-                left.d = snake.b;
+                left.oldListStart = range.oldListStart;
+                left.newListStart = range.newListStart;
+                left.oldListEnd = snake.startX;
+                left.newListEnd = snake.startY;
                 stack.add(left);
-                range.b = range.b;
-                range.d = range.d;
-                range.a = snake.c;
-                range.c = snake.d;
+                range.oldListEnd = range.oldListEnd;
+                range.newListEnd = range.newListEnd;
+                range.oldListStart = snake.endX;
+                range.newListStart = snake.endY;
                 stack.add(range);
             } else {
                 // A range with an empty side holds no diagonal; its object is kept for reuse as a
@@ -788,19 +788,19 @@ public final class RecordingAdapter extends RecyclerView.Adapter {
         // Updates are sent from the end of both lists backwards, so no update shifts a position
         // still to be visited. currentListSize follows the adapter's size as removals and
         // insertions are applied.
-        int currentListSize = diffResult.d;
-        int posY = diffResult.e;
+        int currentListSize = diffResult.mOldListSize;
+        int posY = diffResult.mNewListSize;
         int posX = currentListSize;
         while (diagonalIndex >= 0) {
             DiffUtil.Diagonal diagonal = (DiffUtil.Diagonal) diagonals.get(diagonalIndex);
-            int diagonalX = diagonal.a;
-            int diagonalSize = diagonal.c;
+            int diagonalX = diagonal.x;
+            int diagonalSize = diagonal.size;
             int endX = diagonalX + diagonalSize;
-            int diagonalY = diagonal.b;
+            int diagonalY = diagonal.y;
             int endY = diagonalSize + diagonalY;
             int[] oldFlags;
             while (true) {
-                oldFlags = diffResult.a;
+                oldFlags = diffResult.mOldItemStatuses;
                 if (posX <= endX) {
                     break;
                 }
@@ -816,7 +816,7 @@ public final class RecordingAdapter extends RecyclerView.Adapter {
                         // Parked positions are stored counted from the end, which stays valid
                         // while lower positions change. With currentListSize 10 and a stored 2,
                         // the item now sits at 10 - 2 - 1 = 7.
-                        int updatedPosition = currentListSize - update.b - 1;
+                        int updatedPosition = currentListSize - update.currentPos - 1;
                         batchingCallback.onMoved(posX, updatedPosition);
                         // With bit 4 also set, the paired item is reported once more at its new
                         // position.
@@ -833,7 +833,7 @@ public final class RecordingAdapter extends RecyclerView.Adapter {
             }
             while (posY > endY) {
                 posY--;
-                int flag = diffResult.b[posY];
+                int flag = diffResult.mNewItemStatuses[posY];
                 if ((flag & 0xc) != 0) {
                     DiffUtil.PostponedUpdate update = DiffUtil.DiffResult.a(postponedUpdates, flag >> 4, true);
                     if (update == null) {
@@ -842,7 +842,7 @@ public final class RecordingAdapter extends RecyclerView.Adapter {
                         postponedUpdates.add(new DiffUtil.PostponedUpdate(posY, currentListSize - posX, false));
                         continue;
                     }
-                    batchingCallback.onMoved(currentListSize - update.b - 1, posX);
+                    batchingCallback.onMoved(currentListSize - update.currentPos - 1, posX);
                     if ((flag & 4) != 0) {
                         batchingCallback.onChanged(posX, null, 1);
                     }
@@ -851,7 +851,7 @@ public final class RecordingAdapter extends RecyclerView.Adapter {
                 batchingCallback.onInserted(posX, 1);
                 currentListSize++;
             }
-            posX = diagonal.a;
+            posX = diagonal.x;
             int changedPosition = posX;
             for (int offset = 0; offset < diagonalSize; offset++) {
                 // Items inside a diagonal line up one to one; only a status of exactly 2 is still

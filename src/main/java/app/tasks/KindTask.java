@@ -184,26 +184,26 @@ public final class KindTask implements Runnable {
                 }
                 case 5: {
                     Fragment fragment = (Fragment) target;
-                    FragmentViewLifecycleOwner viewOwner = fragment.V;
+                    FragmentViewLifecycleOwner viewOwner = fragment.mViewLifecycleOwner;
                     // The bundle is handed over, then k is cleared so it is only passed on once.
-                    Bundle bundle = fragment.k;
-                    viewOwner.m.performRestore(bundle);
-                    fragment.k = null;
+                    Bundle bundle = fragment.mSavedViewRegistryState;
+                    viewOwner.mSavedStateRegistryController.performRestore(bundle);
+                    fragment.mSavedViewRegistryState = null;
                     return;
                 }
                 case 6: {
                     ProcessLifecycleOwner owner = (ProcessLifecycleOwner) target;
-                    ProcessLifecycleOwner sharedOwner = ProcessLifecycleOwner.p;
+                    ProcessLifecycleOwner sharedOwner = ProcessLifecycleOwner.sInstance;
                     // ON_PAUSE is dispatched only when i is 0. ON_STOP also needs j, which is set
                     // together with ON_PAUSE, so ON_STOP never goes out unless ON_PAUSE has gone
                     // out in this run or an earlier one.
-                    if (owner.i == 0) {
-                        owner.j = true;
-                        owner.m.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE);
+                    if (owner.mResumedCounter == 0) {
+                        owner.mPauseSent = true;
+                        owner.mRegistry.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE);
                     }
-                    if (owner.h == 0 && owner.j) {
-                        owner.m.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
-                        owner.k = true;
+                    if (owner.mStartedCounter == 0 && owner.mPauseSent) {
+                        owner.mRegistry.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
+                        owner.mStopSent = true;
                     }
                     return;
                 }
@@ -623,12 +623,12 @@ public final class KindTask implements Runnable {
                 case 15: {
                     SheetController sheetController = (SheetController) target;
                     sheetController.pending = false;
-                    DragHelper dragHelper = ((SideSheetBehavior) sheetController.sheet).i;
+                    DragHelper dragHelper = ((SideSheetBehavior) sheetController.sheet).viewDragHelper;
                     // With no drag helper, or none in progress, the state is applied directly only
                     // when h is 2; during a drag the sheet is settled to the target instead.
                     if (dragHelper == null || !dragHelper.isDragging()) {
                         SideSheetBehavior sideSheetBehavior = (SideSheetBehavior) sheetController.sheet;
-                        if (sideSheetBehavior.h == 2) {
+                        if (sideSheetBehavior.state == 2) {
                             sideSheetBehavior.setStateInternal(sheetController.targetState);
                         }
                     } else {

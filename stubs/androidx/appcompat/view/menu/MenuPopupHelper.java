@@ -1,4 +1,4 @@
-// Stand-in for androidx MenuPopupHelper over the platform PopupMenu: b() is isShowing, f the anchor, d() shows.
+// Stand-in for androidx MenuPopupHelper over the platform PopupMenu.
 package androidx.appcompat.view.menu;
 
 import android.view.View;
@@ -6,12 +6,12 @@ import android.widget.PopupMenu;
 
 public final class MenuPopupHelper {
     public final PopupMenu popup;
-    public final View f;
+    public final View mAnchorView;
     private boolean showing;
 
     public MenuPopupHelper(PopupMenu popup, View anchor) {
         this.popup = popup;
-        this.f = anchor;
+        this.mAnchorView = anchor;
         popup.setOnDismissListener(menu -> showing = false);
     }
 

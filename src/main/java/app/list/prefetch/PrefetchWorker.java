@@ -35,9 +35,9 @@ public final class PrefetchWorker implements Runnable {
     public static HandlerSet prefetchPositionWithDeadline(RecyclerView recyclerView, int position, long deadlineNs) {
         boolean holderIsBound = false;
 
-        int childCount = recyclerView.l.getUnfilteredChildCount();
+        int childCount = recyclerView.mChildHelper.getUnfilteredChildCount();
         for (int i = 0; i < childCount; i++) {
-            HandlerSet holder = RecyclerView.getChildViewHolderInt(recyclerView.l.getUnfilteredChildAt(i));
+            HandlerSet holder = RecyclerView.getChildViewHolderInt(recyclerView.mChildHelper.getUnfilteredChildAt(i));
             if (holder.position == position && !holder.isInvalid()) {
                 holderIsBound = true;
                 break;
@@ -48,7 +48,7 @@ public final class PrefetchWorker implements Runnable {
             return null;
         }
 
-        Recycler recycler = recyclerView.i;
+        Recycler recycler = recyclerView.mRecycler;
         try {
             // Paired with Q(false) in the finally block, so it is undone even when fetching
             // throws.
@@ -77,7 +77,7 @@ public final class PrefetchWorker implements Runnable {
             this.postTimeNanos = view.getNanoTime();
             view.post(this);
         }
-        PrefetchRegistry prefetchInfo = view.l0_3;
+        PrefetchRegistry prefetchInfo = view.mPrefetchRegistry;
         prefetchInfo.dx = dx;
         prefetchInfo.dy = dy;
     }
@@ -94,7 +94,7 @@ public final class PrefetchWorker implements Runnable {
             if (view.getWindowVisibility() != 0) {
                 continue;
             }
-            PrefetchRegistry prefetchInfo = view.l0_3;
+            PrefetchRegistry prefetchInfo = view.mPrefetchRegistry;
             prefetchInfo.collectPrefetchPositions(view, false);
             totalPrefetchCount += prefetchInfo.count;
         }
@@ -106,7 +106,7 @@ public final class PrefetchWorker implements Runnable {
             if (view.getWindowVisibility() != 0) {
                 continue;
             }
-            PrefetchRegistry prefetchInfo = view.l0_3;
+            PrefetchRegistry prefetchInfo = view.mPrefetchRegistry;
             // For example, dx = 0 and dy = -30 give 30, so any item 30 or less away becomes
             // immediate.
             int defaultRange = Math.abs(prefetchInfo.dx) + Math.abs(prefetchInfo.dy);
@@ -149,28 +149,28 @@ public final class PrefetchWorker implements Runnable {
                     // A nested view that already has children is emptied first: its animations are
                     // ended, its views recycled and its scrap cleared. This way the nested
                     // prefetch starts from no attached views.
-                    if (anyNestedView.I && anyNestedView.l.getUnfilteredChildCount() != 0) {
-                        ItemAnimator itemAnimator = anyNestedView.R;
+                    if (anyNestedView.mFirstLayoutComplete && anyNestedView.mChildHelper.getUnfilteredChildCount() != 0) {
+                        ItemAnimator itemAnimator = anyNestedView.mItemAnimator;
                         if (itemAnimator != null) {
                             itemAnimator.endAnimations();
                         }
-                        LayoutManager layoutManager = anyNestedView.t;
-                        Recycler recycler = anyNestedView.i;
+                        LayoutManager layoutManager = anyNestedView.mLayout;
+                        Recycler recycler = anyNestedView.mRecycler;
                         if (layoutManager != null) {
                             layoutManager.recycleAllViews(recycler);
-                            anyNestedView.t.recycleScrap(recycler);
+                            anyNestedView.mLayout.recycleScrap(recycler);
                         }
                         recycler.scrap.clear();
                         recycler.updateViewCache();
                     }
-                    PrefetchRegistry prefetchInfo = anyNestedView.l0_3;
+                    PrefetchRegistry prefetchInfo = anyNestedView.mPrefetchRegistry;
                     prefetchInfo.collectPrefetchPositions(anyNestedView, true);
                     if (prefetchInfo.count != 0) {
                         try {
                             int i = TraceFlags.flags;
                             Trace.beginSection("RV Nested Prefetch");
-                            LayoutState state = anyNestedView.m0_3;
-                            Adapter adapter = anyNestedView.s;
+                            LayoutState state = anyNestedView.mState;
+                            Adapter adapter = anyNestedView.mAdapter;
                             // The nested prefetch runs as a plain layout step with no pre-layout
                             // or animations, using the adapter's current item count. It always
                             // uses the outer frame deadline, even when the outer task was

@@ -95,10 +95,10 @@ public abstract class AppUtils {
      * otherwise expects its list of child fragments to be non-empty.
      */
     public static Fragment getCurrentFragment(final Context context) {
-        Fragment fragment = ((FragmentHostCallback) ((HostActivity) context).x.b)
-                .l.findFragmentById(R.id.nav_host_fragment_content_main);
+        Fragment fragment = ((FragmentHostCallback) ((HostActivity) context).mFragments.mHost)
+                .mFragmentManager.findFragmentById(R.id.nav_host_fragment_content_main);
         return fragment != null
-                ? (Fragment) fragment.getChildFragmentManager().c.getFragments().get(0)
+                ? (Fragment) fragment.getChildFragmentManager().mFragmentStore.getFragments().get(0)
                 : null;
     }
 

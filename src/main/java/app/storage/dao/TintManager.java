@@ -98,10 +98,10 @@ public final class TintManager {
      * A null mode falls back to a default mode.
      */
     public static void applyColorFilter(Drawable drawable, int color, PorterDuff.Mode mode) {
-        int[] stateSet = DrawableUtils.a;
+        int[] stateSet = DrawableUtils.EMPTY_STATE_SET;
         PorterDuff.Mode filterMode = mode;
         if (mode == null) {
-            filterMode = AppCompatDrawableManager.b;
+            filterMode = AppCompatDrawableManager.DEFAULT_MODE;
         }
         drawable.mutate().setColorFilter(AppCompatDrawableManager.getPorterDuffColorFilter(color, filterMode));
     }
@@ -128,13 +128,13 @@ public final class TintManager {
         int[] colors = new int[4];
         int colored = ThemeUtils.getThemeAttrColor(context, R.attr.colorControlHighlight);
         int normal = ThemeUtils.getDisabledThemeAttrColor(context, R.attr.colorButtonNormal);
-        states[0] = ThemeUtils.b;
+        states[0] = ThemeUtils.DISABLED_STATE_SET;
         colors[0] = normal;
-        states[1] = ThemeUtils.d_3;
+        states[1] = ThemeUtils.PRESSED_STATE_SET;
         colors[1] = ColorMath.composite(colored, colorControlNormal);
-        states[2] = ThemeUtils.c;
+        states[2] = ThemeUtils.FOCUSED_STATE_SET;
         colors[2] = ColorMath.composite(colored, colorControlNormal);
-        states[3] = ThemeUtils.f;
+        states[3] = ThemeUtils.EMPTY_STATE_SET;
         colors[3] = colorControlNormal;
         return new ColorStateList(states, colors);
     }
@@ -157,18 +157,18 @@ public final class TintManager {
             // A stateful theme list supplies its own first-state and default colors. Otherwise
             // each color is resolved from the attribute directly.
             if (thumbColors != null && thumbColors.isStateful()) {
-                states[0] = ThemeUtils.b;
+                states[0] = ThemeUtils.DISABLED_STATE_SET;
                 colors[0] = thumbColors.getColorForState(states[0], 0);
-                states[1] = ThemeUtils.e;
+                states[1] = ThemeUtils.CHECKED_STATE_SET;
                 colors[1] = ThemeUtils.getThemeAttrColor(context, R.attr.colorControlActivated);
-                states[2] = ThemeUtils.f;
+                states[2] = ThemeUtils.EMPTY_STATE_SET;
                 colors[2] = thumbColors.getDefaultColor();
             } else {
-                states[0] = ThemeUtils.b;
+                states[0] = ThemeUtils.DISABLED_STATE_SET;
                 colors[0] = ThemeUtils.getDisabledThemeAttrColor(context, R.attr.colorSwitchThumbNormal);
-                states[1] = ThemeUtils.e;
+                states[1] = ThemeUtils.CHECKED_STATE_SET;
                 colors[1] = ThemeUtils.getThemeAttrColor(context, R.attr.colorControlActivated);
-                states[2] = ThemeUtils.f;
+                states[2] = ThemeUtils.EMPTY_STATE_SET;
                 colors[2] = ThemeUtils.getThemeAttrColor(context, R.attr.colorSwitchThumbNormal);
             }
             return new ColorStateList(states, colors);

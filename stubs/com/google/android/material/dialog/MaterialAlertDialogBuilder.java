@@ -11,7 +11,7 @@ import androidx.appcompat.app.AlertController;
 public final class MaterialAlertDialogBuilder {
     public final AlertDialog.Builder builder;
     /** Parameters set directly by callers (the neutral button). */
-    public final Object j_3 = new AlertController.AlertParams();
+    public final Object params = new AlertController.AlertParams();
 
     public MaterialAlertDialogBuilder(Context context) {
         this.builder = new AlertDialog.Builder(context);
@@ -38,9 +38,9 @@ public final class MaterialAlertDialogBuilder {
     }
 
     public Dialog create() {
-        AlertController.AlertParams params = (AlertController.AlertParams) j_3;
-        if (params.j != null) {
-            builder.setNeutralButton(params.j, params.k);
+        AlertController.AlertParams params = (AlertController.AlertParams) this.params;
+        if (params.mNeutralButtonText != null) {
+            builder.setNeutralButton(params.mNeutralButtonText, params.mNeutralButtonListener);
         }
         return builder.create();
     }

@@ -1,13 +1,13 @@
-// Stand-in for material's SideSheetBehavior: its state (h), its drag helper (i) and setting the state (s).
+// Stand-in for material's SideSheetBehavior: its state, its drag helper and setting the state.
 package com.google.android.material.sidesheet;
 
 import app.sheet.drag.DragHelper;
 
 public class SideSheetBehavior {
-    public int h;
-    public DragHelper i;
+    public int state;
+    public DragHelper viewDragHelper;
 
     public void setStateInternal(int state) {
-        h = state;
+        state = state;
     }
 }

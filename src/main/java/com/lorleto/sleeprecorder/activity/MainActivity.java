@@ -38,7 +38,7 @@ public class MainActivity extends CompatActivity {
         navHost.actions.put(R.id.action_to_MonthFragment, MonthFragment.class);
         navHost.actions.put(R.id.action_to_StatisticsFragment, StatisticsFragment.class);
         navHost.actions.put(R.id.action_to_SettingsFragment, SettingsFragment.class);
-        x.b.l.add(navHost, (ViewGroup) findViewById(R.id.nav_host_fragment_content_main));
+        mFragments.mHost.mFragmentManager.add(navHost, (ViewGroup) findViewById(R.id.nav_host_fragment_content_main));
         // Back pops the screens first; a screen's own callback, added later, comes before it.
         mOnBackPressedDispatcher.addCallback(navHost, navHost.navController.backCallback);
     }

@@ -59,11 +59,11 @@ public class RecordService extends Service {
         }
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this, CHANNEL_ID);
-        builder.e = NotificationCompat.Builder.limitCharSequenceLength(app.getString(R.string.app_name));
-        builder.o.icon = R.drawable.notification_alt;
-        builder.f = NotificationCompat.Builder.limitCharSequenceLength(app.getString(R.string.initializing));
+        builder.mContentTitle = NotificationCompat.Builder.limitCharSequenceLength(app.getString(R.string.app_name));
+        builder.mNotification.icon = R.drawable.notification_alt;
+        builder.mContentText = NotificationCompat.Builder.limitCharSequenceLength(app.getString(R.string.initializing));
         builder.setFlag(2);
-        builder.g = pendingIntent;
+        builder.mContentIntent = pendingIntent;
         notificationBuilder = builder;
 
         // Id 10 must match the id in updateNotification so updates replace this notification
@@ -90,7 +90,7 @@ public class RecordService extends Service {
     public final void updateNotification(String text) {
         // Does nothing until onStartCommand has built the notification.
         if (notificationManager == null || notificationBuilder == null) return;
-        notificationBuilder.f = NotificationCompat.Builder.limitCharSequenceLength(text);
+        notificationBuilder.mContentText = NotificationCompat.Builder.limitCharSequenceLength(text);
         notificationManager.notify(10, notificationBuilder.build());
     }
 
