@@ -2,6 +2,7 @@
 package androidx.recyclerview.widget;
 
 import android.content.Context;
+import android.graphics.Canvas;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
@@ -193,6 +194,15 @@ public class RecyclerView extends LinearLayout {
                 return;
             }
             adapter.onBindViewHolder(holders.get(position), position);
+        }
+    }
+
+    /** Draws around the rows; the row stand-in calls neither hook. */
+    public abstract static class ItemDecoration {
+        public void onDraw(RecyclerView parent) {
+        }
+
+        public void onDrawOver(Canvas canvas, RecyclerView parent) {
         }
     }
 

@@ -11,8 +11,7 @@ import androidx.lifecycle.ViewModelProvider;
 import com.lorleto.sleeprecorder.R;
 import com.google.android.material.carousel.CarouselLayoutManager;
 
-import app.list.prefetch.t0_2;
-import app.list.prefetch.w0_2;
+import app.list.prefetch.LayoutManager;
 
 import tasks.PendingTask;
 
@@ -23,14 +22,14 @@ import java.util.List;
 /**
  * The mode decides which fields the constructor filled; each callback ignores the other mode.
  */
-public final class CarouselDebugDecoration extends t0_2 {
+public final class CarouselDebugDecoration extends RecyclerView.ItemDecoration {
     // 0: draws debug keylines, 1: runs the stored task
     public final int mode;
     public final Object primary;
     public Object secondary;
 
     /**
-     * Primary is a magenta Paint and secondary starts as an empty list, so d draws nothing until
+     * Primary is a magenta Paint and secondary starts as an empty list, so onDrawOver draws nothing until
      * secondary is replaced.
      */
     public CarouselDebugDecoration() {
@@ -39,11 +38,11 @@ public final class CarouselDebugDecoration extends t0_2 {
         this.primary = new Paint();
         this.secondary = Collections.unmodifiableList(new ArrayList());
         ((Paint) this.primary).setStrokeWidth(5.0F);
-        ((Paint) this.primary).setColor(-65281);
+        ((Paint) this.primary).setColor(Color.MAGENTA);
     }
 
     /**
-     * Here primary holds the task, which c runs as a Runnable.
+     * Here primary holds the task, which onDraw runs as a Runnable.
      */
     public CarouselDebugDecoration(ViewModelProvider source, PendingTask task) {
         super();
@@ -53,7 +52,7 @@ public final class CarouselDebugDecoration extends t0_2 {
     }
 
     @Override
-    public final void c(RecyclerView parent) {
+    public final void onDraw(RecyclerView parent) {
         switch (this.mode) {
             case 1:
                 ((Runnable) this.primary).run();
@@ -64,7 +63,7 @@ public final class CarouselDebugDecoration extends t0_2 {
     }
 
     @Override
-    public final void d(Canvas c, RecyclerView parent) {
+    public final void onDrawOver(Canvas c, RecyclerView parent) {
         switch (this.mode) {
             case 0: {
                 Paint paint = (Paint) this.primary;
@@ -74,15 +73,15 @@ public final class CarouselDebugDecoration extends t0_2 {
                 for (KeylineItem item : (List<KeylineItem>) this.secondary) {
                     // blend of magenta and blue with a blue weight of 0
                     float inverseRatio = 1.0F - 0.0F;
-                    float alpha = Color.alpha(-16776961) * 0.0F + Color.alpha(-65281) * inverseRatio;
-                    float red = Color.red(-16776961) * 0.0F + Color.red(-65281) * inverseRatio;
-                    float green = Color.green(-16776961) * 0.0F + Color.green(-65281) * inverseRatio;
-                    float blue = Color.blue(-16776961) * 0.0F + Color.blue(-65281) * inverseRatio;
+                    float alpha = Color.alpha(Color.BLUE) * 0.0F + Color.alpha(Color.MAGENTA) * inverseRatio;
+                    float red = Color.red(Color.BLUE) * 0.0F + Color.red(Color.MAGENTA) * inverseRatio;
+                    float green = Color.green(Color.BLUE) * 0.0F + Color.green(Color.MAGENTA) * inverseRatio;
+                    float blue = Color.blue(Color.BLUE) * 0.0F + Color.blue(Color.MAGENTA) * inverseRatio;
                     paint.setColor(Color.argb((int) alpha, (int) red, (int) green, (int) blue));
                     float cutoff = ((CarouselLayoutManager)parent.getLayoutManager()).E();
-                    w0_2 layoutManager = (CarouselLayoutManager)parent.getLayoutManager();
+                    LayoutManager layoutManager = parent.getLayoutManager();
                     float endY = layoutManager.mHeight - layoutManager.getPaddingBottom();
-                    // Draws a vertical line at x = 0 from the E() value down to o minus B().
+                    // Draws a vertical line at x = 0 from the E() value down to the height minus the bottom padding.
                     c.drawLine(0.0F, cutoff, 0.0F, endY, paint);
                 }
 
