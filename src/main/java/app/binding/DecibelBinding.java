@@ -22,7 +22,6 @@ import app.media.ChunkItem;
 import app.recording.util.AppUtils;
 import app.click.ClickCallback;
 import app.click.ClickListener;
-import text.TextFormat;
 
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
@@ -137,7 +136,7 @@ public final class DecibelBinding extends DecibelBaseBinding implements ClickLis
         }
         durationText = builder.append(formatted).toString();
       }
-      infoText = TextFormat.concat(title, artistText, durationText);
+      infoText = title + artistText + durationText;
       // An album of only spaces still gets the star text here, but it stays hidden by the
       // visibility set above.
       albumText = TextUtils.isEmpty(album) ? "" : "\u2605 " + album;

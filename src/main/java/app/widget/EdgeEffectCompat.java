@@ -11,7 +11,6 @@ public abstract class EdgeEffectCompat {
      */
     public static EdgeEffect create(Context context, AttributeSet attrs) {
         try {
-            compat.TextFormat.ensureAvailable();
             return new EdgeEffect(context, attrs);
         } catch (Throwable t) {
             return new EdgeEffect(context);

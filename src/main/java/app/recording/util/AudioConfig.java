@@ -9,8 +9,6 @@ import android.util.TypedValue;
 import com.lorleto.sleeprecorder.App;
 import com.lorleto.sleeprecorder.R;
 
-import text.TextFormat;
-
 import resources.TextItem;
 
 /**
@@ -45,7 +43,7 @@ public abstract class AudioConfig {
 
         filesDir = App.instance.getFilesDir().getAbsolutePath();
 
-        downloadsDir = TextFormat.concat(downloadsPath, "/");
+        downloadsDir = downloadsPath + "/";
 
         // getQualityFactor maps "HIGH" to 4 through its default branch.
         quality = "HIGH";
