@@ -3,7 +3,7 @@ package androidx.appcompat.widget;
 
 import android.app.Application;
 
-import app.color.ActivityCallback;
+import androidx.core.app.ActivityRecreator;
 
 public final class j_2 implements Runnable {
     public final Object first;
@@ -19,7 +19,7 @@ public final class j_2 implements Runnable {
     @Override
     public void run() {
         if (kind != 2) {
-            ((Application) first).unregisterActivityLifecycleCallbacks((ActivityCallback) second);
+            ((Application) first).unregisterActivityLifecycleCallbacks((ActivityRecreator.LifecycleCheckCallbacks) second);
         }
     }
 }

@@ -11,9 +11,9 @@ import com.lorleto.sleeprecorder.fragment.MonthFragment;
 import com.lorleto.sleeprecorder.fragment.SettingsFragment;
 import com.lorleto.sleeprecorder.fragment.StatisticsFragment;
 
-import app.widget.AudioPlayer;
-import app.widget.NoteEditor;
-import app.widget.NoteViewHolder;
+import com.google.android.material.textfield.ClearTextEndIconDelegate;
+import com.google.android.material.textfield.DropdownMenuEndIconDelegate;
+import com.google.android.material.textfield.PasswordToggleEndIconDelegate;
 
 /**
  * One click listener for several targets. kind picks the handler, and target must be the type that
@@ -43,35 +43,35 @@ public final class ViewClickListener implements View.OnClickListener {
             case 3:
                 ((StatisticsFragment) target).onClick(v);
                 return;
-            // Clears the note field and refreshes the editor. Nothing happens when the editor has
-            // no EditText.
+            // Clears the field and refreshes the clear-text icon. Nothing happens when the delegate
+            // has no EditText.
             case 4: {
-                NoteEditor noteEditor = (NoteEditor) target;
-                EditText editText = noteEditor.editText;
+                ClearTextEndIconDelegate clearTextDelegate = (ClearTextEndIconDelegate) target;
+                EditText editText = clearTextDelegate.editText;
 
                 if (editText != null) {
                     Editable editable = editText.getText();
                     if (editable != null) {
                         editable.clear();
                     }
-                    noteEditor.refresh();
+                    clearTextDelegate.refresh();
                 }
                 return;
             }
             case 5:
-                ((AudioPlayer) target).toggle();
+                ((DropdownMenuEndIconDelegate) target).toggle();
                 return;
-            // Every kind above 5 lands here, so target must then be a NoteViewHolder.
+            // Every kind above 5 lands here, so target must then be a PasswordToggleEndIconDelegate.
             default: {
-                NoteViewHolder noteViewHolder = (NoteViewHolder) target;
-                TextView textView = noteViewHolder.textView;
+                PasswordToggleEndIconDelegate passwordToggleDelegate = (PasswordToggleEndIconDelegate) target;
+                TextView textView = passwordToggleDelegate.textView;
 
                 if (textView != null) {
                     // Read before the transformation method is swapped and restored afterwards, so
                     // the cursor keeps its place.
                     int selectionEnd = textView.getSelectionEnd();
                     boolean isPassword = true;
-                    TextView textView2 = noteViewHolder.textView;
+                    TextView textView2 = passwordToggleDelegate.textView;
 
                     if (textView2 == null || !(textView2.getTransformationMethod() instanceof PasswordTransformationMethod)) {
                         isPassword = false;
@@ -81,10 +81,10 @@ public final class ViewClickListener implements View.OnClickListener {
                     textView.setTransformationMethod((isPassword) ? null : PasswordTransformationMethod.getInstance());
 
                     if (selectionEnd >= 0) {
-                        noteViewHolder.textView.setSelection(selectionEnd);
+                        passwordToggleDelegate.textView.setSelection(selectionEnd);
                     }
 
-                    noteViewHolder.refresh();
+                    passwordToggleDelegate.refresh();
                 }
                 return;
             }

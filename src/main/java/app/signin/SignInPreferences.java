@@ -3,9 +3,9 @@ package app.signin;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import checks.Preconditions;
-
 import java.util.concurrent.locks.ReentrantLock;
+
+import com.google.android.gms.common.internal.Preconditions;
 
 public final class SignInPreferences {
     public static final ReentrantLock instanceLock = new ReentrantLock();

@@ -1,6 +1,7 @@
 package app.startup;
 
 import android.content.Context;
+import androidx.startup.Initializer;
 import androidx.startup.StartupException;
 
 import android.os.Bundle;
@@ -41,7 +42,7 @@ public final class StartupInitializer {
             if (!initializedComponents.containsKey(componentClass)) {
                 visiting.add(componentClass);
                 try {
-                    StartupComponent component = (StartupComponent) componentClass.getDeclaredConstructor().newInstance();
+                    Initializer component = (Initializer) componentClass.getDeclaredConstructor().newInstance();
                     List dependencies = component.getDependencies();
                     if (!dependencies.isEmpty()) {
                         for (Class dep : (List<Class>) dependencies) {
@@ -102,7 +103,7 @@ public final class StartupInitializer {
                     // A key counts only when its value equals this string resource.
                     if (str.equals(metadata.getString(key, null))) {
                         Class cls = Class.forName(key);
-                        Class componentType = StartupComponent.class;
+                        Class componentType = Initializer.class;
                         // Classes that do not implement StartupComponent are skipped. An unknown
                         // class name throws, wrapped in StartupException.
                         if (componentType.isAssignableFrom(cls)) {

@@ -24,8 +24,8 @@ import androidx.activity.ComponentActivity;
 import androidx.activity.l_2;
 import androidx.activity.q_2;
 import androidx.appcompat.widget.j_2;
-import app.color.ActivityCallback;
-import app.color.HookHelper;
+import androidx.core.app.ActivityRecreator;
+import androidx.customview.widget.ViewDragHelper;
 import app.list.RecordingAdapter;
 import app.list.prefetch.SessionCounts;
 import app.media.AmplitudePoint;
@@ -42,16 +42,12 @@ import app.recording.util.AudioConfig;
 import app.sessions.SessionListViewModel;
 import viewmodel.StatisticsViewModel;
 import app.settings.QueryUtils;
-import app.sheet.SheetController;
-import app.sheet.drag.DragHelper;
 import persistence.BaseDatabase;
 import app.storage.core.ResourceHolder;
 import app.sql.SqlQuery;
 import app.storage.dao.SessionDao;
 import app.storage.dao.TintManager;
 import app.helpers.CursorUtils;
-import app.widget.AudioPlayer;
-import app.widget.NoteEditor;
 
 import com.lorleto.sleeprecorder.App;
 import com.lorleto.sleeprecorder.R;
@@ -59,6 +55,8 @@ import com.lorleto.sleeprecorder.fragment.SettingsFragment;
 import com.lorleto.sleeprecorder.view.FrequencyView;
 import com.lorleto.sleeprecorder.view.SoundLevelView;
 import com.google.android.material.sidesheet.SideSheetBehavior;
+import com.google.android.material.textfield.ClearTextEndIconDelegate;
+import com.google.android.material.textfield.DropdownMenuEndIconDelegate;
 
 import java.time.Instant;
 import java.time.LocalDate;
@@ -116,30 +114,30 @@ public final class KindTask implements Runnable {
                         } else {
                             // API 26 and 27 relaunch the activity through the main thread by reflection.
                             boolean relaunchNeeded = sdk == Build.VERSION_CODES.O || sdk == Build.VERSION_CODES.O_MR1;
-                            Method relaunchMethod = HookHelper.relaunchMethod;
+                            Method relaunchMethod = ActivityRecreator.relaunchMethod;
                             // If a needed reflected handle is missing, the relaunch is skipped and
                             // the fallback recreate() below runs.
                             if ((relaunchNeeded && relaunchMethod == null)
-                                    || (HookHelper.stopMethodCompat == null && HookHelper.stopMethod == null)) {
+                                    || (ActivityRecreator.stopMethodCompat == null && ActivityRecreator.stopMethod == null)) {
                                 recreated = false;
                             } else {
                                 // This starts false, so a null token, a null main thread or any
                                 // exception reaches the plain recreate() fallback below.
                                 recreated = false;
                                 try {
-                                    Object token = HookHelper.tokenField.get(activity);
+                                    Object token = ActivityRecreator.tokenField.get(activity);
                                     if (token != null) {
-                                        Object mainThread = HookHelper.mainThreadField.get(activity);
+                                        Object mainThread = ActivityRecreator.mainThreadField.get(activity);
                                         if (mainThread != null) {
                                             Application application = activity.getApplication();
-                                            ActivityCallback callback = new ActivityCallback(activity);
+                                            ActivityRecreator.LifecycleCheckCallbacks callback = new ActivityRecreator.LifecycleCheckCallbacks(activity);
                                             // The callback is registered before the relaunch. Its
                                             // removal is posted in a finally block, so it is
                                             // unregistered even if the reflective call throws.
                                             // Both posts go to the same handler, so the first
                                             // always runs before the removal.
                                             application.registerActivityLifecycleCallbacks(callback);
-                                            Handler handler = HookHelper.mainHandler;
+                                            Handler handler = ActivityRecreator.mainHandler;
                                             handler.post(new j_2(callback, token, 2));
                                             try {
                                                 if (relaunchNeeded) {
@@ -609,35 +607,35 @@ public final class KindTask implements Runnable {
                     return;
                 }
                 case 15: {
-                    SheetController sheetController = (SheetController) target;
-                    sheetController.pending = false;
-                    DragHelper dragHelper = ((SideSheetBehavior) sheetController.sheet).viewDragHelper;
-                    // With no drag helper, or none in progress, the target state is applied directly
-                    // only when the sheet's state is 2 (settling); during a drag the sheet is
-                    // settled to the target instead.
-                    if (dragHelper == null || !dragHelper.isDragging()) {
-                        SideSheetBehavior sideSheetBehavior = (SideSheetBehavior) sheetController.sheet;
-                        if (sideSheetBehavior.state == 2) {
-                            sideSheetBehavior.setStateInternal(sheetController.targetState);
+                    SideSheetBehavior.StateSettlingTracker tracker = (SideSheetBehavior.StateSettlingTracker) target;
+                    tracker.pending = false;
+                    ViewDragHelper dragHelper = ((SideSheetBehavior) tracker.sheet).viewDragHelper;
+                    // With no drag helper, or no settle running, the target state is applied directly
+                    // only when the sheet is settling; while a settle runs the sheet is settled to
+                    // the target instead.
+                    if (dragHelper == null || !dragHelper.continueSettling(true)) {
+                        SideSheetBehavior sideSheetBehavior = (SideSheetBehavior) tracker.sheet;
+                        if (sideSheetBehavior.state == SideSheetBehavior.STATE_SETTLING) {
+                            sideSheetBehavior.setStateInternal(tracker.targetState);
                         }
                     } else {
-                        sheetController.settle(sheetController.targetState);
+                        tracker.settle(tracker.targetState);
                     }
                     return;
                 }
                 case 16: {
-                    ((NoteEditor) target).setActive(true);
+                    ((ClearTextEndIconDelegate) target).setActive(true);
                     return;
                 }
-                // Every kind not listed, including 14, ends up here, so its target must be an
-                // AudioPlayer.
+                // Every kind not listed, including 14, ends up here, so its target must be a
+                // DropdownMenuEndIconDelegate.
                 default: {
-                    AudioPlayer audioPlayer = (AudioPlayer) target;
+                    DropdownMenuEndIconDelegate dropdownDelegate = (DropdownMenuEndIconDelegate) target;
                     // updateDropdown runs while popupShowing still holds the previous state, and
                     // the field is updated afterwards.
-                    boolean popupShowing = audioPlayer.anchor.isPopupShowing();
-                    audioPlayer.updateDropdown(popupShowing);
-                    audioPlayer.popupShowing = popupShowing;
+                    boolean popupShowing = dropdownDelegate.anchor.isPopupShowing();
+                    dropdownDelegate.updateDropdown(popupShowing);
+                    dropdownDelegate.popupShowing = popupShowing;
                     return;
                 }
             }

@@ -5,11 +5,10 @@ import android.media.AudioFormat;
 import android.media.AudioRecord;
 import android.os.Environment;
 import android.util.TypedValue;
+import androidx.core.content.res.ResourcesCompat;
 
 import com.lorleto.sleeprecorder.App;
 import com.lorleto.sleeprecorder.R;
-
-import resources.TextItem;
 
 /**
  * Computed once, when the class is first loaded. AppUtils.fft and createAudioRecord read these
@@ -93,6 +92,6 @@ public abstract class AudioConfig {
         // default face.
         typeface = App.instance.isRestricted()
                 ? null
-                : TextItem.loadFont(App.instance, R.font.open_sans, new TypedValue(), 0, null, false, false);
+                : ResourcesCompat.loadFont(App.instance, R.font.open_sans, new TypedValue(), 0, null, false, false);
     }
 }

@@ -11,17 +11,17 @@ import androidx.appcompat.widget.DrawableUtils;
 import androidx.appcompat.widget.ThemeUtils;
 import androidx.appcompat.widget.m_2;
 import androidx.core.content.ContextCompat;
+import androidx.core.graphics.ColorUtils;
 
+import com.google.android.gms.common.wrappers.PackageManagerWrapper;
 import com.lorleto.sleeprecorder.R;
 import com.lorleto.sleeprecorder.db.Database;
 
 import daosupport.InsertAdapter;
-import graphics.ColorMath;
 import logging.ErrorLog;
 import support.MenuModel;
 import support.MenuPopup;
 import support.PopupCallback;
-import wrappers.PackageManagerWrapper;
 
 import java.util.TreeMap;
 
@@ -131,9 +131,9 @@ public final class TintManager {
         states[0] = ThemeUtils.DISABLED_STATE_SET;
         colors[0] = normal;
         states[1] = ThemeUtils.PRESSED_STATE_SET;
-        colors[1] = ColorMath.composite(colored, colorControlNormal);
+        colors[1] = ColorUtils.compositeColors(colored, colorControlNormal);
         states[2] = ThemeUtils.FOCUSED_STATE_SET;
-        colors[2] = ColorMath.composite(colored, colorControlNormal);
+        colors[2] = ColorUtils.compositeColors(colored, colorControlNormal);
         states[3] = ThemeUtils.EMPTY_STATE_SET;
         colors[3] = colorControlNormal;
         return new ColorStateList(states, colors);

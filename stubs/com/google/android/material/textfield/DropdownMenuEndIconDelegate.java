@@ -1,9 +1,9 @@
 // Stand-in for material's drop-down end-icon delegate: opens and closes the anchor's drop-down list.
-package app.widget;
+package com.google.android.material.textfield;
 
 import android.widget.AutoCompleteTextView;
 
-public class AudioPlayer {
+public class DropdownMenuEndIconDelegate {
     public AutoCompleteTextView anchor;
     public boolean popupShowing;
 

@@ -1,8 +1,8 @@
 // Stand-in for androidx.core's ColorUtils.compositeColors: lays a foreground color over a background color.
-package graphics;
+package androidx.core.graphics;
 
-public final class ColorMath {
-    public static int composite(int foreground, int background) {
+public final class ColorUtils {
+    public static int compositeColors(int foreground, int background) {
         float fa = (foreground >>> 24) / 255f;
         float ba = (background >>> 24) / 255f;
         float a = fa + ba * (1f - fa);

@@ -1,9 +1,9 @@
 // Stand-in for material's clear-text end-icon delegate: the field it clears.
-package app.widget;
+package com.google.android.material.textfield;
 
 import android.widget.EditText;
 
-public class NoteEditor {
+public class ClearTextEndIconDelegate {
     public EditText editText;
 
     /** The real delegate updates its icon after a change; this stand-in has no icon. */

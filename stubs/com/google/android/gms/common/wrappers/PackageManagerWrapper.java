@@ -1,5 +1,5 @@
 // Stand-in for GMS common's PackageManagerWrapper (Wrappers.packageManager).
-package wrappers;
+package com.google.android.gms.common.wrappers;
 
 import android.content.Context;
 import android.content.pm.PackageInfo;

@@ -1,5 +1,5 @@
 // Stand-in for GMS common Preconditions.checkNotNull.
-package checks;
+package com.google.android.gms.common.internal;
 
 public final class Preconditions {
     public static <T> T checkNotNull(T value) {
