@@ -21,11 +21,11 @@ public final class FrequencyWeights {
 
     /** Linear A-weighting gain at f Hz (IEC 61672), normalised by +2.0 dB to 1 at 1 kHz. */
     public static double aWeight(double f) {
-        double f2 = f * f;
-        double ra = (12194.0 * 12194.0 * f2 * f2)
-                / ((f2 + 20.6 * 20.6)
-                * Math.sqrt((f2 + 107.7 * 107.7) * (f2 + 737.9 * 737.9))
-                * (f2 + 12194.0 * 12194.0));
+        double fSquared = f * f;
+        double ra = (12194.0 * 12194.0 * fSquared * fSquared)
+                / ((fSquared + 20.6 * 20.6)
+                * Math.sqrt((fSquared + 107.7 * 107.7) * (fSquared + 737.9 * 737.9))
+                * (fSquared + 12194.0 * 12194.0));
         return ra * Math.pow(10.0, 2.0 / 20.0);
     }
 }

@@ -106,11 +106,11 @@ public final class RecordController {
 
                 // The size is non-zero here, so the average never divides by zero.
                 float average = sum / chunkList.size();
-                float min = ((AudioChunk)chunkList.get(minIndex)).level;
-                float max = ((AudioChunk)chunkList.get(maxIndex)).level;
+                float min = chunkList.get(minIndex).level;
+                float max = chunkList.get(maxIndex).level;
                 // Flag rule, e.g. silenceGap 10, min 5, max 30, average 18: 18 >= (int)15 and 25 >=
                 // 20, so finished. The cast truncates the threshold.
-                audioBatch.finished = average >= (int)(min + (float)this.silenceGap) && (double)(max - min) >= this.silenceGap * 2;
+                audioBatch.finished = average >= (int)(min + this.silenceGap) && (double)(max - min) >= this.silenceGap * 2;
 
                 this.current = new AudioBatch();
             }

@@ -21,7 +21,6 @@ import app.recording.util.AudioConfig;
 import app.storage.dao.SessionDao;
 import app.tasks.TickTask;
 
-import com.lorleto.sleeprecorder.db.Database;
 import database.EntityStatement;
 
 /**
@@ -42,7 +41,6 @@ public final class RecordTask implements Runnable {
         Handler timerHandler;
         RecordService service;
         Context context;
-        String message;
         switch (mode) {
             case 0:
                 // STOP
@@ -65,20 +63,20 @@ public final class RecordTask implements Runnable {
                 if (((SessionDao) App.instance.sessionRepository.h).exists(recorder.sink.id)) {
                     SessionDao sessionDao = (SessionDao) App.instance.sessionRepository.h;
                     GroupHeaderItem session = recorder.sink;
-                    ((Database) sessionDao.database).assertNotOnMainThread();
-                    ((Database) sessionDao.database).beginTransaction();
+                    sessionDao.database.assertNotOnMainThread();
+                    sessionDao.database.beginTransaction();
                     try {
-                        EntityStatement updateAdapter = (EntityStatement) sessionDao.updateAdapter;
-                        SupportSQLiteStatement stmt = updateAdapter.acquire();
+                        EntityStatement updateAdapter = sessionDao.updateAdapter;
+                        SupportSQLiteStatement statement = updateAdapter.acquire();
                         try {
-                            updateAdapter.bind(stmt, session);
-                            stmt.executeUpdateDelete();
+                            updateAdapter.bind(statement, session);
+                            statement.executeUpdateDelete();
                         } finally {
-                            updateAdapter.release(stmt);
+                            updateAdapter.release(statement);
                         }
-                        ((Database) sessionDao.database).setTransactionSuccessful();
+                        sessionDao.database.setTransactionSuccessful();
                     } finally {
-                        ((Database) sessionDao.database).endTransaction();
+                        sessionDao.database.endTransaction();
                     }
                 } else {
                     ((SessionDao) App.instance.sessionRepository.h).insert(recorder.sink);
@@ -93,22 +91,20 @@ public final class RecordTask implements Runnable {
                 // starts.
                 recorder.sink = new GroupHeaderItem(recorder.lastSpeechTime);
                 ((SessionDao) App.instance.sessionRepository.h).insert(recorder.sink);
-                Long sessionId = recorder.sink.id;
-                AppUtils.broadcastDataChanged(recorder.boundService, sessionId);
+                AppUtils.broadcastDataChanged(recorder.boundService, recorder.sink.id);
                 recorder.audioRecord = AppUtils.createAudioRecord();
 
-                // State 1 means the recorder initialized.
-                if (recorder.audioRecord != null && recorder.audioRecord.getState() == 1) {
+                if (recorder.audioRecord != null && recorder.audioRecord.getState() == AudioRecord.STATE_INITIALIZED) {
                     recorder.audioRecord.startRecording();
                     // A positive segmentStart means a delayed start. The notification shows the
                     // delay, and a runnable is posted one second later.
                     if (recorder.segmentStart > 0L) {
                         service = recorder.service;
-                        StringBuilder sb = new StringBuilder()
+                        StringBuilder notificationText = new StringBuilder()
                                 .append(App.instance.getString(R.string.recording_will_start_in))
                                 .append(" ");
                         Long startDelay = (Long) App.instance.startDelay.getValue();
-                        service.updateNotification(sb
+                        service.updateNotification(notificationText
                                 .append(AppUtils.formatDuration(startDelay != null ? startDelay.longValue() : 0L))
                                 .toString());
                         timerHandler = recorder.timerHandler;
@@ -142,8 +138,7 @@ public final class RecordTask implements Runnable {
 
                         AudioRecord record = recorder.audioRecord;
                         boolean recording = false;
-                        // Recording state 3 means capture is active.
-                        if (record != null && record.getRecordingState() == 3) {
+                        if (record != null && record.getRecordingState() == AudioRecord.RECORDSTATE_RECORDING) {
                             recording = true;
                         }
 
@@ -176,7 +171,7 @@ public final class RecordTask implements Runnable {
                             recorder.current.chunks.add(chunk);
                         }
                         // Zero, negative and infinite levels are not published.
-                        if (chunk.level > 0.0F && !Double.isInfinite((double)chunk.level)) {
+                        if (chunk.level > 0.0F && !Double.isInfinite(chunk.level)) {
                             App.instance.currentLevel.postValue(chunk.level);
                         }
 
@@ -196,15 +191,12 @@ public final class RecordTask implements Runnable {
             case 2:
                 context = recorder.boundService;
                 context.stopService(new Intent(context, RecordService.class));
-                message = App.instance.getString(R.string.failed_start_recording);
-                // Duration 0 is a short toast.
-                Toast.makeText(recorder.boundService, message, 0).show();
+                Toast.makeText(recorder.boundService, App.instance.getString(R.string.failed_start_recording), Toast.LENGTH_SHORT).show();
                 break;
             case 3:
                 context = recorder.boundService;
                 context.stopService(new Intent(context, RecordService.class));
-                message = App.instance.getString(R.string.not_enough_free_space);
-                Toast.makeText(recorder.boundService, message, 0).show();
+                Toast.makeText(recorder.boundService, App.instance.getString(R.string.not_enough_free_space), Toast.LENGTH_SHORT).show();
                 break;
             case 4:
                 // The last argument is true only once a writer exists and started at least 60000
@@ -215,8 +207,7 @@ public final class RecordTask implements Runnable {
                 // The final save always passes true, then announces the finished session id.
                 recorder.processSegment(recorder.current, recorder.buffer, true);
                 App.instance.finishedSession.postValue(recorder.sink.id);
-                Long sessionId = recorder.sink.id;
-                AppUtils.broadcastDataChanged(recorder.boundService, sessionId);
+                AppUtils.broadcastDataChanged(recorder.boundService, recorder.sink.id);
         }
 
     }

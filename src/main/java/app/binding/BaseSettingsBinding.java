@@ -20,40 +20,45 @@ import com.google.android.material.button.MaterialButton;
 public abstract class BaseSettingsBinding extends ViewDataBinding {
     public static final int DEFAULT_ID = 0;
 
-    public final MaterialButton button1;
-    public final MaterialButton button2;
-    public final MaterialButton button3;
-    public final MaterialButton button4;
-    public final MaterialButton button5;
-    public final FrameLayout frameLayout;
+    public final MaterialButton applicationSettingsButton;
+    public final MaterialButton deleteDataButton;
+    public final MaterialButton googlePlayButton;
+    public final MaterialButton privacyPolicyButton;
+    public final MaterialButton recordTestButton;
+    public final FrameLayout recordTestLayout;
     public SessionClickHandler itemListener;
     public final SoundLevelView soundLevelView;
+    /** The activation delay spinner. */
     public final Spinner spinner1;
+    /** The sensitivity spinner. */
     public final Spinner spinner2;
+    /** The record test button's background, whose alpha the settings screen animates. */
     public final TextView textView;
     public final Toolbar toolbar;
-    public final TextView textView2;
+    public final TextView versionText;
 
     /**
-     * Parameter order differs from field order: textView follows button5 and textView2 follows
-     * spinner2, so callers must match this list.
+     * Parameter order differs from field order: textView follows recordTestButton and versionText
+     * follows sensitivitySpinner, so callers must match this list.
      */
-    public BaseSettingsBinding(View view, MaterialButton button1, MaterialButton button2,
-            MaterialButton button3, MaterialButton button4, MaterialButton button5, TextView textView,
-            FrameLayout frameLayout, SoundLevelView soundLevelView, Spinner spinner1, Spinner spinner2,
-            TextView textView2, Toolbar toolbar) {
+    public BaseSettingsBinding(View view, MaterialButton applicationSettingsButton,
+            MaterialButton deleteDataButton, MaterialButton googlePlayButton,
+            MaterialButton privacyPolicyButton, MaterialButton recordTestButton, TextView textView,
+            FrameLayout recordTestLayout, SoundLevelView soundLevelView,
+            Spinner activationDelaySpinner, Spinner sensitivitySpinner, TextView versionText,
+            Toolbar toolbar) {
         super(null, view, 0);
-        this.button1 = button1;
-        this.button2 = button2;
-        this.button3 = button3;
-        this.button4 = button4;
-        this.button5 = button5;
+        this.applicationSettingsButton = applicationSettingsButton;
+        this.deleteDataButton = deleteDataButton;
+        this.googlePlayButton = googlePlayButton;
+        this.privacyPolicyButton = privacyPolicyButton;
+        this.recordTestButton = recordTestButton;
         this.textView = textView;
-        this.frameLayout = frameLayout;
+        this.recordTestLayout = recordTestLayout;
         this.soundLevelView = soundLevelView;
-        this.spinner1 = spinner1;
-        this.spinner2 = spinner2;
-        this.textView2 = textView2;
+        this.spinner1 = activationDelaySpinner;
+        this.spinner2 = sensitivitySpinner;
+        this.versionText = versionText;
         this.toolbar = toolbar;
     }
 }

@@ -21,7 +21,7 @@ import app.click.ClickListener;
 import handler.SessionClickHandler;
 
 /**
- * Binds the record-test layout. Five buttons share one click dispatcher, and textView2 gets a
+ * Binds the record-test layout. Five buttons share one click dispatcher, and versionText gets a
  * fixed string on the first bind.
  */
 public final class RecordTestBinding extends BaseSettingsBinding implements ClickListener {
@@ -33,47 +33,48 @@ public final class RecordTestBinding extends BaseSettingsBinding implements Clic
 
   public long mDirtyFlags;
 
-  public final ClickCallback mCallbackStop;
+  public final ClickCallback mCallbackGooglePlay;
 
-  public final ClickCallback mCallbackStart;
+  public final ClickCallback mCallbackApplicationSettings;
 
-  public final ClickCallback mCallbackSave;
+  public final ClickCallback mCallbackDeleteData;
 
-  public final ClickCallback mCallbackDiscard;
+  public final ClickCallback mCallbackPrivacyPolicy;
 
-  public final ClickCallback mCallbackBack;
+  public final ClickCallback mCallbackRecordTest;
 
-  public RecordTestBinding(View rooted) {
+  public RecordTestBinding(View root) {
     // The 14 must match the slots read in the private constructor, which are indices 0 to 13.
-    this(rooted, ViewDataBinding.mapBindings(rooted, 14, sViewsWithIds));
+    this(root, ViewDataBinding.mapBindings(root, 14, sViewsWithIds));
   }
 
-  private RecordTestBinding(View rooted, Object[] bindings) {
-    super(rooted, (MaterialButton)bindings[5], (MaterialButton)bindings[2], (MaterialButton)bindings[4], (MaterialButton)bindings[3], (MaterialButton)bindings[1], (TextView)bindings[12], (FrameLayout)bindings[11], (SoundLevelView)bindings[10], (Spinner)bindings[13], (Spinner)bindings[9], (TextView)bindings[6], (Toolbar)bindings[8]);
+  private RecordTestBinding(View root, Object[] bindings) {
+    super(root, (MaterialButton)bindings[5], (MaterialButton)bindings[2], (MaterialButton)bindings[4], (MaterialButton)bindings[3], (MaterialButton)bindings[1], (TextView)bindings[12], (FrameLayout)bindings[11], (SoundLevelView)bindings[10], (Spinner)bindings[13], (Spinner)bindings[9], (TextView)bindings[6], (Toolbar)bindings[8]);
     AppBarLayout appBarLayout = (AppBarLayout)bindings[7];
     mDirtyFlags = -1L;
-    this.button1.setTag((Object)null);
-    this.button2.setTag((Object)null);
-    this.button3.setTag((Object)null);
-    this.button4.setTag((Object)null);
-    this.button5.setTag((Object)null);
-    ((ConstraintLayout)bindings[0]).setTag((Object)null);
-    this.textView2.setTag((Object)null);
-    rooted.setTag(R.id.dataBinding, this);
-    // The second argument is the id that onClick switches on: button1 gets id 5, button2 id 2,
-    // button3 id 4, button4 id 3 and button5 id 1.
-    this.mCallbackStop = new ClickCallback(this, 4, 0);
-    this.mCallbackStart = new ClickCallback(this, 5, 0);
-    this.mCallbackSave = new ClickCallback(this, 2, 0);
-    this.mCallbackDiscard = new ClickCallback(this, 3, 0);
-    this.mCallbackBack = new ClickCallback(this, 1, 0);
+    this.applicationSettingsButton.setTag(null);
+    this.deleteDataButton.setTag(null);
+    this.googlePlayButton.setTag(null);
+    this.privacyPolicyButton.setTag(null);
+    this.recordTestButton.setTag(null);
+    ((ConstraintLayout)bindings[0]).setTag(null);
+    this.versionText.setTag(null);
+    root.setTag(R.id.dataBinding, this);
+    // The second argument is the id that onClick switches on: applicationSettingsButton gets id 5,
+    // deleteDataButton id 2, googlePlayButton id 4, privacyPolicyButton id 3 and recordTestButton
+    // id 1.
+    this.mCallbackGooglePlay = new ClickCallback(this, 4, 0);
+    this.mCallbackApplicationSettings = new ClickCallback(this, 5, 0);
+    this.mCallbackDeleteData = new ClickCallback(this, 2, 0);
+    this.mCallbackPrivacyPolicy = new ClickCallback(this, 3, 0);
+    this.mCallbackRecordTest = new ClickCallback(this, 1, 0);
     synchronized(this) {
-      // Bit 0x2 marks the initial bind. Q0 installs the listeners and the text only while this bit
-      // is set.
+      // Bit 0x2 marks the initial bind. executeBindings installs the listeners and the text only
+      // while this bit is set.
       this.mDirtyFlags = 2L;
     }
     requestRebind();
-}
+  }
 
   static {
     sViewsWithIds = new SparseIntArray();
@@ -96,12 +97,12 @@ public final class RecordTestBinding extends BaseSettingsBinding implements Clic
       mDirtyFlags = 0;
     }
     if ((dirtyFlags & 0x2L) != 0) {
-      this.button1.setOnClickListener(mCallbackStart);
-      this.button2.setOnClickListener(mCallbackSave);
-      this.button3.setOnClickListener(mCallbackStop);
-      this.button4.setOnClickListener(mCallbackDiscard);
-      this.button5.setOnClickListener(mCallbackBack);
-      TextBinder.setText(this.textView2, "v2.32");
+      this.applicationSettingsButton.setOnClickListener(mCallbackApplicationSettings);
+      this.deleteDataButton.setOnClickListener(mCallbackDeleteData);
+      this.googlePlayButton.setOnClickListener(mCallbackGooglePlay);
+      this.privacyPolicyButton.setOnClickListener(mCallbackPrivacyPolicy);
+      this.recordTestButton.setOnClickListener(mCallbackRecordTest);
+      TextBinder.setText(this.versionText, "v2.32");
     }
   }
 
@@ -116,46 +117,40 @@ public final class RecordTestBinding extends BaseSettingsBinding implements Clic
   }
 
   @Override
-  public final void onClick(View callbackArg_0, int callbackArg_1) {
-    // localize variables for thread safety
-    SessionClickHandler listenerItemListener = itemListener;
-    // itemListener != null
-    boolean itemListenerJavaLangObjectNull = (listenerItemListener) != (null);
+  public final void onClick(View view, int id) {
+    // The listener is read once, so every case sees the same one.
+    SessionClickHandler listener = itemListener;
+    boolean hasListener = listener != null;
     // Ids 1 to 5 all forward the same way, and any other id is ignored. A null itemListener turns
     // the click into a no-op.
-    switch(callbackArg_1) {
+    switch(id) {
       case 1: {
-        // itemListener != null
-        if (itemListenerJavaLangObjectNull) {
-          listenerItemListener.onClick(callbackArg_0);
+        if (hasListener) {
+          listener.onClick(view);
         }
         break;
       }
       case 2: {
-        // itemListener != null
-        if (itemListenerJavaLangObjectNull) {
-          listenerItemListener.onClick(callbackArg_0);
+        if (hasListener) {
+          listener.onClick(view);
         }
         break;
       }
       case 3: {
-        // itemListener != null
-        if (itemListenerJavaLangObjectNull) {
-          listenerItemListener.onClick(callbackArg_0);
+        if (hasListener) {
+          listener.onClick(view);
         }
         break;
       }
       case 4: {
-        // itemListener != null
-        if (itemListenerJavaLangObjectNull) {
-          listenerItemListener.onClick(callbackArg_0);
+        if (hasListener) {
+          listener.onClick(view);
         }
         break;
       }
       case 5: {
-        // itemListener != null
-        if (itemListenerJavaLangObjectNull) {
-          listenerItemListener.onClick(callbackArg_0);
+        if (hasListener) {
+          listener.onClick(view);
         }
         break;
       }

@@ -39,16 +39,16 @@ public abstract class ReportBaseBinding extends ViewDataBinding  {
     FLAGS_NONE = 0;
   }
 
-  public ReportBaseBinding(View rooted, ScrollView scrollView, NoiseView noiseView, LinearLayoutCompat layout, ProgressBar progressBar, SessionView sessionView, LinearLayoutCompat layout0, TextView textView, Toolbar toolbar) {
+  public ReportBaseBinding(View root, ScrollView scrollView, NoiseView noiseView, LinearLayoutCompat noiseViewLayout, ProgressBar progressBar, SessionView sessionView, LinearLayoutCompat sessionViewLayout, TextView textViewInfo, Toolbar toolbar) {
     // No binding component is passed, and zero is given as the third argument.
-    super(null, rooted, 0);
+    super(null, root, 0);
     mScrollView = scrollView;
     mNoiseView = noiseView;
-    mNoiseViewLayout = layout;
+    mNoiseViewLayout = noiseViewLayout;
     mProgressBar = progressBar;
     mSessionView = sessionView;
-    mSessionViewLayout = layout0;
-    mTextViewInfo = textView;
+    mSessionViewLayout = sessionViewLayout;
+    mTextViewInfo = textViewInfo;
     mToolbar = toolbar;
   }
 }

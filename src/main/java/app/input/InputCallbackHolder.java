@@ -5,8 +5,10 @@ import android.graphics.Rect;
 import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.ContentInfo;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.inputmethod.InputConnection;
 import android.view.inputmethod.InputContentInfo;
 
 import androidx.fragment.app.k1_2;
@@ -32,23 +34,23 @@ public final class InputCallbackHolder implements callbacks.ActionCallback, list
      */
     public final boolean handleCommit(ContentInfoHolder payload, int flags, Bundle extras) {
         View view = (View) host;
-        // Flag 1 asks for read permission on the content URI before it is used.
-        if (Build.VERSION.SDK_INT >= 25 && (flags & 1) != 0) {
+        // Read permission on the content URI is requested before it is used.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1 && (flags & InputConnection.INPUT_CONTENT_GRANT_READ_URI_PERMISSION) != 0) {
             try {
-                ((ContentInfoSource) payload.impl).requestPermission();
+                payload.impl.requestPermission();
             } catch (Exception e) {
                 Log.w("InputConnectionCompat", "Can't insert content from IME; requestPermission() failed", e);
                 return false;
             }
-            InputContentInfo contentInfo = (InputContentInfo) ((ContentInfoSource) payload.impl).getInputContentInfo();
+            InputContentInfo contentInfo = (InputContentInfo) payload.impl.getInputContentInfo();
             // The bundle is copied so the caller's extras are never modified. A null bundle
             // becomes a new empty one.
             extras = extras == null ? new Bundle() : new Bundle(extras);
             extras.putParcelable("androidx.core.view.extra.INPUT_CONTENT_INFO", contentInfo);
         }
-        ClipData clip = new ClipData(((ContentInfoSource) payload.impl).getDescription(), new ClipData.Item(((ContentInfoSource) payload.impl).getContentUri()));
-        ContentBuilder builder = Build.VERSION.SDK_INT >= 31 ? new PlatformContentBuilder(clip, 2) : new LegacyContentBuilder(clip, 2);
-        builder.setLinkUri(((ContentInfoSource) payload.impl).getLinkUri());
+        ClipData clip = new ClipData(payload.impl.getDescription(), new ClipData.Item(payload.impl.getContentUri()));
+        ContentBuilder builder = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? new PlatformContentBuilder(clip, ContentInfo.SOURCE_INPUT_METHOD) : new LegacyContentBuilder(clip, ContentInfo.SOURCE_INPUT_METHOD);
+        builder.setLinkUri(payload.impl.getLinkUri());
         builder.setExtras(extras);
         // The content counts as handled when nothing is left over after the view received it.
         return ViewSupport.performReceiveContent(view, builder.build()) == null;
@@ -64,13 +66,12 @@ public final class InputCallbackHolder implements callbacks.ActionCallback, list
         if (controller.enabled) {
             float touchX = motionEvent.getX();
             float touchY = motionEvent.getY();
-            Rect collapsedRect = controller.getTrackBounds();
+            Rect trackBounds = controller.getTrackBounds();
             int action = motionEvent.getAction();
             View dragHandle = controller.handleView;
-            // 0 = down, 1 = up, 2 = move, 3 = cancel
-            if (action != 0) {
-                if (action != 1) {
-                    if (action == 2) {
+            if (action != MotionEvent.ACTION_DOWN) {
+                if (action != MotionEvent.ACTION_UP) {
+                    if (action == MotionEvent.ACTION_MOVE) {
                         // A move starts a drag only if the down landed in the track and the finger
                         // has since moved more than touchSlop vertically, so a tap never starts a
                         // drag.
@@ -85,7 +86,7 @@ public final class InputCallbackHolder implements callbacks.ActionCallback, list
                                 // A press elsewhere on the track centres the handle under the
                                 // finger. For example, touchY 300, track top 100 and handle height
                                 // 40 give offset 180.
-                                controller.dragStartOffset = (int) (touchY - collapsedRect.top - ((controller.handleHeight / 2.0f)));
+                                controller.dragStartOffset = (int) (touchY - trackBounds.top - ((controller.handleHeight / 2.0f)));
                                 controller.moveHandle(controller.dragStartOffset);
                             }
                             controller.setDragging(true);
@@ -94,7 +95,7 @@ public final class InputCallbackHolder implements callbacks.ActionCallback, list
                             // The handle follows the finger's distance from the drag start.
                             controller.moveHandle((int) (touchY - controller.dragStartY) + controller.dragStartOffset);
                         }
-                    } else if (action == 3) {
+                    } else if (action == MotionEvent.ACTION_CANCEL) {
                         controller.setDragging(false);
                     }
                 } else {

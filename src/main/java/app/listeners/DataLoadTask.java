@@ -35,28 +35,28 @@ public final class DataLoadTask implements Runnable {
     public final Fragment fragment;
     public final boolean favoritesOnly;
 
-    public DataLoadTask(int kind, Fragment fragment, boolean checkbox) {
+    public DataLoadTask(int kind, Fragment fragment, boolean includeFavorites) {
         this.kind = kind;
         this.fragment = fragment;
-        this.favoritesOnly = checkbox;
+        this.favoritesOnly = includeFavorites;
     }
 
     @Override
     public final void run() {
-        ArrayList list;
+        ArrayList recordings;
 
         switch (kind) {
             case 0: {
                 DayFragment dayFragment = (DayFragment) fragment;
-                boolean checked = favoritesOnly;
-                list = new ArrayList();
+                boolean includeFavorites = favoritesOnly;
+                recordings = new ArrayList();
 
                 int recordingCount = 0;
                 if (dayFragment.adapter.getItemCount() > 0) {
                     // Iterates a snapshot of the adapter items, so the adapter's own list is not
                     // walked while it may change.
-                    ArrayList arrayList = new ArrayList(dayFragment.adapter.items);
-                    Iterator iterator = arrayList.iterator();
+                    ArrayList items = new ArrayList(dayFragment.adapter.items);
+                    Iterator iterator = items.iterator();
                     recordingCount = 0;
 
                     while (iterator.hasNext()) {
@@ -71,14 +71,14 @@ public final class DataLoadTask implements Runnable {
                             recordingCount++;
                             ChunkItem chunkItem = (ChunkItem) listItem;
 
-                            if (checked || chunkItem.album == null) {
-                                list.add(chunkItem);
+                            if (includeFavorites || chunkItem.album == null) {
+                                recordings.add(chunkItem);
                             }
                         }
                     }
                 }
 
-                dayFragment.adapter.deleteRecordings(list);
+                dayFragment.adapter.deleteRecordings(recordings);
                 cf1 repository = App.instance.sessionRepository;
                 long start = dayFragment.firstSessionId;
                 long end = dayFragment.lastSessionId;
@@ -89,8 +89,8 @@ public final class DataLoadTask implements Runnable {
                 SqlQuery query = SqlQuery.obtain(2, "SELECT s.id FROM session_table s LEFT JOIN recording_table r on r.sessionId=s.id WHERE s.id BETWEEN ? AND ? GROUP BY s.id HAVING COUNT(r.id) == 0");
                 query.bindLong(1, start);
                 query.bindLong(2, end);
-                ((BaseDatabase) sessionDao.database).assertNotOnMainThread();
-                Cursor cursor = QueryUtils.query((BaseDatabase) sessionDao.database, query, false);
+                sessionDao.database.assertNotOnMainThread();
+                Cursor cursor = QueryUtils.query(sessionDao.database, query, false);
 
                 ArrayList emptySessionIds;
 
@@ -105,9 +105,9 @@ public final class DataLoadTask implements Runnable {
                     query.release();
                 }
 
-                Iterator iterator2 = emptySessionIds.iterator();
-                while (iterator2.hasNext()) {
-                    ((SessionDao) App.instance.sessionRepository.h).deleteById((Long) iterator2.next());
+                Iterator idIterator = emptySessionIds.iterator();
+                while (idIterator.hasNext()) {
+                    ((SessionDao) App.instance.sessionRepository.h).deleteById((Long) idIterator.next());
                 }
 
                 // The reload runs after empty sessions are deleted, so they do not reappear in the
@@ -115,22 +115,22 @@ public final class DataLoadTask implements Runnable {
                 dayFragment.viewModel.load(dayFragment.dayId);
                 // The suffix stays empty when favourites were deleted too. Otherwise the toast
                 // mentions that they were excluded.
-                String str = "";
+                String suffix = "";
 
-                if (!checked) {
-                    str = " (" + App.instance.getString(R.string.excluding_favorites) + ")";
+                if (!includeFavorites) {
+                    suffix = " (" + App.instance.getString(R.string.excluding_favorites) + ")";
                 }
 
                 // The toast and any navigation must happen on the main thread.
-                dayFragment.mainHandler.post(new DeletedToastTask(dayFragment, str, recordingCount, list));
+                dayFragment.mainHandler.post(new DeletedToastTask(dayFragment, suffix, recordingCount, recordings));
                 return;
             }
             default: {
                 SettingsFragment settingsFragment = (SettingsFragment) fragment;
-                boolean checked2 = favoritesOnly;
+                boolean includeFavorites = favoritesOnly;
 
                 // Both branches map rows the same way and differ only in the alias IS NULL filter.
-                if (checked2) {
+                if (includeFavorites) {
                     TintManager recordingDao = (TintManager) App.instance.recordingRepository.h;
                     SqlQuery query = SqlQuery.obtain(0, "SELECT * FROM recording_table ORDER BY id DESC");
                     BaseDatabase database = (BaseDatabase) recordingDao.toolbarIds;
@@ -145,7 +145,7 @@ public final class DataLoadTask implements Runnable {
                         int durationIndex = CursorUtils.getColumnIndexOrThrow(cursor, "duration");
                         int sizeIndex = CursorUtils.getColumnIndexOrThrow(cursor, "size");
                         int importedIndex = CursorUtils.getColumnIndexOrThrow(cursor, "imported");
-                        list = new ArrayList<>(cursor.getCount());
+                        recordings = new ArrayList<>(cursor.getCount());
                         while (cursor.moveToNext()) {
                             long id = cursor.getLong(idIndex);
                             long sessionId = cursor.getLong(sessionIdIndex);
@@ -169,7 +169,7 @@ public final class DataLoadTask implements Runnable {
                             }
                             chunkItem.size = cursor.getLong(sizeIndex);
                             chunkItem.imported = cursor.getInt(importedIndex) != 0;
-                            list.add(chunkItem);
+                            recordings.add(chunkItem);
                         }
                     } finally {
                         cursor.close();
@@ -189,7 +189,7 @@ public final class DataLoadTask implements Runnable {
                         int durationIndex = CursorUtils.getColumnIndexOrThrow(cursor, "duration");
                         int sizeIndex = CursorUtils.getColumnIndexOrThrow(cursor, "size");
                         int importedIndex = CursorUtils.getColumnIndexOrThrow(cursor, "imported");
-                        list = new ArrayList<>(cursor.getCount());
+                        recordings = new ArrayList<>(cursor.getCount());
                         while (cursor.moveToNext()) {
                             long id = cursor.getLong(idIndex);
                             long sessionId = cursor.getLong(sessionIdIndex);
@@ -211,7 +211,7 @@ public final class DataLoadTask implements Runnable {
                             }
                             chunkItem.size = cursor.getLong(sizeIndex);
                             chunkItem.imported = cursor.getInt(importedIndex) != 0;
-                            list.add(chunkItem);
+                            recordings.add(chunkItem);
                         }
                     } finally {
                         cursor.close();
@@ -221,7 +221,7 @@ public final class DataLoadTask implements Runnable {
 
                 // This runs before the empty-session query below, so that query sees the state
                 // after these deletions.
-                for (ChunkItem chunkItem : (ArrayList<ChunkItem>) list) {
+                for (ChunkItem chunkItem : (ArrayList<ChunkItem>) recordings) {
                     AppUtils.deleteRecording(settingsFragment.context, chunkItem);
                 }
 
@@ -229,8 +229,8 @@ public final class DataLoadTask implements Runnable {
                 // Unlike the day case, there is no id range here: every session left without
                 // recordings is deleted.
                 SqlQuery query = SqlQuery.obtain(0, "SELECT s.id FROM session_table s LEFT JOIN recording_table r on r.sessionId=s.id GROUP BY s.id HAVING COUNT(r.id) == 0");
-                ((BaseDatabase) sessionDao.database).assertNotOnMainThread();
-                Cursor cursor = QueryUtils.query((BaseDatabase) sessionDao.database, query, false);
+                sessionDao.database.assertNotOnMainThread();
+                Cursor cursor = QueryUtils.query(sessionDao.database, query, false);
 
                 ArrayList emptySessionIds;
 
@@ -244,20 +244,20 @@ public final class DataLoadTask implements Runnable {
                     query.release();
                 }
 
-                Iterator iterator4 = emptySessionIds.iterator();
+                Iterator idIterator = emptySessionIds.iterator();
 
-                while (iterator4.hasNext()) {
-                    ((SessionDao) App.instance.sessionRepository.h).deleteById((Long) iterator4.next());
+                while (idIterator.hasNext()) {
+                    ((SessionDao) App.instance.sessionRepository.h).deleteById((Long) idIterator.next());
                 }
 
-                String str2 = "";
+                String suffix = "";
 
-                if (!checked2) {
-                    str2 = " (" + App.instance.getString(R.string.excluding_favorites) + ")";
+                if (!includeFavorites) {
+                    suffix = " (" + App.instance.getString(R.string.excluding_favorites) + ")";
                 }
 
                 // The result is shown on the main thread.
-                settingsFragment.mainHandler.post(new DecibelUpdate(settingsFragment, 9, str2));
+                settingsFragment.mainHandler.post(new DecibelUpdate(settingsFragment, 9, suffix));
             }
         }
     }

@@ -1,5 +1,7 @@
 package app.listeners;
 
+import android.view.View;
+
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Observer;
 import androidx.navigation.fragment.NavHostFragment;
@@ -30,21 +32,20 @@ public final class DataObserver implements Observer {
     }
 
     @Override
-    public final void onChanged(Object obj) {
-        // 8 is View.GONE and 0 is View.VISIBLE. Each case starts from GONE and switches to VISIBLE
-        // only when its condition holds.
-        int visibility = 8;
+    public final void onChanged(Object value) {
+        // Each case starts from GONE and switches to VISIBLE only when its condition holds.
+        int visibility = View.GONE;
 
         switch (kind) {
             case 0: {
                 DayFragment dayFragment = (DayFragment) fragment;
-                List list = (List) obj;
-                dayFragment.binding.progressBar.setVisibility(8);
+                List list = (List) value;
+                dayFragment.binding.progressBar.setVisibility(View.GONE);
 
                 if (list.size() == 0) {
-                    dayFragment.binding.infoText.setVisibility(0);
+                    dayFragment.binding.infoText.setVisibility(View.VISIBLE);
                 } else {
-                    dayFragment.binding.infoText.setVisibility(8);
+                    dayFragment.binding.infoText.setVisibility(View.GONE);
                 }
 
                 RecordingAdapter recordingAdapter = dayFragment.adapter;
@@ -60,7 +61,7 @@ public final class DataObserver implements Observer {
 
                 // The scroll-to-top button only appears for lists of 16 items or more.
                 if (list.size() >= 16) {
-                    visibility = 0;
+                    visibility = View.VISIBLE;
                 }
 
                 dayFragment.binding.fab.setVisibility(visibility);
@@ -68,63 +69,63 @@ public final class DataObserver implements Observer {
             }
             case 1: {
                 HomeFragment homeFragment = (HomeFragment) fragment;
-                Boolean bool = (Boolean) obj;
+                Boolean isRecording = (Boolean) value;
 
                 // The assignment stores the new recording state, and navigation happens only when
                 // it is true. A null Boolean throws on unboxing.
-                if (homeFragment.isRecording = bool.booleanValue()) {
+                if (homeFragment.isRecording = isRecording.booleanValue()) {
                     NavHostFragment.findNavController(homeFragment).navigate(R.id.action_to_SleepFragment, null);
                 }
                 return;
             }
             case 2: {
                 MonthFragment monthFragment = (MonthFragment) fragment;
-                List list2 = (List) obj;
+                List list = (List) value;
 
                 // A null list is ignored, which leaves the progress bar and the old items in
                 // place.
-                if (list2 != null) {
-                    RecordingAdapter recordingAdapter2 = monthFragment.adapter;
-                    recordingAdapter2.playingPosition = RecordingAdapter.indexOfRecording(list2, recordingAdapter2.playingId);
+                if (list != null) {
+                    RecordingAdapter recordingAdapter = monthFragment.adapter;
+                    recordingAdapter.playingPosition = RecordingAdapter.indexOfRecording(list, recordingAdapter.playingId);
 
                     if (monthFragment.adapter.playingPosition < 0) {
                         monthFragment.adapter.pause();
                     }
 
-                    monthFragment.binding.progressBar.setVisibility(8);
+                    monthFragment.binding.progressBar.setVisibility(View.GONE);
 
-                    if (list2.size() == 0) {
-                        visibility = 0;
+                    if (list.size() == 0) {
+                        visibility = View.VISIBLE;
                     }
 
                     monthFragment.binding.infoText.setVisibility(visibility);
-                    monthFragment.adapter.setItems(list2);
+                    monthFragment.adapter.setItems(list);
                 }
 
                 return;
             }
             default: {
                 StatisticsFragment statisticsFragment = (StatisticsFragment) fragment;
-                SampleBuffers graphData = (SampleBuffers) obj;
+                SampleBuffers graphData = (SampleBuffers) value;
 
-                statisticsFragment.binding.mProgressBar.setVisibility(8);
+                statisticsFragment.binding.mProgressBar.setVisibility(View.GONE);
 
                 // The empty view is shown only when both series are empty. With one series
                 // present, only that graph's layout is shown.
                 if (graphData.timestamps.length == 0 && graphData.amplitudes.length == 0) {
-                    statisticsFragment.binding.mScrollView.setVisibility(8);
-                    statisticsFragment.binding.mTextViewInfo.setVisibility(0);
+                    statisticsFragment.binding.mScrollView.setVisibility(View.GONE);
+                    statisticsFragment.binding.mTextViewInfo.setVisibility(View.VISIBLE);
                     return;
                 }
 
                 statisticsFragment.binding.mSessionView.setValues(graphData.timestamps);
                 statisticsFragment.binding.mNoiseView.setValues(graphData.amplitudes);
-                statisticsFragment.binding.mScrollView.setVisibility(0);
-                statisticsFragment.binding.mTextViewInfo.setVisibility(8);
-                statisticsFragment.binding.mSessionViewLayout.setVisibility(graphData.timestamps.length == 0 ? 8 : 0);
+                statisticsFragment.binding.mScrollView.setVisibility(View.VISIBLE);
+                statisticsFragment.binding.mTextViewInfo.setVisibility(View.GONE);
+                statisticsFragment.binding.mSessionViewLayout.setVisibility(graphData.timestamps.length == 0 ? View.GONE : View.VISIBLE);
 
                 if (graphData.amplitudes.length != 0) {
-                    visibility = 0;
+                    visibility = View.VISIBLE;
                 }
 
                 statisticsFragment.binding.mNoiseViewLayout.setVisibility(visibility);

@@ -36,10 +36,10 @@ public final class NoteEditListener implements DialogInterface.OnClickListener {
         // Surrounding spaces are dropped, so "  hi  " is compared and saved as "hi".
         String trimmed = String.valueOf(editText.getText()).trim();
         GroupHeaderItem session = recording;
-        String str = session.note;
+        String currentNote = session.note;
 
         // Nothing to save when the note did not change
-        if ((str != null && str.equals(trimmed)) ||
+        if ((currentNote != null && currentNote.equals(trimmed)) ||
                 (session.note == null && trimmed.isEmpty()) ||
                 originalNote.equals(trimmed)) {
             dialogInterface.dismiss();
@@ -47,14 +47,12 @@ public final class NoteEditListener implements DialogInterface.OnClickListener {
         }
 
         cf1 repository = App.instance.sessionRepository;
-        GroupHeaderItem session2 = recording;
         // A blank note is stored as null, matching sessions that never had one.
-        session2.note = trimmed.isEmpty() ? null : trimmed;
-        long id = session2.id;
+        session.note = trimmed.isEmpty() ? null : trimmed;
 
         // The session object already holds the new note, so the row refreshed below shows it
         // before the write finishes.
-        Database.executor.execute(new UpdateNoteTask(repository, id, session2.note, 1));
+        Database.executor.execute(new UpdateNoteTask(repository, session.id, session.note, 1));
 
         dayFragment.adapter.notifyItemChanged(position);
         dayFragment.refresh();

@@ -6,6 +6,7 @@ import android.text.Editable;
 import android.text.Selection;
 import android.text.Spanned;
 import android.util.Log;
+import android.view.ContentInfo;
 import android.view.View;
 import android.widget.TextView;
 
@@ -19,11 +20,11 @@ import viewcompat.ReceiveContentListener;
 public final class ContentReceiver implements ReceiveContentListener {
     @Override
     public final ContentPayload onReceiveContent(View view, ContentPayload payload) {
-        if (Log.isLoggable("ReceiveContent", 3)) {
+        if (Log.isLoggable("ReceiveContent", Log.DEBUG)) {
             Log.d("ReceiveContent", "onReceive: " + payload);
         }
-        // Payloads from source 2 are handed back untouched for other handling.
-        if (payload.impl.getSource() == 2) {
+        // Payloads from an input method are handed back untouched for other handling.
+        if (payload.impl.getSource() == ContentInfo.SOURCE_INPUT_METHOD) {
             return payload;
         }
         ContentPayloadImpl impl = payload.impl;
@@ -37,9 +38,9 @@ public final class ContentReceiver implements ReceiveContentListener {
         boolean replaced = false;
         while (index < clip.getItemCount()) {
             ClipData.Item item = clip.getItemAt(index);
-            CharSequence itemText = (flags & 1) != 0 ? item.coerceToText(context) : item.coerceToStyledText(context);
+            CharSequence itemText = (flags & ContentInfo.FLAG_CONVERT_TO_PLAIN_TEXT) != 0 ? item.coerceToText(context) : item.coerceToStyledText(context);
             // Plain text was requested, so styling spans are dropped.
-            if ((flags & 1) != 0 && itemText instanceof Spanned) {
+            if ((flags & ContentInfo.FLAG_CONVERT_TO_PLAIN_TEXT) != 0 && itemText instanceof Spanned) {
                 itemText = itemText.toString();
             }
             if (itemText != null) {
@@ -50,12 +51,12 @@ public final class ContentReceiver implements ReceiveContentListener {
                     int selectionEnd = Selection.getSelectionEnd(editableText);
                     // This covers reversed or absent selections. For example, start 7 and end 3
                     // replace 3..7, and -1 becomes 0.
-                    int max = Math.max(0, Math.min(selectionStart, selectionEnd));
-                    int max2 = Math.max(0, Math.max(selectionStart, selectionEnd));
+                    int start = Math.max(0, Math.min(selectionStart, selectionEnd));
+                    int end = Math.max(0, Math.max(selectionStart, selectionEnd));
                     // Putting the cursor at the range end leaves it after the replacement text,
                     // where later items are inserted.
-                    Selection.setSelection(editableText, max2);
-                    editableText.replace(max, max2, itemText);
+                    Selection.setSelection(editableText, end);
+                    editableText.replace(start, end, itemText);
                     replaced = true;
                 } else {
                     editableText.insert(Selection.getSelectionEnd(editableText), "\n");

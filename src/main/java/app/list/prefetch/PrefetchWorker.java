@@ -1,5 +1,7 @@
 package app.list.prefetch;
 
+import android.view.View;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import common.TaskComparator;
@@ -9,7 +11,6 @@ import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
 import tracing.Trace;
-import tracing.TraceFlags;
 
 /**
  * Posted to the main thread's queue by setPrefetchRange. Each run collects prefetch positions from
@@ -50,7 +51,7 @@ public final class PrefetchWorker implements Runnable {
 
         Recycler recycler = recyclerView.mRecycler;
         try {
-            // Paired with Q(false) in the finally block, so it is undone even when fetching
+            // Paired with stopInterceptRequestLayout(false) in the finally block, so it is undone even when fetching
             // throws.
             recyclerView.startInterceptRequestLayout();
             HandlerSet holder = recycler.getViewHolderForPosition(position, deadlineNs);
@@ -89,9 +90,9 @@ public final class PrefetchWorker implements Runnable {
         ArrayList recyclerViews = this.recyclerViews;
         int nestedCount = recyclerViews.size();
         int totalPrefetchCount = 0;
-        for (int i = 0; i < nestedCount; i++) {
-            RecyclerView view = (RecyclerView) recyclerViews.get(i);
-            if (view.getWindowVisibility() != 0) {
+        for (int viewIndex = 0; viewIndex < nestedCount; viewIndex++) {
+            RecyclerView view = (RecyclerView) recyclerViews.get(viewIndex);
+            if (view.getWindowVisibility() != View.VISIBLE) {
                 continue;
             }
             PrefetchRegistry prefetchInfo = view.mPrefetchRegistry;
@@ -101,9 +102,9 @@ public final class PrefetchWorker implements Runnable {
         ArrayList prefetchTasks = this.prefetchTasks;
         prefetchTasks.ensureCapacity(totalPrefetchCount);
         int taskIndex = 0;
-        for (int j = 0; j < nestedCount; j++) {
-            RecyclerView view = (RecyclerView) recyclerViews.get(j);
-            if (view.getWindowVisibility() != 0) {
+        for (int viewIndex = 0; viewIndex < nestedCount; viewIndex++) {
+            RecyclerView view = (RecyclerView) recyclerViews.get(viewIndex);
+            if (view.getWindowVisibility() != View.VISIBLE) {
                 continue;
             }
             PrefetchRegistry prefetchInfo = view.mPrefetchRegistry;
@@ -112,29 +113,29 @@ public final class PrefetchWorker implements Runnable {
             int defaultRange = Math.abs(prefetchInfo.dx) + Math.abs(prefetchInfo.dy);
             // prefetchArray holds (position, distance) pairs, so a count of 3 reads indices 0 to
             // 5.
-            for (int z = 0; z < prefetchInfo.count * 2; z += 2) {
-                PrefetchTask task1;
+            for (int pairIndex = 0; pairIndex < prefetchInfo.count * 2; pairIndex += 2) {
+                PrefetchTask task;
                 if (taskIndex >= prefetchTasks.size()) {
-                    task1 = new PrefetchTask();
-                    prefetchTasks.add(task1);
+                    task = new PrefetchTask();
+                    prefetchTasks.add(task);
                 } else {
-                    task1 = (PrefetchTask) prefetchTasks.get(taskIndex);
+                    task = (PrefetchTask) prefetchTasks.get(taskIndex);
                 }
 
                 int[] entries = prefetchInfo.prefetchArray;
-                int viewDistance = entries[z + 1];
-                task1.immediate = viewDistance <= defaultRange;
-                task1.viewVelocity = defaultRange;
-                task1.distanceToItem = viewDistance;
-                task1.view = view;
-                task1.position = entries[z];
+                int viewDistance = entries[pairIndex + 1];
+                task.immediate = viewDistance <= defaultRange;
+                task.viewVelocity = defaultRange;
+                task.distanceToItem = viewDistance;
+                task.view = view;
+                task.position = entries[pairIndex];
 
                 taskIndex++;
             }
         }
         Collections.sort(prefetchTasks, taskComparator);
-        for (int m = 0; m < prefetchTasks.size(); m++) {
-            PrefetchTask task = (PrefetchTask) prefetchTasks.get(m);
+        for (int index = 0; index < prefetchTasks.size(); index++) {
+            PrefetchTask task = (PrefetchTask) prefetchTasks.get(index);
             if (task.view == null) {
                 break;
             }
@@ -144,33 +145,32 @@ public final class PrefetchWorker implements Runnable {
             // Inner items are prefetched only for a bound, valid holder whose nested view is still
             // referenced.
             if (holder != null && holder.nestedRecyclerView != null && holder.isBound() && !holder.isInvalid()) {
-                RecyclerView anyNestedView = (RecyclerView) holder.nestedRecyclerView.get();
-                if (anyNestedView != null) {
+                RecyclerView nestedView = (RecyclerView) holder.nestedRecyclerView.get();
+                if (nestedView != null) {
                     // A nested view that already has children is emptied first: its animations are
                     // ended, its views recycled and its scrap cleared. This way the nested
                     // prefetch starts from no attached views.
-                    if (anyNestedView.mFirstLayoutComplete && anyNestedView.mChildHelper.getUnfilteredChildCount() != 0) {
-                        ItemAnimator itemAnimator = anyNestedView.mItemAnimator;
+                    if (nestedView.mFirstLayoutComplete && nestedView.mChildHelper.getUnfilteredChildCount() != 0) {
+                        ItemAnimator itemAnimator = nestedView.mItemAnimator;
                         if (itemAnimator != null) {
                             itemAnimator.endAnimations();
                         }
-                        LayoutManager layoutManager = anyNestedView.mLayout;
-                        Recycler recycler = anyNestedView.mRecycler;
+                        LayoutManager layoutManager = nestedView.mLayout;
+                        Recycler recycler = nestedView.mRecycler;
                         if (layoutManager != null) {
                             layoutManager.recycleAllViews(recycler);
-                            anyNestedView.mLayout.recycleScrap(recycler);
+                            nestedView.mLayout.recycleScrap(recycler);
                         }
                         recycler.scrap.clear();
                         recycler.updateViewCache();
                     }
-                    PrefetchRegistry prefetchInfo = anyNestedView.mPrefetchRegistry;
-                    prefetchInfo.collectPrefetchPositions(anyNestedView, true);
+                    PrefetchRegistry prefetchInfo = nestedView.mPrefetchRegistry;
+                    prefetchInfo.collectPrefetchPositions(nestedView, true);
                     if (prefetchInfo.count != 0) {
                         try {
-                            int i = TraceFlags.flags;
                             Trace.beginSection("RV Nested Prefetch");
-                            LayoutState state = anyNestedView.mState;
-                            Adapter adapter = anyNestedView.mAdapter;
+                            LayoutState state = nestedView.mState;
+                            Adapter adapter = nestedView.mAdapter;
                             // The nested prefetch runs as a plain layout step with no pre-layout
                             // or animations, using the adapter's current item count. It always
                             // uses the outer frame deadline, even when the outer task was
@@ -180,8 +180,8 @@ public final class PrefetchWorker implements Runnable {
                             state.inPreLayout = false;
                             state.runSimpleAnimations = false;
                             state.runPredictiveAnimations = false;
-                            for (int n = 0; n < prefetchInfo.count * 2; n += 2) {
-                                prefetchPositionWithDeadline(anyNestedView, prefetchInfo.prefetchArray[n], deadlineNs);
+                            for (int pairIndex = 0; pairIndex < prefetchInfo.count * 2; pairIndex += 2) {
+                                prefetchPositionWithDeadline(nestedView, prefetchInfo.prefetchArray[pairIndex], deadlineNs);
                             }
                         } finally {
                             Trace.endSection();
@@ -190,7 +190,7 @@ public final class PrefetchWorker implements Runnable {
                 }
             }
             // Clearing the task drops the RecyclerView reference between frames and marks the slot
-            // as empty for the loop at 112.
+            // as empty for the null-view check at the top of this loop.
             task.immediate = false;
             task.viewVelocity = 0;
             task.distanceToItem = 0;
@@ -204,7 +204,6 @@ public final class PrefetchWorker implements Runnable {
         // The finally block resets postTimeNanos and ends the trace section on every exit,
         // including both early returns.
         try {
-            int i = TraceFlags.flags;
             Trace.beginSection("RV Prefetch");
             ArrayList recyclerViews = this.recyclerViews;
             if (recyclerViews.isEmpty()) {
@@ -212,11 +211,10 @@ public final class PrefetchWorker implements Runnable {
             }
             int viewCount = recyclerViews.size();
             long nextFrameNs = 0;
-            for (int i2 = 0; i2 < viewCount; i2++) {
-                RecyclerView view = (RecyclerView) recyclerViews.get(i2);
-                // A visibility of 0 is View.VISIBLE. Hidden views do not count toward the
-                // deadline.
-                if (view.getWindowVisibility() == 0) {
+            for (int viewIndex = 0; viewIndex < viewCount; viewIndex++) {
+                RecyclerView view = (RecyclerView) recyclerViews.get(viewIndex);
+                // Hidden views do not count toward the deadline.
+                if (view.getWindowVisibility() == View.VISIBLE) {
                     nextFrameNs = Math.max(view.getDrawingTime(), nextFrameNs);
                 }
             }

@@ -8,6 +8,7 @@ import activity.HostActivity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.media.AudioRecord;
@@ -25,7 +26,6 @@ import androidx.appcompat.widget.a0_2;
 import androidx.core.content.ContextCompat;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentHostCallback;
 
 import androidx.sqlite.db.SupportSQLiteStatement;
 
@@ -95,7 +95,7 @@ public abstract class AppUtils {
      * otherwise expects its list of child fragments to be non-empty.
      */
     public static Fragment getCurrentFragment(final Context context) {
-        Fragment fragment = ((FragmentHostCallback) ((HostActivity) context).mFragments.mHost)
+        Fragment fragment = ((HostActivity) context).mFragments.mHost
                 .mFragmentManager.findFragmentById(R.id.nav_host_fragment_content_main);
         return fragment != null
                 ? (Fragment) fragment.getChildFragmentManager().mFragmentStore.getFragments().get(0)
@@ -123,14 +123,14 @@ public abstract class AppUtils {
             if (debug) {
                 Log.v("LocalBroadcastManager", "Resolving type " + type + " scheme " + scheme + " of intent " + intent);
             }
-            ArrayList entries = (ArrayList) hub.actions.get(intent.getAction());
+            ArrayList<ReceiverEntry> entries = hub.actions.get(intent.getAction());
             if (entries != null) {
                 if (debug) {
                     Log.v("LocalBroadcastManager", "Action list: " + entries);
                 }
                 ArrayList receivers = null;
                 for (int i = 0; i < entries.size(); i++) {
-                    ReceiverEntry entry = (ReceiverEntry) entries.get(i);
+                    ReceiverEntry entry = entries.get(i);
                     if (debug) {
                         Log.v("LocalBroadcastManager", "Matching against filter " + entry.filter);
                     }
@@ -156,16 +156,16 @@ public abstract class AppUtils {
                         } else if (debug) {
                             String reason;
                             switch (match) {
-                                case -4:
+                                case IntentFilter.NO_MATCH_CATEGORY:
                                     reason = "category";
                                     break;
-                                case -3:
+                                case IntentFilter.NO_MATCH_ACTION:
                                     reason = "action";
                                     break;
-                                case -2:
+                                case IntentFilter.NO_MATCH_DATA:
                                     reason = "data";
                                     break;
-                                case -1:
+                                case IntentFilter.NO_MATCH_TYPE:
                                     reason = "type";
                                     break;
                                 default:
@@ -198,9 +198,8 @@ public abstract class AppUtils {
         // The buffer is twice the sample count: samples fill the first half scaled to about [-1,
         // 1], and the rest stays zero. An empty array yields NaN. A zero sum, as from silence,
         // yields negative infinity.
-        final int len = audioData.length;
-        final int len2 = len * 2;
-        final double[] input = new double[len2];
+        final int bufferLength = audioData.length * 2;
+        final double[] input = new double[bufferLength];
 
         for (int i = 0; i < audioData.length; ++i) {
             input[i] = audioData[i] / 32767.0;
@@ -213,7 +212,7 @@ public abstract class AppUtils {
 
         // Each pair (i, i+1) is read as the real and imaginary part of bin i/2.
         // FrequencyWeights.values needs at least audioData.length entries.
-        for (int i = 0; i < len2; i += 2) {
+        for (int i = 0; i < bufferLength; i += 2) {
             magnitude += Math.sqrt(
                     Math.pow(input[i], 2)
                             + Math.pow(input[i + 1], 2)
@@ -395,28 +394,28 @@ public abstract class AppUtils {
         final Format dateFormat = new SimpleDateFormat("EEEE d MMMM", Locale.getDefault());
         final Format timeFormat = new SimpleDateFormat("HH:mm", Locale.getDefault());
 
-        for (final ChunkItem i : chunkItems) {
-            final TintManager tintManager = ((TintManager) App.instance.recordingRepository.h);
-            final long recordingId = i.id;
-            final SqlQuery sql = SqlQuery.obtain(1, "SELECT d.db FROM recording_table r JOIN decibel_table d ON d.recordingId=r.id WHERE r.id=? ORDER BY d.startTime ASC");
-            sql.bindLong(1, recordingId);
+        for (final ChunkItem chunkItem : chunkItems) {
+            final TintManager tintManager = (TintManager) App.instance.recordingRepository.h;
+            final long recordingId = chunkItem.id;
+            final SqlQuery query = SqlQuery.obtain(1, "SELECT d.db FROM recording_table r JOIN decibel_table d ON d.recordingId=r.id WHERE r.id=? ORDER BY d.startTime ASC");
+            query.bindLong(1, recordingId);
             final BaseDatabase database = (BaseDatabase) tintManager.toolbarIds;
             database.assertNotOnMainThread();
-            final Cursor cursor = QueryUtils.query(database, sql, false);
+            final Cursor cursor = QueryUtils.query(database, query, false);
             try {
-                final ArrayList result = new ArrayList(cursor.getCount());
+                final ArrayList decibels = new ArrayList(cursor.getCount());
                 while (cursor.moveToNext()) {
-                    result.add(cursor.isNull(0) ? null : cursor.getFloat(0));
+                    decibels.add(cursor.isNull(0) ? null : cursor.getFloat(0));
                 }
-                i.tags = result;
+                chunkItem.tags = decibels;
             } finally {
                 cursor.close();
-                sql.release();
+                query.release();
             }
 
-            final long timestamp = i.id;
-            i.title = dateFormat.format(timestamp);
-            i.artist = timeFormat.format(timestamp);
+            final long timestamp = chunkItem.id;
+            chunkItem.title = dateFormat.format(timestamp);
+            chunkItem.artist = timeFormat.format(timestamp);
         }
     }
 

@@ -30,7 +30,6 @@ import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 
 import androidx.lifecycle.ViewModelProvider;
-import androidx.lifecycle.ViewModelStoreOwner;
 
 import adapter.IconSpinnerAdapter;
 import alert.DialogBuilder;
@@ -115,7 +114,7 @@ public class SettingsFragment extends Fragment implements SessionClickHandler, A
    @Override
    public void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
-      viewModel = (SettingsViewModel) new ViewModelProvider((ViewModelStoreOwner) this).get(SettingsViewModel.class);
+      viewModel = (SettingsViewModel) new ViewModelProvider(this).get(SettingsViewModel.class);
 
       sensitivityIcons = new int[]{
                   R.drawable.noise_aware_low_black_24,
@@ -172,7 +171,8 @@ public class SettingsFragment extends Fragment implements SessionClickHandler, A
 
    @Override
    public View onCreateView(LayoutInflater inflater, ViewGroup container) {
-      RecordTestBinding bindingImpl = (RecordTestBinding) (binding = (BaseSettingsBinding) DataBindingUtil.inflate(inflater, R.layout.fragment_settings, container, false));
+      binding = DataBindingUtil.inflate(inflater, R.layout.fragment_settings, container, false);
+      RecordTestBinding bindingImpl = (RecordTestBinding) binding;
       // Register this fragment as the layout's click handler and rebind
       bindingImpl.itemListener = this;
       synchronized (bindingImpl) {
@@ -317,7 +317,7 @@ public class SettingsFragment extends Fragment implements SessionClickHandler, A
          toggleRecordTest();
          return;
       }
-      else if (viewId == -1) {
+      else if (viewId == View.NO_ID) {
          ((CompatActivity) context).onBackPressed();
       }
 
@@ -327,11 +327,11 @@ public class SettingsFragment extends Fragment implements SessionClickHandler, A
    }
 
    @Override
-   public void onItemSelected(AdapterView viewAdapter, View view, int position, long id) {
+   public void onItemSelected(AdapterView parent, View view, int position, long id) {
 
       // editor stays null for any other spinner, and then nothing is written.
       SharedPreferences.Editor editor = null;
-      int viewId = viewAdapter.getId();
+      int viewId = parent.getId();
 
       if (viewId == R.id.spinner_sensitivity) {
          // AudioConfig is updated before persisting so the new value takes effect at once. apply()
@@ -351,7 +351,7 @@ public class SettingsFragment extends Fragment implements SessionClickHandler, A
    }
 
    @Override
-   public void onNothingSelected(AdapterView viewAdapter) {
+   public void onNothingSelected(AdapterView parent) {
    }
 
    /**
