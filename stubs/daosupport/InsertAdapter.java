@@ -1,18 +1,18 @@
 // Stand-in for Room's generated insert adapters of the app's DAOs: 7 a decibel row, 8 a recording row, any other variant a session row.
 package daosupport;
 
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.media.ChunkItem;
 import app.media.GroupHeaderItem;
 import app.media.TimeRange;
-import database.EntityStatement;
-import persistence.BaseDatabase;
 
-public final class InsertAdapter extends EntityStatement {
+public final class InsertAdapter extends EntityInsertionAdapter {
     public final int variant;
 
-    public InsertAdapter(Object owner, BaseDatabase database, int variant) {
+    public InsertAdapter(Object owner, RoomDatabase database, int variant) {
         super(database);
         this.variant = variant;
     }

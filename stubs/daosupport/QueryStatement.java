@@ -1,11 +1,11 @@
 // Stand-in for the delete statements of the DAO that DecibelDao's variant 1 merges in; nothing builds that variant and its table is not known.
 package daosupport;
 
-import persistence.BaseDatabase;
-import support.SharedStatement;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
 
-public final class QueryStatement extends SharedStatement {
-    public QueryStatement(Object owner, BaseDatabase database, int variant) {
+public final class QueryStatement extends SharedSQLiteStatement {
+    public QueryStatement(Object owner, RoomDatabase database, int variant) {
         super(database);
     }
 

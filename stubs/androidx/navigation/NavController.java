@@ -6,7 +6,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.ViewGroup;
 import androidx.activity.OnBackPressedCallback;
-
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 

@@ -2,17 +2,16 @@ package viewmodel;
 
 import android.database.Cursor;
 
-import app.helpers.CursorUtils;
-
 import androidx.lifecycle.MutableLiveData;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 import app.media.ChunkItem;
 import app.media.FooterItem;
 import app.media.GroupHeaderItem;
 import app.media.IntArrayItem;
 import app.media.TextItem;
 import app.recording.util.AppUtils;
-import app.settings.QueryUtils;
-import app.sql.SqlQuery;
 import app.storage.dao.SessionDao;
 
 import com.google.android.gms.internal.ads.cf1;
@@ -48,15 +47,15 @@ public class DayViewModel {
         sessionDao.database.assertNotOnMainThread();
 
         ArrayList<GroupHeaderItem> sessions = new ArrayList<>();
-        SqlQuery query = SqlQuery.obtain(2, "SELECT * FROM session_table WHERE id BETWEEN ? AND ? ORDER BY id DESC");
+        RoomSQLiteQuery query = RoomSQLiteQuery.obtain(2, "SELECT * FROM session_table WHERE id BETWEEN ? AND ? ORDER BY id DESC");
         query.bindLong(1, from);
         query.bindLong(2, to);
-        Cursor cursor = QueryUtils.query(sessionDao.database, query, false);
+        Cursor cursor = DBUtil.query(sessionDao.database, query, false);
         try {
-            int idIndex = CursorUtils.getColumnIndexOrThrow(cursor, "id");
-            int endTimeIndex = CursorUtils.getColumnIndexOrThrow(cursor, "endTime");
-            int importedIndex = CursorUtils.getColumnIndexOrThrow(cursor, "imported");
-            int noteIndex = CursorUtils.getColumnIndexOrThrow(cursor, "note");
+            int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int endTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "endTime");
+            int importedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "imported");
+            int noteIndex = CursorUtil.getColumnIndexOrThrow(cursor, "note");
             while (cursor.moveToNext()) {
                 GroupHeaderItem session = new GroupHeaderItem(cursor.getLong(idIndex));
                 session.endTime = cursor.isNull(endTimeIndex) ? null : cursor.getLong(endTimeIndex);
@@ -105,18 +104,18 @@ public class DayViewModel {
     }
 
     public static ArrayList<ChunkItem> loadRecordings(SessionDao sessionDao, long sessionId) {
-        SqlQuery query = SqlQuery.obtain(1, "SELECT * FROM recording_table WHERE sessionId = ? ORDER BY id ASC");
+        RoomSQLiteQuery query = RoomSQLiteQuery.obtain(1, "SELECT * FROM recording_table WHERE sessionId = ? ORDER BY id ASC");
         query.bindLong(1, sessionId);
-        Cursor cursor = QueryUtils.query(sessionDao.database, query, false);
+        Cursor cursor = DBUtil.query(sessionDao.database, query, false);
         ArrayList<ChunkItem> recordings = new ArrayList<>();
         try {
-            int idIndex = CursorUtils.getColumnIndexOrThrow(cursor, "id");
-            int sessionIdIndex = CursorUtils.getColumnIndexOrThrow(cursor, "sessionId");
-            int aliasIndex = CursorUtils.getColumnIndexOrThrow(cursor, "alias");
-            int pathIndex = CursorUtils.getColumnIndexOrThrow(cursor, "path");
-            int durationIndex = CursorUtils.getColumnIndexOrThrow(cursor, "duration");
-            int sizeIndex = CursorUtils.getColumnIndexOrThrow(cursor, "size");
-            int importedIndex = CursorUtils.getColumnIndexOrThrow(cursor, "imported");
+            int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int sessionIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sessionId");
+            int aliasIndex = CursorUtil.getColumnIndexOrThrow(cursor, "alias");
+            int pathIndex = CursorUtil.getColumnIndexOrThrow(cursor, "path");
+            int durationIndex = CursorUtil.getColumnIndexOrThrow(cursor, "duration");
+            int sizeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "size");
+            int importedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "imported");
             while (cursor.moveToNext()) {
                 ChunkItem chunkItem = new ChunkItem(cursor.getLong(idIndex), cursor.getLong(sessionIdIndex));
                 chunkItem.album = cursor.isNull(aliasIndex) ? null : cursor.getString(aliasIndex);

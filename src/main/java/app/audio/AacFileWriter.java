@@ -6,7 +6,7 @@ import android.media.MediaFormat;
 import android.media.MediaMetadataRetriever;
 import android.media.MediaMuxer;
 import android.net.Uri;
-
+import androidx.room.EntityInsertionAdapter;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.lorleto.sleeprecorder.App;
@@ -30,7 +30,6 @@ import app.recording.util.AudioConfig;
 import app.storage.dao.DecibelDao;
 import app.storage.dao.TintManager;
 import com.lorleto.sleeprecorder.db.Database;
-import database.EntityStatement;
 
 /**
  * Encodes mono 16-bit PCM to AAC in an .m4a file. When finished, it stores one chunk row and one
@@ -140,7 +139,7 @@ public final class AacFileWriter {
             db.assertNotOnMainThread();
             db.beginTransaction();
             try {
-                ((EntityStatement) tintManager.tintableIds).insert(chunk);
+                ((EntityInsertionAdapter) tintManager.tintableIds).insert(chunk);
                 ((Database) tintManager.toolbarIds).setTransactionSuccessful();
             } finally {
                 db.endTransaction();

@@ -6,6 +6,7 @@ import android.media.AudioRecord;
 import android.os.Handler;
 import android.widget.Toast;
 
+import androidx.room.EntityInsertionAdapter;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.lorleto.sleeprecorder.App;
@@ -20,8 +21,6 @@ import app.recording.util.AppUtils;
 import app.recording.util.AudioConfig;
 import app.storage.dao.SessionDao;
 import app.tasks.TickTask;
-
-import database.EntityStatement;
 
 /**
  * A single runnable whose mode picks the action. 0 stops, 1 records, 2 reports a start failure, 3
@@ -66,7 +65,7 @@ public final class RecordTask implements Runnable {
                     sessionDao.database.assertNotOnMainThread();
                     sessionDao.database.beginTransaction();
                     try {
-                        EntityStatement updateAdapter = sessionDao.updateAdapter;
+                        EntityInsertionAdapter updateAdapter = sessionDao.updateAdapter;
                         SupportSQLiteStatement statement = updateAdapter.acquire();
                         try {
                             updateAdapter.bind(statement, session);

@@ -6,7 +6,7 @@ import android.view.inputmethod.InputConnection;
 import android.view.inputmethod.InputConnectionWrapper;
 import android.view.inputmethod.InputContentInfo;
 
-import content.ContentInfoHolder;
+import androidx.core.view.inputmethod.InputContentInfoCompat;
 
 /**
  * An IME commitContent goes to the holder first. The wrapped connection receives it only when the
@@ -18,7 +18,7 @@ public final class ContentInputConnection extends InputConnectionWrapper {
     @Override
     public final boolean commitContent(InputContentInfo inputContentInfo, int flags, Bundle opts) {
         // The payload is null below API 25 or when the IME passes no info.
-        ContentInfoHolder payload = inputContentInfo != null && Build.VERSION.SDK_INT >= 25 ? new ContentInfoHolder(new InputContentInfoWrapper(inputContentInfo)) : null;
+        InputContentInfoCompat payload = inputContentInfo != null && Build.VERSION.SDK_INT >= 25 ? new InputContentInfoCompat(new InputContentInfoWrapper(inputContentInfo)) : null;
         return handler.handleCommit(payload, flags, opts) || super.commitContent(inputContentInfo, flags, opts);
     }
 

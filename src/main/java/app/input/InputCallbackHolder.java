@@ -11,15 +11,14 @@ import android.view.View;
 import android.view.inputmethod.InputConnection;
 import android.view.inputmethod.InputContentInfo;
 
+import androidx.core.view.ContentInfoCompat;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.inputmethod.InputContentInfoCompat;
 import androidx.fragment.app.k1_2;
 
-import checks.NullChecks;
-import content.ContentInfoHolder;
 import fastscroll.FastScroller;
-import viewsupport.ContentBuilder;
-import viewsupport.LegacyContentBuilder;
-import viewsupport.PlatformContentBuilder;
-import viewsupport.ViewSupport;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The host is cast to whatever each method needs: a View for handleCommit, a FastScroller for
@@ -32,7 +31,7 @@ public final class InputCallbackHolder implements callbacks.ActionCallback, list
      * Returns false if requestPermission fails. Otherwise returns true only when the view consumes
      * all of the content.
      */
-    public final boolean handleCommit(ContentInfoHolder payload, int flags, Bundle extras) {
+    public final boolean handleCommit(InputContentInfoCompat payload, int flags, Bundle extras) {
         View view = (View) host;
         // Read permission on the content URI is requested before it is used.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1 && (flags & InputConnection.INPUT_CONTENT_GRANT_READ_URI_PERMISSION) != 0) {
@@ -49,11 +48,11 @@ public final class InputCallbackHolder implements callbacks.ActionCallback, list
             extras.putParcelable("androidx.core.view.extra.INPUT_CONTENT_INFO", contentInfo);
         }
         ClipData clip = new ClipData(payload.impl.getDescription(), new ClipData.Item(payload.impl.getContentUri()));
-        ContentBuilder builder = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? new PlatformContentBuilder(clip, ContentInfo.SOURCE_INPUT_METHOD) : new LegacyContentBuilder(clip, ContentInfo.SOURCE_INPUT_METHOD);
+        ContentInfoCompat.BuilderCompat builder = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? new ContentInfoCompat.BuilderCompat31Impl(clip, ContentInfo.SOURCE_INPUT_METHOD) : new ContentInfoCompat.BuilderCompatImpl(clip, ContentInfo.SOURCE_INPUT_METHOD);
         builder.setLinkUri(payload.impl.getLinkUri());
         builder.setExtras(extras);
         // The content counts as handled when nothing is left over after the view received it.
-        return ViewSupport.performReceiveContent(view, builder.build()) == null;
+        return ViewCompat.performReceiveContent(view, builder.build()) == null;
     }
 
     /**
@@ -121,7 +120,7 @@ public final class InputCallbackHolder implements callbacks.ActionCallback, list
     @Override
     public final void onAction() {
         k1_2 outer = (k1_2) host;
-        NullChecks.checkNotNull(outer, "this$0");
+        Intrinsics.checkNotNullParameter(outer, "this$0");
         outer.a();
     }
 

@@ -10,14 +10,14 @@ import com.lorleto.sleeprecorder.fragment.DayFragment;
 import com.lorleto.sleeprecorder.fragment.SettingsFragment;
 import com.google.android.gms.internal.ads.cf1;
 
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 import app.compat.DecibelUpdate;
-import app.helpers.CursorUtils;
 import list.ListItem;
 import app.media.ChunkItem;
 import app.recording.util.AppUtils;
-import app.settings.QueryUtils;
-import persistence.BaseDatabase;
-import app.sql.SqlQuery;
 import app.storage.dao.SessionDao;
 import app.storage.dao.TintManager;
 
@@ -86,11 +86,11 @@ public final class DataLoadTask implements Runnable {
 
                 // The LEFT JOIN with COUNT(r.id) gives 0 for sessions without recordings. BETWEEN
                 // includes both ends of the day's id range.
-                SqlQuery query = SqlQuery.obtain(2, "SELECT s.id FROM session_table s LEFT JOIN recording_table r on r.sessionId=s.id WHERE s.id BETWEEN ? AND ? GROUP BY s.id HAVING COUNT(r.id) == 0");
+                RoomSQLiteQuery query = RoomSQLiteQuery.obtain(2, "SELECT s.id FROM session_table s LEFT JOIN recording_table r on r.sessionId=s.id WHERE s.id BETWEEN ? AND ? GROUP BY s.id HAVING COUNT(r.id) == 0");
                 query.bindLong(1, start);
                 query.bindLong(2, end);
                 sessionDao.database.assertNotOnMainThread();
-                Cursor cursor = QueryUtils.query(sessionDao.database, query, false);
+                Cursor cursor = DBUtil.query(sessionDao.database, query, false);
 
                 ArrayList emptySessionIds;
 
@@ -132,19 +132,19 @@ public final class DataLoadTask implements Runnable {
                 // Both branches map rows the same way and differ only in the alias IS NULL filter.
                 if (includeFavorites) {
                     TintManager recordingDao = (TintManager) App.instance.recordingRepository.h;
-                    SqlQuery query = SqlQuery.obtain(0, "SELECT * FROM recording_table ORDER BY id DESC");
-                    BaseDatabase database = (BaseDatabase) recordingDao.toolbarIds;
+                    RoomSQLiteQuery query = RoomSQLiteQuery.obtain(0, "SELECT * FROM recording_table ORDER BY id DESC");
+                    RoomDatabase database = (RoomDatabase) recordingDao.toolbarIds;
                     database.assertNotOnMainThread();
-                    Cursor cursor = QueryUtils.query(database, query, false);
+                    Cursor cursor = DBUtil.query(database, query, false);
                     try {
                         // Column indices are looked up once, not for every row.
-                        int idIndex = CursorUtils.getColumnIndexOrThrow(cursor, "id");
-                        int sessionIdIndex = CursorUtils.getColumnIndexOrThrow(cursor, "sessionId");
-                        int aliasIndex = CursorUtils.getColumnIndexOrThrow(cursor, "alias");
-                        int pathIndex = CursorUtils.getColumnIndexOrThrow(cursor, "path");
-                        int durationIndex = CursorUtils.getColumnIndexOrThrow(cursor, "duration");
-                        int sizeIndex = CursorUtils.getColumnIndexOrThrow(cursor, "size");
-                        int importedIndex = CursorUtils.getColumnIndexOrThrow(cursor, "imported");
+                        int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                        int sessionIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sessionId");
+                        int aliasIndex = CursorUtil.getColumnIndexOrThrow(cursor, "alias");
+                        int pathIndex = CursorUtil.getColumnIndexOrThrow(cursor, "path");
+                        int durationIndex = CursorUtil.getColumnIndexOrThrow(cursor, "duration");
+                        int sizeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "size");
+                        int importedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "imported");
                         recordings = new ArrayList<>(cursor.getCount());
                         while (cursor.moveToNext()) {
                             long id = cursor.getLong(idIndex);
@@ -177,18 +177,18 @@ public final class DataLoadTask implements Runnable {
                     }
                 } else {
                     TintManager recordingDao = (TintManager) App.instance.recordingRepository.h;
-                    SqlQuery query = SqlQuery.obtain(0, "SELECT * FROM recording_table WHERE alias IS NULL ORDER BY id DESC");
-                    BaseDatabase database = (BaseDatabase) recordingDao.toolbarIds;
+                    RoomSQLiteQuery query = RoomSQLiteQuery.obtain(0, "SELECT * FROM recording_table WHERE alias IS NULL ORDER BY id DESC");
+                    RoomDatabase database = (RoomDatabase) recordingDao.toolbarIds;
                     database.assertNotOnMainThread();
-                    Cursor cursor = QueryUtils.query(database, query, false);
+                    Cursor cursor = DBUtil.query(database, query, false);
                     try {
-                        int idIndex = CursorUtils.getColumnIndexOrThrow(cursor, "id");
-                        int sessionIdIndex = CursorUtils.getColumnIndexOrThrow(cursor, "sessionId");
-                        int aliasIndex = CursorUtils.getColumnIndexOrThrow(cursor, "alias");
-                        int pathIndex = CursorUtils.getColumnIndexOrThrow(cursor, "path");
-                        int durationIndex = CursorUtils.getColumnIndexOrThrow(cursor, "duration");
-                        int sizeIndex = CursorUtils.getColumnIndexOrThrow(cursor, "size");
-                        int importedIndex = CursorUtils.getColumnIndexOrThrow(cursor, "imported");
+                        int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                        int sessionIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sessionId");
+                        int aliasIndex = CursorUtil.getColumnIndexOrThrow(cursor, "alias");
+                        int pathIndex = CursorUtil.getColumnIndexOrThrow(cursor, "path");
+                        int durationIndex = CursorUtil.getColumnIndexOrThrow(cursor, "duration");
+                        int sizeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "size");
+                        int importedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "imported");
                         recordings = new ArrayList<>(cursor.getCount());
                         while (cursor.moveToNext()) {
                             long id = cursor.getLong(idIndex);
@@ -228,9 +228,9 @@ public final class DataLoadTask implements Runnable {
                 SessionDao sessionDao = (SessionDao) App.instance.sessionRepository.h;
                 // Unlike the day case, there is no id range here: every session left without
                 // recordings is deleted.
-                SqlQuery query = SqlQuery.obtain(0, "SELECT s.id FROM session_table s LEFT JOIN recording_table r on r.sessionId=s.id GROUP BY s.id HAVING COUNT(r.id) == 0");
+                RoomSQLiteQuery query = RoomSQLiteQuery.obtain(0, "SELECT s.id FROM session_table s LEFT JOIN recording_table r on r.sessionId=s.id GROUP BY s.id HAVING COUNT(r.id) == 0");
                 sessionDao.database.assertNotOnMainThread();
-                Cursor cursor = QueryUtils.query(sessionDao.database, query, false);
+                Cursor cursor = DBUtil.query(sessionDao.database, query, false);
 
                 ArrayList emptySessionIds;
 

@@ -3,10 +3,10 @@ package app.listeners;
 import android.widget.Toast;
 
 import com.lorleto.sleeprecorder.App;
+
+import androidx.appcompat.app.AppCompatActivity;
 import com.lorleto.sleeprecorder.R;
 import com.lorleto.sleeprecorder.fragment.DayFragment;
-
-import appcompat.CompatActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,7 +43,7 @@ public final class DeletedToastTask implements Runnable {
             // Any exception from going back is swallowed, so the toast remains the only visible
             // result.
             try {
-                ((CompatActivity) dayFragment.context).onBackPressed();
+                ((AppCompatActivity) dayFragment.context).onBackPressed();
             } catch (Exception ignored) {
             }
         }

@@ -2,6 +2,10 @@ package app.listeners;
 
 import android.database.Cursor;
 
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.lorleto.sleeprecorder.App;
@@ -11,10 +15,6 @@ import com.lorleto.sleeprecorder.fragment.DayFragment;
 import list.ListItem;
 import app.media.ChunkItem;
 import app.media.GroupHeaderItem;
-import app.settings.QueryUtils;
-import persistence.BaseDatabase;
-import persistence.EntityStatementAdapter;
-import app.sql.SqlQuery;
 import app.storage.dao.SessionDao;
 import app.tasks.CountUpdateTask;
 
@@ -63,12 +63,12 @@ public final class RefreshTask implements Runnable {
             // is deleted. If one aliased recording is kept, only 2 are removed and the session
             // stays.
             SessionDao sessionDao = (SessionDao) dayFragment.viewModel.repository.h;
-            ((BaseDatabase) sessionDao.database).assertNotOnMainThread();
-            ((BaseDatabase) sessionDao.database).beginTransaction();
+            ((RoomDatabase) sessionDao.database).assertNotOnMainThread();
+            ((RoomDatabase) sessionDao.database).beginTransaction();
             // Without setTransactionSuccessful, endTransaction rolls the delete back, so an
             // exception leaves the session row in place.
             try {
-                EntityStatementAdapter deletionAdapter = (EntityStatementAdapter) sessionDao.deletionAdapter;
+                EntityDeletionOrUpdateAdapter deletionAdapter = (EntityDeletionOrUpdateAdapter) sessionDao.deletionAdapter;
                 SupportSQLiteStatement statement = deletionAdapter.acquire();
                 try {
                     deletionAdapter.bind(statement, recording);
@@ -77,9 +77,9 @@ public final class RefreshTask implements Runnable {
                     // The statement is returned to the adapter even when the delete throws.
                     deletionAdapter.release(statement);
                 }
-                ((BaseDatabase) sessionDao.database).setTransactionSuccessful();
+                ((RoomDatabase) sessionDao.database).setTransactionSuccessful();
             } finally {
-                ((BaseDatabase) sessionDao.database).endTransaction();
+                ((RoomDatabase) sessionDao.database).endTransaction();
             }
         }
 
@@ -94,11 +94,11 @@ public final class RefreshTask implements Runnable {
 
         // Counts the sessions left in the day's inclusive id range. The count stays 0 when the
         // cursor has no row.
-        SqlQuery query = SqlQuery.obtain(2, "SELECT COUNT(*) FROM session_table s WHERE s.id BETWEEN ? AND ? ORDER BY id DESC");
+        RoomSQLiteQuery query = RoomSQLiteQuery.obtain(2, "SELECT COUNT(*) FROM session_table s WHERE s.id BETWEEN ? AND ? ORDER BY id DESC");
         query.bindLong(1, start);
         query.bindLong(2, end);
-        ((BaseDatabase) sessionDao2.database).assertNotOnMainThread();
-        Cursor cursor = QueryUtils.query((BaseDatabase) sessionDao2.database, query, false);
+        ((RoomDatabase) sessionDao2.database).assertNotOnMainThread();
+        Cursor cursor = DBUtil.query((RoomDatabase) sessionDao2.database, query, false);
 
         try {
             if (cursor.moveToFirst()) {

@@ -1,15 +1,15 @@
 package app.startup;
 
 import android.content.Context;
-import androidx.startup.Initializer;
-import androidx.startup.StartupException;
-
 import android.os.Bundle;
 import android.os.Trace;
 
+import androidx.startup.Initializer;
+import androidx.startup.StartupException;
+
 import com.lorleto.sleeprecorder.R;
 
-import static tracing.Trace.isEnabled;
+import static androidx.tracing.Trace.isEnabled;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -104,7 +104,7 @@ public final class StartupInitializer {
                     if (str.equals(metadata.getString(key, null))) {
                         Class cls = Class.forName(key);
                         Class componentType = Initializer.class;
-                        // Classes that do not implement StartupComponent are skipped. An unknown
+                        // Classes that do not implement Initializer are skipped. An unknown
                         // class name throws, wrapped in StartupException.
                         if (componentType.isAssignableFrom(cls)) {
                             generated.add(cls);

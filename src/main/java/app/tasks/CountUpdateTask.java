@@ -2,9 +2,9 @@ package app.tasks;
 
 import android.widget.Toast;
 
-import appcompat.CompatActivity;
-
 import com.lorleto.sleeprecorder.App;
+
+import androidx.appcompat.app.AppCompatActivity;
 import com.lorleto.sleeprecorder.R;
 import com.lorleto.sleeprecorder.fragment.DayFragment;
 
@@ -29,7 +29,7 @@ public final class CountUpdateTask implements Runnable {
 
         if (sessionCount == 0) {
             try {
-                ((CompatActivity) fragment.context).onBackPressed();
+                ((AppCompatActivity) fragment.context).onBackPressed();
             } catch (Exception ignored) {
             }
         }

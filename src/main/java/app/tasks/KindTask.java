@@ -12,20 +12,22 @@ import android.os.Handler;
 import android.view.View;
 import android.widget.Toast;
 
-import androidx.fragment.app.FragmentTransition;
-import androidx.fragment.app.FragmentViewLifecycleOwner;
-import androidx.fragment.app.Fragment;
-
-import androidx.lifecycle.Lifecycle;
-import androidx.lifecycle.MutableLiveData;
-import androidx.lifecycle.ProcessLifecycleOwner;
-
 import androidx.activity.ComponentActivity;
 import androidx.activity.l_2;
 import androidx.activity.q_2;
 import androidx.appcompat.widget.j_2;
 import androidx.core.app.ActivityRecreator;
 import androidx.customview.widget.ViewDragHelper;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransition;
+import androidx.fragment.app.FragmentViewLifecycleOwner;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ProcessLifecycleOwner;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 import app.list.RecordingAdapter;
 import app.list.prefetch.SessionCounts;
 import app.media.AmplitudePoint;
@@ -41,13 +43,9 @@ import app.recording.util.AppUtils;
 import app.recording.util.AudioConfig;
 import app.sessions.SessionListViewModel;
 import viewmodel.StatisticsViewModel;
-import app.settings.QueryUtils;
-import persistence.BaseDatabase;
 import app.storage.core.ResourceHolder;
-import app.sql.SqlQuery;
 import app.storage.dao.SessionDao;
 import app.storage.dao.TintManager;
-import app.helpers.CursorUtils;
 
 import com.lorleto.sleeprecorder.App;
 import com.lorleto.sleeprecorder.R;
@@ -301,15 +299,15 @@ public final class KindTask implements Runnable {
                     // Session ids are epoch milliseconds, as the date formatting below shows.
                     // Newest-first order makes each month header come before that month's day
                     // rows.
-                    SqlQuery statement = SqlQuery.obtain(0, "SELECT * FROM session_table ORDER BY id DESC");
+                    RoomSQLiteQuery statement = RoomSQLiteQuery.obtain(0, "SELECT * FROM session_table ORDER BY id DESC");
                     sessionDao.database.assertNotOnMainThread();
-                    Cursor cursor = QueryUtils.query(sessionDao.database, statement, false);
+                    Cursor cursor = DBUtil.query(sessionDao.database, statement, false);
                     ArrayList<GroupHeaderItem> sessions;
                     try {
-                        int idIndex = CursorUtils.getColumnIndexOrThrow(cursor, "id");
-                        int endTimeIndex = CursorUtils.getColumnIndexOrThrow(cursor, "endTime");
-                        int importedIndex = CursorUtils.getColumnIndexOrThrow(cursor, "imported");
-                        int noteIndex = CursorUtils.getColumnIndexOrThrow(cursor, "note");
+                        int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                        int endTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "endTime");
+                        int importedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "imported");
+                        int noteIndex = CursorUtil.getColumnIndexOrThrow(cursor, "note");
                         sessions = new ArrayList<GroupHeaderItem>(cursor.getCount());
                         while (cursor.moveToNext()) {
                             long id = cursor.getLong(idIndex);
@@ -372,11 +370,11 @@ public final class KindTask implements Runnable {
                                 // non-null alias. When a day has no recordings, SUM gives NULL,
                                 // which getInt reads as 0.
                                 String dayCountsSql = "SELECT COUNT(s.note) AS noteCount, COUNT(s.id) AS sessionCount, SUM((SELECT COUNT(r.id) FROM recording_table r where r.sessionId=s.id)) AS recordingCount, SUM((SELECT COUNT(r.id) FROM recording_table r WHERE r.sessionId=s.id AND r.alias IS NOT NULL)) AS favouriteCount FROM session_table s WHERE s.id BETWEEN ? AND ? ORDER BY s.id DESC";
-                                SqlQuery countsStatement = SqlQuery.obtain(2, dayCountsSql);
+                                RoomSQLiteQuery countsStatement = RoomSQLiteQuery.obtain(2, dayCountsSql);
                                 countsStatement.bindLong(1, from);
                                 countsStatement.bindLong(2, to);
                                 countsDao.database.assertNotOnMainThread();
-                                Cursor countsCursor = QueryUtils.query(countsDao.database, countsStatement, false);
+                                Cursor countsCursor = DBUtil.query(countsDao.database, countsStatement, false);
                                 SessionCounts counts;
                                 try {
                                     if (countsCursor.moveToFirst()) {
@@ -404,19 +402,19 @@ public final class KindTask implements Runnable {
                     }
                     ArrayList favouriteRows = new ArrayList();
                     TintManager recordingDao = (TintManager) App.instance.recordingRepository.h;
-                    SqlQuery favouritesStatement = SqlQuery.obtain(0, "SELECT * FROM recording_table WHERE alias IS NOT NULL ORDER BY id DESC");
-                    BaseDatabase recordingDatabase = (BaseDatabase) recordingDao.toolbarIds;
+                    RoomSQLiteQuery favouritesStatement = RoomSQLiteQuery.obtain(0, "SELECT * FROM recording_table WHERE alias IS NOT NULL ORDER BY id DESC");
+                    RoomDatabase recordingDatabase = (RoomDatabase) recordingDao.toolbarIds;
                     recordingDatabase.assertNotOnMainThread();
-                    Cursor favouritesCursor = QueryUtils.query(recordingDatabase, favouritesStatement, false);
+                    Cursor favouritesCursor = DBUtil.query(recordingDatabase, favouritesStatement, false);
                     ArrayList<ChunkItem> favourites;
                     try {
-                        int idIndex = CursorUtils.getColumnIndexOrThrow(favouritesCursor, "id");
-                        int sessionIdIndex = CursorUtils.getColumnIndexOrThrow(favouritesCursor, "sessionId");
-                        int aliasIndex = CursorUtils.getColumnIndexOrThrow(favouritesCursor, "alias");
-                        int pathIndex = CursorUtils.getColumnIndexOrThrow(favouritesCursor, "path");
-                        int durationIndex = CursorUtils.getColumnIndexOrThrow(favouritesCursor, "duration");
-                        int sizeIndex = CursorUtils.getColumnIndexOrThrow(favouritesCursor, "size");
-                        int importedIndex = CursorUtils.getColumnIndexOrThrow(favouritesCursor, "imported");
+                        int idIndex = CursorUtil.getColumnIndexOrThrow(favouritesCursor, "id");
+                        int sessionIdIndex = CursorUtil.getColumnIndexOrThrow(favouritesCursor, "sessionId");
+                        int aliasIndex = CursorUtil.getColumnIndexOrThrow(favouritesCursor, "alias");
+                        int pathIndex = CursorUtil.getColumnIndexOrThrow(favouritesCursor, "path");
+                        int durationIndex = CursorUtil.getColumnIndexOrThrow(favouritesCursor, "duration");
+                        int sizeIndex = CursorUtil.getColumnIndexOrThrow(favouritesCursor, "size");
+                        int importedIndex = CursorUtil.getColumnIndexOrThrow(favouritesCursor, "imported");
                         favourites = new ArrayList<ChunkItem>(favouritesCursor.getCount());
                         while (favouritesCursor.moveToNext()) {
                             ChunkItem recording = new ChunkItem(favouritesCursor.getLong(idIndex), favouritesCursor.getLong(sessionIdIndex));
@@ -495,12 +493,12 @@ public final class KindTask implements Runnable {
                     // values are kept. Grouping by session keeps the joins from repeating a
                     // session once per recording or decibel row.
                     String sessionDurationsSql = "SELECT s.id AS sessionId, s.endTime - s.id AS duration FROM session_table s LEFT JOIN recording_table r ON s.id=r.sessionId LEFT JOIN decibel_table d ON d.recordingId=r.id WHERE s.id BETWEEN ? AND ? AND s.endTime IS NOT NULL AND (s.endTime - s.id) > 0 GROUP BY s.id";
-                    SqlQuery durationStatement = SqlQuery.obtain(2, sessionDurationsSql);
+                    RoomSQLiteQuery durationStatement = RoomSQLiteQuery.obtain(2, sessionDurationsSql);
                     durationStatement.bindLong(1, from);
                     durationStatement.bindLong(2, to);
 
                     durationDao.database.assertNotOnMainThread();
-                    Cursor durationCursor = QueryUtils.query(durationDao.database, durationStatement, false);
+                    Cursor durationCursor = DBUtil.query(durationDao.database, durationStatement, false);
                     ArrayList<LongPair> durations;
                     try {
                         durations = new ArrayList<LongPair>(durationCursor.getCount());
@@ -550,12 +548,12 @@ public final class KindTask implements Runnable {
                     // samples each has. Recordings averaging 40 and 60 give 50 whatever their
                     // sample counts.
                     String avgDecibelSql = "SELECT s.id AS sessionId, AVG(d.db) AS decibel FROM session_table s LEFT JOIN recording_table r ON s.id=r.sessionId LEFT JOIN decibel_table d ON d.recordingId=r.id WHERE s.id BETWEEN ? AND ? AND s.endTime IS NOT NULL GROUP BY s.id, r.id HAVING decibel > 0";
-                    SqlQuery avgStatement = SqlQuery.obtain(2, avgDecibelSql);
+                    RoomSQLiteQuery avgStatement = RoomSQLiteQuery.obtain(2, avgDecibelSql);
                     avgStatement.bindLong(1, from);
                     avgStatement.bindLong(2, to);
 
                     decibelDao.database.assertNotOnMainThread();
-                    Cursor avgCursor = QueryUtils.query(decibelDao.database, avgStatement, false);
+                    Cursor avgCursor = DBUtil.query(decibelDao.database, avgStatement, false);
                     ArrayList<AmplitudePoint> averages;
                     try {
                         averages = new ArrayList<>(avgCursor.getCount());

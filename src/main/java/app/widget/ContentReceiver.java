@@ -10,16 +10,15 @@ import android.view.ContentInfo;
 import android.view.View;
 import android.widget.TextView;
 
-import viewcompat.ContentPayload;
-import viewcompat.ContentPayloadImpl;
-import viewcompat.ReceiveContentListener;
+import androidx.core.view.ContentInfoCompat;
+import androidx.core.view.OnReceiveContentListener;
 
 /**
  * Pastes every text item of a clip into a TextView, replacing the current selection.
  */
-public final class ContentReceiver implements ReceiveContentListener {
+public final class ContentReceiver implements OnReceiveContentListener {
     @Override
-    public final ContentPayload onReceiveContent(View view, ContentPayload payload) {
+    public final ContentInfoCompat onReceiveContent(View view, ContentInfoCompat payload) {
         if (Log.isLoggable("ReceiveContent", Log.DEBUG)) {
             Log.d("ReceiveContent", "onReceive: " + payload);
         }
@@ -27,7 +26,7 @@ public final class ContentReceiver implements ReceiveContentListener {
         if (payload.impl.getSource() == ContentInfo.SOURCE_INPUT_METHOD) {
             return payload;
         }
-        ContentPayloadImpl impl = payload.impl;
+        ContentInfoCompat.Compat impl = payload.impl;
         ClipData clip = impl.getClip();
         int flags = impl.getFlags();
         // The view must be a TextView whose text is Editable, or these casts throw.

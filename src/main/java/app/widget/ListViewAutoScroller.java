@@ -10,7 +10,7 @@ import app.tasks.TickTask;
 
 import android.widget.ListView;
 
-import viewsupport.ViewSupport;
+import androidx.core.view.ViewCompat;
 
 /**
  * Scrolls the list while a touch stays near its top or bottom edge. onTouch always returns false,
@@ -155,7 +155,7 @@ public final class ListViewAutoScroller implements View.OnTouchListener {
                     // The first start of a gesture waits for the delay. A restart within the same
                     // gesture runs at once.
                     if (!started && delay > 0) {
-                        ViewSupport.postOnAnimationDelayed(view, activeRunnable, delay);
+                        ViewCompat.postOnAnimationDelayed(view, activeRunnable, delay);
                     } else {
                         activeRunnable.run();
                     }

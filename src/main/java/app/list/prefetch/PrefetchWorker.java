@@ -3,14 +3,12 @@ package app.list.prefetch;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
-
+import androidx.tracing.Trace;
 import common.TaskComparator;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.concurrent.TimeUnit;
-
-import tracing.Trace;
 
 /**
  * Posted to the main thread's queue by setPrefetchRange. Each run collects prefetch positions from

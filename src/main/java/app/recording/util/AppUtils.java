@@ -4,8 +4,6 @@ import static android.Manifest.permission.READ_MEDIA_AUDIO;
 import static android.Manifest.permission.RECORD_AUDIO;
 import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
 
-import activity.HostActivity;
-
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -23,10 +21,14 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.a0_2;
+import androidx.core.app.NotificationManagerCompat;
 import androidx.core.content.ContextCompat;
-
 import androidx.fragment.app.Fragment;
-
+import androidx.fragment.app.FragmentActivity;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import audio.FrequencyWeights;
@@ -38,15 +40,8 @@ import com.lorleto.sleeprecorder.App;
 import com.lorleto.sleeprecorder.R;
 import com.lorleto.sleeprecorder.recording.RecordService;
 
-import compat.NotificationChecker;
-
-import support.SharedStatement;
-
 import app.storage.dao.DecibelDao;
 import app.storage.dao.TintManager;
-
-import app.sql.SqlQuery;
-import persistence.BaseDatabase;
 
 import dialog.MessageDialogBuilder;
 
@@ -65,8 +60,6 @@ import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
 import app.media.ChunkItem;
-
-import app.settings.QueryUtils;
 
 public abstract class AppUtils {
     /**
@@ -91,11 +84,11 @@ public abstract class AppUtils {
     }
 
     /**
-     * context must be a HostActivity. Returns null when the nav host fragment is absent, and
+     * context must be a FragmentActivity. Returns null when the nav host fragment is absent, and
      * otherwise expects its list of child fragments to be non-empty.
      */
     public static Fragment getCurrentFragment(final Context context) {
-        Fragment fragment = ((HostActivity) context).mFragments.mHost
+        Fragment fragment = ((FragmentActivity) context).mFragments.mHost
                 .mFragmentManager.findFragmentById(R.id.nav_host_fragment_content_main);
         return fragment != null
                 ? (Fragment) fragment.getChildFragmentManager().mFragmentStore.getFragments().get(0)
@@ -235,9 +228,9 @@ public abstract class AppUtils {
         AppUtils.scanMediaFile(context, file);
 
         final DecibelDao decibelDao = (DecibelDao) App.instance.decibelDaoHolder.h;
-        final BaseDatabase decibelDatabase = decibelDao.database;
+        final RoomDatabase decibelDatabase = decibelDao.database;
         decibelDatabase.assertNotOnMainThread();
-        final SharedStatement decibelDelete = decibelDao.deleteByRecordingStatement;
+        final SharedSQLiteStatement decibelDelete = decibelDao.deleteByRecordingStatement;
         final SupportSQLiteStatement statement = decibelDelete.acquire();
         final long recordingId = chunkItem.id;
         statement.bindLong(1, recordingId);
@@ -251,9 +244,9 @@ public abstract class AppUtils {
         }
 
         final TintManager tintManager = (TintManager) App.instance.recordingRepository.h;
-        final BaseDatabase recordingDatabase = (BaseDatabase) tintManager.toolbarIds;
+        final RoomDatabase recordingDatabase = (RoomDatabase) tintManager.toolbarIds;
         recordingDatabase.assertNotOnMainThread();
-        final SupportSQLiteStatement recordingStatement = ((SharedStatement) tintManager.surfaceIds).acquire();
+        final SupportSQLiteStatement recordingStatement = ((SharedSQLiteStatement) tintManager.surfaceIds).acquire();
         recordingStatement.bindLong(1, recordingId);
         recordingDatabase.beginTransaction();
         try {
@@ -261,7 +254,7 @@ public abstract class AppUtils {
             recordingDatabase.setTransactionSuccessful();
         } finally {
             recordingDatabase.endTransaction();
-            ((SharedStatement) tintManager.surfaceIds).release(recordingStatement);
+            ((SharedSQLiteStatement) tintManager.surfaceIds).release(recordingStatement);
         }
     }
 
@@ -286,7 +279,7 @@ public abstract class AppUtils {
             String[] permissions = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
                     ? new String[] { READ_MEDIA_AUDIO }
                     : new String[] { WRITE_EXTERNAL_STORAGE };
-            ContextCompat.requestPermissions((HostActivity) context, permissions, 2);
+            ContextCompat.requestPermissions((FragmentActivity) context, permissions, 2);
             return;
         }
 
@@ -327,7 +320,7 @@ public abstract class AppUtils {
                     "android.permission.POST_NOTIFICATIONS"
             ) == PackageManager.PERMISSION_GRANTED;
         } else {
-            return new NotificationChecker(App.instance).areNotificationsEnabled();
+            return new NotificationManagerCompat(App.instance).areNotificationsEnabled();
         }
     }
 
@@ -397,11 +390,11 @@ public abstract class AppUtils {
         for (final ChunkItem chunkItem : chunkItems) {
             final TintManager tintManager = (TintManager) App.instance.recordingRepository.h;
             final long recordingId = chunkItem.id;
-            final SqlQuery query = SqlQuery.obtain(1, "SELECT d.db FROM recording_table r JOIN decibel_table d ON d.recordingId=r.id WHERE r.id=? ORDER BY d.startTime ASC");
+            final RoomSQLiteQuery query = RoomSQLiteQuery.obtain(1, "SELECT d.db FROM recording_table r JOIN decibel_table d ON d.recordingId=r.id WHERE r.id=? ORDER BY d.startTime ASC");
             query.bindLong(1, recordingId);
-            final BaseDatabase database = (BaseDatabase) tintManager.toolbarIds;
+            final RoomDatabase database = (RoomDatabase) tintManager.toolbarIds;
             database.assertNotOnMainThread();
-            final Cursor cursor = QueryUtils.query(database, query, false);
+            final Cursor cursor = DBUtil.query(database, query, false);
             try {
                 final ArrayList decibels = new ArrayList(cursor.getCount());
                 while (cursor.moveToNext()) {

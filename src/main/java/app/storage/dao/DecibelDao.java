@@ -1,20 +1,20 @@
 package app.storage.dao;
 
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
 import daosupport.InsertAdapter;
 import daosupport.QueryStatement;
-import persistence.BaseDatabase;
-import support.SharedStatement;
 
 public final class DecibelDao {
-    public final SharedStatement deleteAllStatement;
+    public final SharedSQLiteStatement deleteAllStatement;
 
-    public final SharedStatement deleteByRecordingStatement;
+    public final SharedSQLiteStatement deleteByRecordingStatement;
 
     public final InsertAdapter insertAdapter;
 
-    public final BaseDatabase database;
+    public final RoomDatabase database;
 
-    public DecibelDao(BaseDatabase database, int variant) {
+    public DecibelDao(RoomDatabase database, int variant) {
         super();
         // Variant 1 uses the generic statements, every other value the decibel ones
         if (variant != 1) {

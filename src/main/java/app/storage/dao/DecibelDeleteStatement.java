@@ -1,13 +1,13 @@
 package app.storage.dao;
 
-import persistence.BaseDatabase;
-import support.SharedStatement;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
 
-public final class DecibelDeleteStatement extends SharedStatement {
+public final class DecibelDeleteStatement extends SharedSQLiteStatement {
     // Selects which delete statement this instance supplies
     public final int variant;
 
-    public DecibelDeleteStatement(BaseDatabase database, int variant) {
+    public DecibelDeleteStatement(RoomDatabase database, int variant) {
         super(database);
         this.variant = variant;
     }

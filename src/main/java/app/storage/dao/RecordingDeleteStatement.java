@@ -1,10 +1,10 @@
 package app.storage.dao;
 
+import androidx.room.SharedSQLiteStatement;
+
 import com.lorleto.sleeprecorder.db.Database;
 
-import support.SharedStatement;
-
-public final class RecordingDeleteStatement extends SharedStatement {
+public final class RecordingDeleteStatement extends SharedSQLiteStatement {
     // Selects which recording statement this instance supplies
     public final int variant;
 

@@ -2,13 +2,13 @@ package app.storage.dao;
 
 import android.database.Cursor;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.lorleto.sleeprecorder.db.Database;
 
 import app.media.GroupHeaderItem;
-import app.settings.QueryUtils;
-import app.sql.SqlQuery;
 import daosupport.InsertAdapter;
 
 /**
@@ -32,10 +32,10 @@ public final class SessionDao {
     }
 
     public boolean exists(long id) {
-        SqlQuery query = SqlQuery.obtain(1, "SELECT EXISTS(SELECT 1 FROM session_table WHERE id=?)");
+        RoomSQLiteQuery query = RoomSQLiteQuery.obtain(1, "SELECT EXISTS(SELECT 1 FROM session_table WHERE id=?)");
         query.bindLong(1, id);
         database.assertNotOnMainThread();
-        Cursor cursor = QueryUtils.query(database, query, false);
+        Cursor cursor = DBUtil.query(database, query, false);
         try {
             return cursor.moveToFirst() && cursor.getInt(0) != 0;
         } finally {

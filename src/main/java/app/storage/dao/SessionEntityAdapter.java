@@ -1,14 +1,14 @@
 package app.storage.dao;
 
+import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.lorleto.sleeprecorder.db.Database;
 
 import app.media.ChunkItem;
 import app.media.GroupHeaderItem;
-import persistence.EntityStatementAdapter;
 
-public final class SessionEntityAdapter extends EntityStatementAdapter {
+public final class SessionEntityAdapter extends EntityDeletionOrUpdateAdapter {
     // 0: delete session, 1: update session, otherwise delete recording
     public final int variant;
     public final Object owner;

@@ -1,10 +1,10 @@
 package app.storage.dao;
 
+import androidx.room.SharedSQLiteStatement;
+
 import com.lorleto.sleeprecorder.db.Database;
 
-import support.SharedStatement;
-
-public final class SessionStatement extends SharedStatement {
+public final class SessionStatement extends SharedSQLiteStatement {
     // Selects which session statement this instance supplies
     public final int variant;
 

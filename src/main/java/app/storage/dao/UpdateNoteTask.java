@@ -1,11 +1,10 @@
 package app.storage.dao;
 
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.google.android.gms.internal.ads.cf1;
-
-import persistence.BaseDatabase;
-import support.SharedStatement;
 
 public final class UpdateNoteTask
 implements Runnable {
@@ -33,8 +32,8 @@ implements Runnable {
             default: {
                 cf1 holder = (cf1) owner;
                 SessionDao sessionDao = (SessionDao) holder.h;
-                ((BaseDatabase) sessionDao.database).assertNotOnMainThread();
-                SupportSQLiteStatement statement = ((SharedStatement) sessionDao.updateNoteStatement).acquire();
+                ((RoomDatabase) sessionDao.database).assertNotOnMainThread();
+                SupportSQLiteStatement statement = ((SharedSQLiteStatement) sessionDao.updateNoteStatement).acquire();
                 // Parameter 1 is the text and parameter 2 the row id, matching the SET ...=? WHERE
                 // id=? order. A null note binds SQL NULL.
                 if (note == null) {
@@ -43,24 +42,24 @@ implements Runnable {
                     statement.bindString(1, note);
                 }
                 statement.bindLong(2, rowId);
-                ((BaseDatabase) sessionDao.database).beginTransaction();
+                ((RoomDatabase) sessionDao.database).beginTransaction();
                 // endTransaction in finally rolls back unless setTransactionSuccessful was
                 // reached. The shared statement is released on every path so it can be reused.
                 try {
                     statement.executeUpdateDelete();
-                    ((BaseDatabase) sessionDao.database).setTransactionSuccessful();
+                    ((RoomDatabase) sessionDao.database).setTransactionSuccessful();
                 } finally {
-                    ((BaseDatabase) sessionDao.database).endTransaction();
-                    ((SharedStatement) sessionDao.updateNoteStatement).release(statement);
+                    ((RoomDatabase) sessionDao.database).endTransaction();
+                    ((SharedSQLiteStatement) sessionDao.updateNoteStatement).release(statement);
                 }
                 return;
             }
             case 0: {
                 cf1 holder = (cf1) owner;
                 TintManager recordingDao = (TintManager) holder.h;
-                BaseDatabase database = (BaseDatabase) recordingDao.toolbarIds;
+                RoomDatabase database = (RoomDatabase) recordingDao.toolbarIds;
                 database.assertNotOnMainThread();
-                SharedStatement updateStatement = (SharedStatement) recordingDao.buttonIds;
+                SharedSQLiteStatement updateStatement = (SharedSQLiteStatement) recordingDao.buttonIds;
                 SupportSQLiteStatement statement = updateStatement.acquire();
                 if (note == null) {
                     statement.bindNull(1);

@@ -2,9 +2,9 @@ package com.lorleto.sleeprecorder;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.SharedPreferences;
 
 import androidx.lifecycle.MutableLiveData;
-import android.content.SharedPreferences;
 
 import app.media.ChunkItem;
 import app.recording.util.AudioConfig;

@@ -12,6 +12,7 @@ import com.lorleto.sleeprecorder.fragment.HomeFragment;
 import com.lorleto.sleeprecorder.fragment.MonthFragment;
 import com.lorleto.sleeprecorder.view.DecibelView;
 
+import androidx.room.EntityInsertionAdapter;
 import app.binding.DecibelBinding;
 import app.binding.RecordingBinding;
 import app.list.RecordingAdapter;
@@ -22,7 +23,6 @@ import app.recording.util.AppUtils;
 import app.storage.dao.DecibelDao;
 import app.storage.dao.SessionDao;
 import app.storage.dao.TintManager;
-import database.EntityStatement;
 import holders.RecordingViewHolder;
 import holders.SessionViewHolder;
 
@@ -93,7 +93,7 @@ public class DayScreenTest {
         chunk.path = "/sdcard/sr_" + id + ".m4a";
         chunk.duration = 3000L;
         chunk.size = 1000L;
-        ((EntityStatement) ((TintManager) App.instance.recordingRepository.h).tintableIds).insert(chunk);
+        ((EntityInsertionAdapter) ((TintManager) App.instance.recordingRepository.h).tintableIds).insert(chunk);
         DecibelDao decibels = (DecibelDao) App.instance.decibelDaoHolder.h;
         for (int i = 0; i < levels.length; i++) {
             TimeRange range = new TimeRange(levels[i], id - 3000 + i * 1000L, id - 2000 + i * 1000L);

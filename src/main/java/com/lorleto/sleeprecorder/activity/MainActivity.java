@@ -4,12 +4,11 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.ViewGroup;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.navigation.fragment.NavHostFragment;
 
 import app.recording.util.AppUtils;
-
-import appcompat.CompatActivity;
 
 import com.lorleto.sleeprecorder.App;
 import com.lorleto.sleeprecorder.R;
@@ -24,7 +23,7 @@ import com.lorleto.sleeprecorder.fragment.StatisticsFragment;
  * The only activity. It hosts the navigation between the screens, starting at the home screen, and
  * is the target of the recording notification.
  */
-public class MainActivity extends CompatActivity {
+public class MainActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

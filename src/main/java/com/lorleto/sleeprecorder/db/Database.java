@@ -3,19 +3,20 @@ package com.lorleto.sleeprecorder.db;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
+import androidx.room.RoomDatabase;
+
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 
 import app.storage.dao.DecibelDao;
 import app.storage.dao.SessionDao;
 import app.storage.dao.TintManager;
-import persistence.BaseDatabase;
 
 /**
  * The app's database "sleeprecorder.db": sessions, their recordings and each recording's decibel
  * readings, with one DAO per table.
  */
-public final class Database extends BaseDatabase {
+public final class Database extends RoomDatabase {
     /**
      * Background writes and reads. A single thread keeps the writes in the order they were
      * queued; it is a daemon so it never keeps the process alive on its own.

@@ -6,20 +6,18 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Looper;
 import android.view.LayoutInflater;
-
-import androidx.lifecycle.ViewModelProvider;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.databinding.DataBindingUtil;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.binding.BaseMainBinding;
 import app.list.RecordingAdapter;
 import app.listeners.BaseFragment;
 import app.listeners.DataObserver;
 import app.listeners.ViewClickListener;
-
-import appcompat.CompatActivity;
 
 import com.lorleto.sleeprecorder.R;
 import com.lorleto.sleeprecorder.db.Database;
@@ -125,7 +123,7 @@ public class DayFragment extends BaseFragment implements SessionClickHandler {
             binding.recyclerView.scrollToPosition(0);
         }
         else if (view.getId() == -1) {
-            ((CompatActivity) context).onBackPressed();
+            ((AppCompatActivity) context).onBackPressed();
         }
     }
 

@@ -4,12 +4,12 @@ import android.content.Context;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.view.LayoutInflater;
-
-import androidx.lifecycle.ViewModelProvider;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.databinding.DataBindingUtil;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.binding.BaseListBinding;
 import app.list.RecordingAdapter;
@@ -18,7 +18,6 @@ import app.listeners.DataObserver;
 import app.listeners.ViewClickListener;
 import app.sessions.SessionListViewModel;
 import app.tasks.KindTask;
-import appcompat.CompatActivity;
 import appcompat.FragmentReceiver;
 
 import broadcast.BroadcastHub;
@@ -101,7 +100,7 @@ public class MonthFragment extends BaseFragment implements SessionClickHandler {
         }
         // -1 is View.NO_ID: the toolbar's navigation button (the tab frames have no id either).
         else if (view.getId() == -1) {
-            ((CompatActivity) context).onBackPressed();
+            ((AppCompatActivity) context).onBackPressed();
         }
     }
 

@@ -17,8 +17,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.DecelerateInterpolator;
-import androidx.core.content.ContextCompat;
-
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.CheckBox;
@@ -26,15 +24,15 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
-
 import androidx.lifecycle.ViewModelProvider;
 
 import adapter.IconSpinnerAdapter;
 import alert.DialogBuilder;
 import app.tasks.KindTask;
-import appcompat.CompatActivity;
 import app.binding.BaseSettingsBinding;
 import app.binding.RecordTestBinding;
 import dialog.DialogClickListener;
@@ -318,7 +316,7 @@ public class SettingsFragment extends Fragment implements SessionClickHandler, A
          return;
       }
       else if (viewId == View.NO_ID) {
-         ((CompatActivity) context).onBackPressed();
+         ((AppCompatActivity) context).onBackPressed();
       }
 
       if (url != null) {

@@ -10,10 +10,10 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import androidx.activity.OnBackPressedCallback;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 
-import appcompat.CompatActivity;
 import appcompat.FragmentReceiver;
 import app.binding.RecordTestBaseBinding;
 import app.binding.SleepRecordingBinding;
@@ -61,7 +61,7 @@ public class SleepFragment extends Fragment implements SessionClickHandler {
       dayFormat = new SimpleDateFormat("EEEE dd/MM", Locale.getDefault());
       // context is set in onAttach, which the fragment lifecycle runs before onCreate.
       handler = new Handler(Looper.getMainLooper());
-      ((CompatActivity) context).mOnBackPressedDispatcher.addCallback(this, callback);
+      ((AppCompatActivity) context).mOnBackPressedDispatcher.addCallback(this, callback);
 
       timeFilter = new IntentFilter();
       // TIME_TICK arrives each minute. Timezone and manual clock changes are added so the display

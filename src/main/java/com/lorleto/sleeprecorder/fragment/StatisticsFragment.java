@@ -9,9 +9,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
-
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStoreOwner;
 
@@ -23,7 +23,6 @@ import app.tasks.KindTask;
 import com.lorleto.sleeprecorder.R;
 import com.lorleto.sleeprecorder.db.Database;
 
-import appcompat.CompatActivity;
 import appcompat.FragmentReceiver;
 
 import handler.SessionClickHandler;
@@ -89,7 +88,7 @@ public class StatisticsFragment extends Fragment implements SessionClickHandler 
 
       // -1 is View.NO_ID. A click from a view without an id is treated as back.
       if (view.getId() == -1) {
-         ((CompatActivity) context).onBackPressed();
+         ((AppCompatActivity) context).onBackPressed();
       }
 
    }

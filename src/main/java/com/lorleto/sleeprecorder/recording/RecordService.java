@@ -5,12 +5,12 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
 import android.content.Intent;
-import androidx.core.app.NotificationChannelCompat;
-import androidx.core.app.NotificationCompat;
-
 import android.os.Build;
 import android.os.IBinder;
 import android.os.PowerManager;
+
+import androidx.core.app.NotificationChannelCompat;
+import androidx.core.app.NotificationCompat;
 
 import com.lorleto.sleeprecorder.App;
 import com.lorleto.sleeprecorder.R;

@@ -1,7 +1,5 @@
 package com.lorleto.sleeprecorder.view;
 
-import androidx.core.content.ContextCompat;
-
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -9,6 +7,8 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.view.View;
+
+import androidx.core.content.ContextCompat;
 
 import com.lorleto.sleeprecorder.R;
 

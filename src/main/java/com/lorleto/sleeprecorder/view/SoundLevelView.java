@@ -1,7 +1,5 @@
 package com.lorleto.sleeprecorder.view;
 
-import androidx.core.content.ContextCompat;
-
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Canvas;
@@ -11,6 +9,8 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.animation.DecelerateInterpolator;
+
+import androidx.core.content.ContextCompat;
 import app.tasks.KindTask;
 
 import com.lorleto.sleeprecorder.R;

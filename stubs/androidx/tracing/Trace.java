@@ -1,5 +1,5 @@
 // Stand-in for androidx.tracing Trace: passes sections on to the platform trace.
-package tracing;
+package androidx.tracing;
 
 public final class Trace {
     private Trace() {

@@ -1,18 +1,17 @@
 // Stand-in for androidx.core's ViewCompat: content insertion into text views and delayed animation posts.
-package viewsupport;
+package androidx.core.view;
 
 import android.view.View;
 import android.widget.TextView;
 
 import app.widget.ContentReceiver;
-import viewcompat.ContentPayload;
 
-public final class ViewSupport {
+public final class ViewCompat {
     /**
      * A TextView takes the content through ContentReceiver and null comes back; any other view
      * takes nothing and the payload comes back unchanged.
      */
-    public static ContentPayload performReceiveContent(View view, ContentPayload payload) {
+    public static ContentInfoCompat performReceiveContent(View view, ContentInfoCompat payload) {
         if (view instanceof TextView) {
             return new ContentReceiver().onReceiveContent(view, payload);
         }

@@ -1,12 +1,12 @@
-// Stand-in for androidx FragmentActivity/ComponentActivity: the fragment controller x and the back dispatcher.
-package activity;
+// Stand-in for androidx FragmentActivity/ComponentActivity: the fragment controller and the back dispatcher.
+package androidx.fragment.app;
 
 import android.app.Activity;
 
 import androidx.activity.OnBackPressedDispatcher;
 import androidx.fragment.app.FragmentController;
 
-public class HostActivity extends Activity {
+public class FragmentActivity extends Activity {
     public final FragmentController mFragments = new FragmentController(this);
     public final OnBackPressedDispatcher mOnBackPressedDispatcher = new OnBackPressedDispatcher();
 

@@ -1,18 +1,18 @@
 // Stand-in for Room's RoomSQLiteQuery: a query and the long arguments bound to its ? placeholders.
-package app.sql;
+package androidx.room;
 
-public final class SqlQuery {
+public final class RoomSQLiteQuery {
     public final String sql;
     /** One slot per ?, in order; unbound slots stay 0. */
     public final long[] args;
 
-    public SqlQuery(String sql, int argCount) {
+    public RoomSQLiteQuery(String sql, int argCount) {
         this.sql = sql;
         this.args = new long[argCount];
     }
 
-    public static SqlQuery obtain(int argCount, String sql) {
-        return new SqlQuery(sql, argCount);
+    public static RoomSQLiteQuery obtain(int argCount, String sql) {
+        return new RoomSQLiteQuery(sql, argCount);
     }
 
     /** index counts from 1, as in SQLite. */

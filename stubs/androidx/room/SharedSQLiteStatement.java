@@ -1,18 +1,17 @@
 // Stand-in for Room's SharedSQLiteStatement: compiles its query once and hands it out again; a caller that finds it in use gets a fresh one.
-package support;
+package androidx.room;
 
+import androidx.room.RoomDatabase;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import persistence.BaseDatabase;
-
-public abstract class SharedStatement {
-    public final BaseDatabase database;
+public abstract class SharedSQLiteStatement {
+    public final RoomDatabase database;
     public final AtomicBoolean inUse = new AtomicBoolean(false);
     public volatile SupportSQLiteStatement statement;
 
-    public SharedStatement(BaseDatabase database) {
+    public SharedSQLiteStatement(RoomDatabase database) {
         this.database = database;
     }
 

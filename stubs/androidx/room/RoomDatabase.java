@@ -1,5 +1,5 @@
 // Stand-in for Room's RoomDatabase: an SQLiteOpenHelper with the guard, transaction, statement and query calls the DAOs make.
-package persistence;
+package androidx.room;
 
 import android.content.Context;
 import android.database.Cursor;
@@ -11,10 +11,8 @@ import android.os.Looper;
 import androidx.sqlite.db.SupportSQLiteStatement;
 import androidx.sqlite.db.framework.FrameworkSQLiteStatement;
 
-import app.sql.SqlQuery;
-
-public abstract class BaseDatabase extends SQLiteOpenHelper {
-    public BaseDatabase(Context context, String name, int version) {
+public abstract class RoomDatabase extends SQLiteOpenHelper {
+    public RoomDatabase(Context context, String name, int version) {
         super(context, name, null, version);
     }
 
@@ -50,7 +48,7 @@ public abstract class BaseDatabase extends SQLiteOpenHelper {
     /**
      * Runs the query with its arguments bound as longs, so they compare as numbers.
      */
-    public Cursor query(SqlQuery query) {
+    public Cursor query(RoomSQLiteQuery query) {
         SQLiteDatabase.CursorFactory factory = (db, driver, editTable, program) -> {
             for (int i = 0; i < query.args.length; i++) {
                 program.bindLong(i + 1, query.args[i]);

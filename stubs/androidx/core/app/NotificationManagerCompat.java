@@ -1,13 +1,13 @@
 // Stand-in for androidx NotificationManagerCompat: whether the app may post notifications.
-package compat;
+package androidx.core.app;
 
 import android.app.NotificationManager;
 import android.content.Context;
 
-public final class NotificationChecker {
+public final class NotificationManagerCompat {
     public final Context context;
 
-    public NotificationChecker(Context context) {
+    public NotificationManagerCompat(Context context) {
         this.context = context;
     }
 

@@ -1,14 +1,14 @@
 // Stand-in for Room's DBUtil: runs a query on the database and returns its cursor.
-package app.settings;
+package androidx.room.util;
 
 import android.database.Cursor;
 
-import app.sql.SqlQuery;
-import persistence.BaseDatabase;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
-public final class QueryUtils {
+public final class DBUtil {
     /** maybeCopy is ignored: the cursor is returned as SQLite gives it. */
-    public static Cursor query(BaseDatabase database, SqlQuery query, boolean maybeCopy) {
+    public static Cursor query(RoomDatabase database, RoomSQLiteQuery query, boolean maybeCopy) {
         return database.query(query);
     }
 }

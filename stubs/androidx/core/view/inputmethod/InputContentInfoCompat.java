@@ -1,12 +1,12 @@
 // Stand-in for androidx.core's InputContentInfoCompat: holds the content item handed over by an IME.
-package content;
+package androidx.core.view.inputmethod;
 
 import app.input.ContentInfoSource;
 
-public final class ContentInfoHolder {
+public final class InputContentInfoCompat {
     public final ContentInfoSource impl;
 
-    public ContentInfoHolder(ContentInfoSource impl) {
+    public InputContentInfoCompat(ContentInfoSource impl) {
         this.impl = impl;
     }
 }

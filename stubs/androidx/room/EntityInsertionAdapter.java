@@ -1,13 +1,11 @@
 // Stand-in for Room's EntityInsertionAdapter: a shared statement that binds one entity and runs it as an insert.
-package database;
+package androidx.room;
 
+import androidx.room.RoomDatabase;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import persistence.BaseDatabase;
-import support.SharedStatement;
-
-public abstract class EntityStatement extends SharedStatement {
-    public EntityStatement(BaseDatabase database) {
+public abstract class EntityInsertionAdapter extends SharedSQLiteStatement {
+    public EntityInsertionAdapter(RoomDatabase database) {
         super(database);
     }
 

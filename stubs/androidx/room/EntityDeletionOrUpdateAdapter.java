@@ -1,11 +1,11 @@
 // Stand-in for Room's EntityDeletionOrUpdateAdapter: an entity statement that callers run as a delete or update.
-package persistence;
+package androidx.room;
 
-import database.EntityStatement;
+import androidx.room.RoomDatabase;
 
-public abstract class EntityStatementAdapter extends EntityStatement {
+public abstract class EntityDeletionOrUpdateAdapter extends EntityInsertionAdapter {
     /** The int is the merged class's variant; this base has no use for it. */
-    public EntityStatementAdapter(BaseDatabase database, int variant) {
+    public EntityDeletionOrUpdateAdapter(RoomDatabase database, int variant) {
         super(database);
     }
 }
