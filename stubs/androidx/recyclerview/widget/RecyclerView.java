@@ -10,13 +10,9 @@ import android.view.ViewParent;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
-import app.list.prefetch.HandlerSet;
-import app.list.prefetch.ItemAnimator;
-import app.list.prefetch.LayoutManager;
-import app.list.prefetch.LayoutState;
 import app.list.prefetch.PrefetchRegistry;
-import app.list.prefetch.Recycler;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.TreeSet;
 
@@ -25,9 +21,9 @@ public class RecyclerView extends LinearLayout {
     public final Children mChildHelper = new Children();
     public final Recycler mRecycler = new Recycler();
     public final PrefetchRegistry mPrefetchRegistry = new PrefetchRegistry();
-    public final LayoutState mState = new LayoutState();
+    public final State mState = new State();
     /** The adapter. */
-    public app.list.prefetch.Adapter mAdapter;
+    public Adapter mAdapter;
     public LayoutManager mLayout;
     public ItemAnimator mItemAnimator = new SimpleItemAnimator();
     /** True once a layout has run. */
@@ -81,8 +77,8 @@ public class RecyclerView extends LinearLayout {
     }
 
     public void setAdapter(Adapter adapter) {
-        if (mAdapter instanceof Adapter) {
-            ((Adapter) mAdapter).unregisterAdapterDataObserver(observer);
+        if (mAdapter != null) {
+            mAdapter.unregisterAdapterDataObserver(observer);
         }
         mAdapter = adapter;
         for (ViewHolder holder : holders) {
@@ -117,7 +113,7 @@ public class RecyclerView extends LinearLayout {
     }
 
     /** Holder of an attached row view, or null. */
-    public static HandlerSet getChildViewHolderInt(View child) {
+    public static ViewHolder getChildViewHolderInt(View child) {
         ViewParent parent = child.getParent();
         if (parent instanceof RecyclerView) {
             for (ViewHolder holder : ((RecyclerView) parent).holders) {
@@ -143,7 +139,7 @@ public class RecyclerView extends LinearLayout {
         ArrayList<ViewHolder> old = new ArrayList<>(holders);
         holders.clear();
         removeAllViews();
-        Adapter adapter = (Adapter) mAdapter;
+        Adapter adapter = mAdapter;
         int count = adapter == null ? 0 : adapter.getItemCount();
         for (int position = 0; position < count; position++) {
             int type = adapter.getItemViewType(position);
@@ -182,7 +178,7 @@ public class RecyclerView extends LinearLayout {
 
     /** Binds the changed rows again in place with the adapter's latest state, or rebuilds when a row's type changed. */
     void rebindChanged() {
-        Adapter adapter = (Adapter) mAdapter;
+        Adapter adapter = mAdapter;
         ArrayList<Integer> positions = new ArrayList<>(changed);
         changed.clear();
         for (int position : positions) {
@@ -224,8 +220,10 @@ public class RecyclerView extends LinearLayout {
         }
     }
 
-    public abstract static class Adapter extends app.list.prefetch.Adapter {
+    public abstract static class Adapter {
         private final ArrayList<AdapterDataObserver> observers = new ArrayList<>();
+
+        public abstract int getItemCount();
 
         public void registerAdapterDataObserver(AdapterDataObserver observer) {
             observers.add(observer);
@@ -288,11 +286,76 @@ public class RecyclerView extends LinearLayout {
         }
     }
 
-    public abstract static class ViewHolder extends HandlerSet {
+    /** The row view and its bound position. */
+    public abstract static class ViewHolder {
+        public final View itemView;
+        /** The bound adapter position, -1 when not bound or dropped. */
+        public int position = -1;
+        public WeakReference nestedRecyclerView;
         int itemViewType;
 
         public ViewHolder(View itemView) {
-            super(itemView);
+            this.itemView = itemView;
+        }
+
+        public boolean isInvalid() {
+            return false;
+        }
+
+        public boolean isBound() {
+            return position >= 0;
+        }
+
+        public final int getAdapterPosition() {
+            return position;
+        }
+    }
+
+    /** Rows are not animated. */
+    public static class ItemAnimator {
+        public void endAnimations() {
+        }
+    }
+
+    /** The row stand-in lays out itself, so there is nothing to recycle; height and bottom padding as the carousel decoration reads them. */
+    public static class LayoutManager {
+        public int mHeight;
+
+        public int getPaddingBottom() {
+            return 0;
+        }
+
+        public void recycleAllViews(Recycler recycler) {
+        }
+
+        public void recycleScrap(Recycler recycler) {
+        }
+    }
+
+    /** The layout state fields the prefetcher writes. */
+    public static class State {
+        public int layoutStep;
+        public int itemCount;
+        public boolean inPreLayout;
+        public boolean runSimpleAnimations;
+        public boolean runPredictiveAnimations;
+    }
+
+    /** The row stand-in keeps no pool or cache, so nothing is prefetched. */
+    public static class Recycler {
+        public final ArrayList scrap = new ArrayList();
+
+        public ViewHolder getViewHolderForPosition(int position, long deadlineNs) {
+            return null;
+        }
+
+        public void addToPool(ViewHolder holder, boolean dispatchRecycled) {
+        }
+
+        public void recycleView(View view) {
+        }
+
+        public void updateViewCache() {
         }
     }
 }

@@ -1,9 +1,7 @@
 // Stand-in for androidx SimpleItemAnimator: rows are never animated, so the flag has no effect.
 package androidx.recyclerview.widget;
 
-import app.list.prefetch.ItemAnimator;
-
-public class SimpleItemAnimator extends ItemAnimator {
+public class SimpleItemAnimator extends RecyclerView.ItemAnimator {
     public void setSupportsChangeAnimations(boolean supportsChangeAnimations) {
     }
 }

@@ -7,7 +7,7 @@ import androidx.databinding.ViewDataBinding;
 import com.google.android.material.button.MaterialButton;
 
 import app.list.RecordingAdapter;
-import app.list.prefetch.HandlerSet;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Binding base for a single button whose clicks go to a RecordingAdapter along with the bound
@@ -17,7 +17,7 @@ public abstract class BaseButtonBinding extends ViewDataBinding {
 
     public final MaterialButton button;
     public RecordingAdapter handler;
-    public HandlerSet item;
+    public RecyclerView.ViewHolder item;
 
     public BaseButtonBinding(View view, MaterialButton materialButton) {
         super(null, view, 0);
@@ -26,5 +26,5 @@ public abstract class BaseButtonBinding extends ViewDataBinding {
 
     public abstract void setHandler(RecordingAdapter recordingAdapter);
 
-    public abstract void setItem(HandlerSet item);
+    public abstract void setItem(RecyclerView.ViewHolder item);
 }

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import androidx.databinding.ViewDataBinding;
 
 import app.list.RecordingAdapter;
-import app.list.prefetch.HandlerSet;
+import androidx.recyclerview.widget.RecyclerView;
 import app.media.SessionRecord;
 
 /**
@@ -17,7 +17,7 @@ public abstract class BaseRecordingBinding extends ViewDataBinding {
 
     public SessionRecord data;
     public RecordingAdapter handler;
-    public HandlerSet item;
+    public RecyclerView.ViewHolder item;
     public final TextView firstText;
     public final TextView fourthText;
     public final TextView secondText;
@@ -39,5 +39,5 @@ public abstract class BaseRecordingBinding extends ViewDataBinding {
      */
     public abstract void setHandler(RecordingAdapter recordingAdapter);
 
-    public abstract void setItem(HandlerSet item);
+    public abstract void setItem(RecyclerView.ViewHolder item);
 }

@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding;
 import app.click.ClickCallback;
 import app.click.ClickListener;
 import app.list.RecordingAdapter;
-import app.list.prefetch.HandlerSet;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorleto.sleeprecorder.R;
 import com.google.android.material.button.MaterialButton;
@@ -72,7 +72,7 @@ public final class ButtonBinding extends BaseButtonBinding implements ClickListe
     }
 
     @Override
-    public final void setItem(HandlerSet item) {
+    public final void setItem(RecyclerView.ViewHolder item) {
         this.item = item;
         synchronized (this) {
             this.dirtyFlags = 4 | this.dirtyFlags;
@@ -84,9 +84,9 @@ public final class ButtonBinding extends BaseButtonBinding implements ClickListe
     @Override
     public final void onClick(View view, int i) {
         RecordingAdapter recordingAdapter = this.handler;
-        HandlerSet handlerSet = this.item;
+        RecyclerView.ViewHolder holder = this.item;
         if (recordingAdapter != null) {
-            recordingAdapter.handleClick(view, handlerSet);
+            recordingAdapter.handleClick(view, holder);
         }
     }
 }

@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 import com.lorleto.sleeprecorder.view.DecibelView;
 
 import app.list.RecordingAdapter;
-import app.list.prefetch.HandlerSet;
+import androidx.recyclerview.widget.RecyclerView;
 import app.media.ChunkItem;
 
 /**
@@ -36,7 +36,7 @@ public abstract class DecibelBaseBinding extends ViewDataBinding  {
 
   public RecordingAdapter mSessionData;
 
-  public HandlerSet mHandlers;
+  public RecyclerView.ViewHolder mHandlers;
 
   public DecibelBaseBinding(View rooted, DecibelView decibelView, AppCompatImageView imageButtonPlay, AppCompatImageView imageButtonStop, AppCompatSeekBar seekBar, TextView textViewAlbum, TextView textViewInfo, View view) {
     super(null, rooted, 0);
@@ -55,5 +55,5 @@ public abstract class DecibelBaseBinding extends ViewDataBinding  {
    */
   public abstract void setSession(RecordingAdapter sessionData);
 
-  public abstract void setHandlers(HandlerSet handlers);
+  public abstract void setHandlers(RecyclerView.ViewHolder handlers);
 }

@@ -17,7 +17,7 @@ import com.lorleto.sleeprecorder.view.DecibelView;
 
 import adapter.TextBinder;
 import app.list.RecordingAdapter;
-import app.list.prefetch.HandlerSet;
+import androidx.recyclerview.widget.RecyclerView;
 import app.media.ChunkItem;
 import app.recording.util.AppUtils;
 import app.click.ClickCallback;
@@ -196,7 +196,7 @@ public final class DecibelBinding extends DecibelBaseBinding implements ClickLis
   }
 
   @Override
-  public final void setHandlers(HandlerSet handlers) {
+  public final void setHandlers(RecyclerView.ViewHolder handlers) {
     this.mHandlers = handlers;
     synchronized(this) {
       mDirtyFlags |= 0x4L;
@@ -209,7 +209,7 @@ public final class DecibelBinding extends DecibelBaseBinding implements ClickLis
   public final void onClick(View callbackArg_0, int callbackArg_1) {
     // localize variables for thread safety
     RecordingAdapter sessionData = this.mSessionData;
-    HandlerSet handlers = this.mHandlers;
+    RecyclerView.ViewHolder handlers = this.mHandlers;
     // mSessionData != null
     boolean mSessionDataJavaLangObjectNull = (sessionData) != (null);
     // A null mSessionData drops the click, and mHandlers is passed on as is, even when null. Ids

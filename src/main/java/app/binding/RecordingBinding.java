@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 import app.click.ClickCallback;
 import app.click.ClickListener;
 import app.list.RecordingAdapter;
-import app.list.prefetch.HandlerSet;
+import androidx.recyclerview.widget.RecyclerView;
 import app.media.SessionRecord;
 import adapter.TextBinder;
 
@@ -120,7 +120,7 @@ public final class RecordingBinding extends BaseRecordingBinding implements Clic
     }
 
     @Override
-    public final void setItem(HandlerSet item) {
+    public final void setItem(RecyclerView.ViewHolder item) {
         this.item = item;
         synchronized (this) {
             this.dirtyFlags = 4 | this.dirtyFlags;
@@ -132,9 +132,9 @@ public final class RecordingBinding extends BaseRecordingBinding implements Clic
     @Override
     public final void onClick(View view, int i) {
         RecordingAdapter recordingAdapter = this.handler;
-        HandlerSet handlerSet = this.item;
+        RecyclerView.ViewHolder holder = this.item;
         if (recordingAdapter != null) {
-            recordingAdapter.handleClick(view, handlerSet);
+            recordingAdapter.handleClick(view, holder);
         }
     }
 }

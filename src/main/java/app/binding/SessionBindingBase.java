@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding;
 
 import app.list.RecordingAdapter;
 import app.media.GroupHeaderItem;
-import app.list.prefetch.HandlerSet;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Generated-style binding for one recording row. It holds the six views that bound data writes to,
@@ -24,7 +24,7 @@ public abstract class SessionBindingBase extends ViewDataBinding {
 
     public RecordingAdapter presenter;
 
-    public HandlerSet player;
+    public RecyclerView.ViewHolder player;
 
     public GroupHeaderItem recording;
 
@@ -48,5 +48,5 @@ public abstract class SessionBindingBase extends ViewDataBinding {
      */
     public abstract void setPresenter(RecordingAdapter presenter);
 
-    public abstract void setPlayer(HandlerSet set);
+    public abstract void setPlayer(RecyclerView.ViewHolder set);
 }

@@ -17,7 +17,7 @@ import app.list.RecordingAdapter;
 import app.click.ClickCallback;
 import app.click.ClickListener;
 import app.media.GroupHeaderItem;
-import app.list.prefetch.HandlerSet;
+import androidx.recyclerview.widget.RecyclerView;
 import app.recording.util.AppUtils;
 import adapter.TextBinder;
 
@@ -171,8 +171,8 @@ public final class SessionBindingImpl extends SessionBindingBase implements Clic
     }
 
     @Override
-    public final void setPlayer(HandlerSet handlerSet) {
-        this.player = handlerSet;
+    public final void setPlayer(RecyclerView.ViewHolder holder) {
+        this.player = holder;
         synchronized(this) {
             dirtyFlags |= 0x4L;
         }
@@ -184,7 +184,7 @@ public final class SessionBindingImpl extends SessionBindingBase implements Clic
     public final void onClick(View view, int i) {
         RecordingAdapter presenter;
         boolean exists;
-        HandlerSet player;
+        RecyclerView.ViewHolder player;
 
         switch(i) {
             case 1:

@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lorleto.sleeprecorder.R;
 import com.google.android.material.carousel.CarouselLayoutManager;
 
-import app.list.prefetch.LayoutManager;
 
 import tasks.PendingTask;
 
@@ -78,7 +77,7 @@ public final class CarouselDebugDecoration extends RecyclerView.ItemDecoration {
                     float blue = Color.blue(Color.BLUE) * 0.0F + Color.blue(Color.MAGENTA) * inverseRatio;
                     paint.setColor(Color.argb((int) alpha, (int) red, (int) green, (int) blue));
                     float cutoff = ((CarouselLayoutManager)parent.getLayoutManager()).E();
-                    LayoutManager layoutManager = parent.getLayoutManager();
+                    RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
                     float endY = layoutManager.mHeight - layoutManager.getPaddingBottom();
                     // Draws a vertical line at x = 0 from the E() value down to the height minus the bottom padding.
                     c.drawLine(0.0F, cutoff, 0.0F, endY, paint);

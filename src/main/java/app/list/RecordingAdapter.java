@@ -41,7 +41,6 @@ import com.lorleto.sleeprecorder.fragment.MonthFragment;
 import com.google.android.gms.internal.ads.cf1;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
-import app.list.prefetch.HandlerSet;
 
 import app.listeners.BaseFragment;
 import app.listeners.CheckBoxDialogListener;
@@ -254,7 +253,7 @@ public final class RecordingAdapter extends RecyclerView.Adapter {
         };
     }
 
-    public final void handleClick(View view, HandlerSet viewHolder) {
+    public final void handleClick(View view, RecyclerView.ViewHolder viewHolder) {
         int adapterPosition = viewHolder.getAdapterPosition();
         // getAdapterPosition gives -1 (RecyclerView.NO_POSITION) while the holder is being removed
         // or an update awaits layout; such clicks are dropped.

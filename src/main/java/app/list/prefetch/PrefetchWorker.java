@@ -31,12 +31,12 @@ public final class PrefetchWorker implements Runnable {
      * Returns null when an attached child that is not invalid already holds the position.
      * Otherwise returns whatever the recycler produced, which may be null.
      */
-    public static HandlerSet prefetchPositionWithDeadline(RecyclerView recyclerView, int position, long deadlineNs) {
+    public static RecyclerView.ViewHolder prefetchPositionWithDeadline(RecyclerView recyclerView, int position, long deadlineNs) {
         boolean holderIsBound = false;
 
         int childCount = recyclerView.mChildHelper.getUnfilteredChildCount();
         for (int i = 0; i < childCount; i++) {
-            HandlerSet holder = RecyclerView.getChildViewHolderInt(recyclerView.mChildHelper.getUnfilteredChildAt(i));
+            RecyclerView.ViewHolder holder = RecyclerView.getChildViewHolderInt(recyclerView.mChildHelper.getUnfilteredChildAt(i));
             if (holder.position == position && !holder.isInvalid()) {
                 holderIsBound = true;
                 break;
@@ -47,12 +47,12 @@ public final class PrefetchWorker implements Runnable {
             return null;
         }
 
-        Recycler recycler = recyclerView.mRecycler;
+        RecyclerView.Recycler recycler = recyclerView.mRecycler;
         try {
             // Paired with stopInterceptRequestLayout(false) in the finally block, so it is undone even when fetching
             // throws.
             recyclerView.startInterceptRequestLayout();
-            HandlerSet holder = recycler.getViewHolderForPosition(position, deadlineNs);
+            RecyclerView.ViewHolder holder = recycler.getViewHolderForPosition(position, deadlineNs);
             if (holder != null) {
                 // An unbound or invalid holder goes back to the pool. A bound one is recycled, so
                 // the next layout can take it without binding again.
@@ -139,7 +139,7 @@ public final class PrefetchWorker implements Runnable {
             }
             // Immediate tasks get no deadline. The rest must fit before the next frame.
             long taskDeadlineNs = task.immediate ? Long.MAX_VALUE : deadlineNs;
-            HandlerSet holder = prefetchPositionWithDeadline(task.view, task.position, taskDeadlineNs);
+            RecyclerView.ViewHolder holder = prefetchPositionWithDeadline(task.view, task.position, taskDeadlineNs);
             // Inner items are prefetched only for a bound, valid holder whose nested view is still
             // referenced.
             if (holder != null && holder.nestedRecyclerView != null && holder.isBound() && !holder.isInvalid()) {
@@ -149,12 +149,12 @@ public final class PrefetchWorker implements Runnable {
                     // ended, its views recycled and its scrap cleared. This way the nested
                     // prefetch starts from no attached views.
                     if (nestedView.mFirstLayoutComplete && nestedView.mChildHelper.getUnfilteredChildCount() != 0) {
-                        ItemAnimator itemAnimator = nestedView.mItemAnimator;
+                        RecyclerView.ItemAnimator itemAnimator = nestedView.mItemAnimator;
                         if (itemAnimator != null) {
                             itemAnimator.endAnimations();
                         }
-                        LayoutManager layoutManager = nestedView.mLayout;
-                        Recycler recycler = nestedView.mRecycler;
+                        RecyclerView.LayoutManager layoutManager = nestedView.mLayout;
+                        RecyclerView.Recycler recycler = nestedView.mRecycler;
                         if (layoutManager != null) {
                             layoutManager.recycleAllViews(recycler);
                             nestedView.mLayout.recycleScrap(recycler);
@@ -167,8 +167,8 @@ public final class PrefetchWorker implements Runnable {
                     if (prefetchInfo.count != 0) {
                         try {
                             Trace.beginSection("RV Nested Prefetch");
-                            LayoutState state = nestedView.mState;
-                            Adapter adapter = nestedView.mAdapter;
+                            RecyclerView.State state = nestedView.mState;
+                            RecyclerView.Adapter adapter = nestedView.mAdapter;
                             // The nested prefetch runs as a plain layout step with no pre-layout
                             // or animations, using the adapter's current item count. It always
                             // uses the outer frame deadline, even when the outer task was

@@ -1,9 +1,9 @@
 // Stand-in for material CarouselLayoutManager: only the keyline start E() the debug decoration reads.
 package com.google.android.material.carousel;
 
-import app.list.prefetch.LayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
-public class CarouselLayoutManager extends LayoutManager {
+public class CarouselLayoutManager extends RecyclerView.LayoutManager {
     public float E() {
         return 0f;
     }

@@ -1,6 +1,8 @@
-// Stand-in for the generated result row of the day-counts query: four counts, filled in by the reader.
 package app.list.prefetch;
 
+/**
+ * The result row of the day-counts query: four counts, filled in by the reader.
+ */
 public final class SessionCounts {
     public int noteCount;
     public int sessionCount;

@@ -1,7 +1,0 @@
-// Stand-in for RecyclerView's ItemAnimator: rows are not animated.
-package app.list.prefetch;
-
-public class ItemAnimator {
-    public void endAnimations() {
-    }
-}
