@@ -40,7 +40,7 @@ public final class SettingsObserver implements Observer {
                     animator.setRepeatCount(ValueAnimator.INFINITE);
                     animator.start();
                 } else {
-                    fragment.binding.textView.setAlpha(1.0f);
+                    fragment.binding.recordTestBackground.setAlpha(1.0f);
                 }
             }
         }

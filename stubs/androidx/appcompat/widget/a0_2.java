@@ -21,8 +21,8 @@ public final class a0_2 {
         this.second = newList;
     }
 
-    /** areItemsTheSame: same view type and same id. */
-    public boolean f(int oldPosition, int newPosition) {
+    /** Same view type and same id. */
+    public boolean areItemsTheSame(int oldPosition, int newPosition) {
         ListItem oldItem = (ListItem) ((List) first).get(oldPosition);
         ListItem newItem = (ListItem) ((List) second).get(newPosition);
         return oldItem.getType() == newItem.getType() && oldItem.getId() == newItem.getId();

@@ -28,22 +28,20 @@ public abstract class BaseSettingsBinding extends ViewDataBinding {
     public final FrameLayout recordTestLayout;
     public SessionClickHandler itemListener;
     public final SoundLevelView soundLevelView;
-    /** The activation delay spinner. */
-    public final Spinner spinner1;
-    /** The sensitivity spinner. */
-    public final Spinner spinner2;
-    /** The record test button's background, whose alpha the settings screen animates. */
-    public final TextView textView;
+    public final Spinner activationDelaySpinner;
+    public final Spinner sensitivitySpinner;
+    /** The settings screen animates its alpha. */
+    public final TextView recordTestBackground;
     public final Toolbar toolbar;
     public final TextView versionText;
 
     /**
-     * Parameter order differs from field order: textView follows recordTestButton and versionText
-     * follows sensitivitySpinner, so callers must match this list.
+     * Parameter order differs from field order: recordTestBackground follows recordTestButton and
+     * versionText follows sensitivitySpinner, so callers must match this list.
      */
     public BaseSettingsBinding(View view, MaterialButton applicationSettingsButton,
             MaterialButton deleteDataButton, MaterialButton googlePlayButton,
-            MaterialButton privacyPolicyButton, MaterialButton recordTestButton, TextView textView,
+            MaterialButton privacyPolicyButton, MaterialButton recordTestButton, TextView recordTestBackground,
             FrameLayout recordTestLayout, SoundLevelView soundLevelView,
             Spinner activationDelaySpinner, Spinner sensitivitySpinner, TextView versionText,
             Toolbar toolbar) {
@@ -53,11 +51,11 @@ public abstract class BaseSettingsBinding extends ViewDataBinding {
         this.googlePlayButton = googlePlayButton;
         this.privacyPolicyButton = privacyPolicyButton;
         this.recordTestButton = recordTestButton;
-        this.textView = textView;
+        this.recordTestBackground = recordTestBackground;
         this.recordTestLayout = recordTestLayout;
         this.soundLevelView = soundLevelView;
-        this.spinner1 = activationDelaySpinner;
-        this.spinner2 = sensitivitySpinner;
+        this.activationDelaySpinner = activationDelaySpinner;
+        this.sensitivitySpinner = sensitivitySpinner;
         this.versionText = versionText;
         this.toolbar = toolbar;
     }

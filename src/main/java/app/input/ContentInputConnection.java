@@ -18,7 +18,7 @@ public final class ContentInputConnection extends InputConnectionWrapper {
     @Override
     public final boolean commitContent(InputContentInfo inputContentInfo, int flags, Bundle opts) {
         // The payload is null below API 25 or when the IME passes no info.
-        InputContentInfoCompat payload = inputContentInfo != null && Build.VERSION.SDK_INT >= 25 ? new InputContentInfoCompat(new InputContentInfoWrapper(inputContentInfo)) : null;
+        InputContentInfoCompat payload = inputContentInfo != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1 ? new InputContentInfoCompat(new InputContentInfoWrapper(inputContentInfo)) : null;
         return handler.handleCommit(payload, flags, opts) || super.commitContent(inputContentInfo, flags, opts);
     }
 

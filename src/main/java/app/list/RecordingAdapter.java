@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.InputFilter;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.ImageSpan;
 import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
@@ -303,7 +304,7 @@ public final class RecordingAdapter extends RecyclerView.Adapter {
                             SpannableString title = new SpannableString("    " + titleText);
                             // The icon replaces only the first character. 33 is
                             // Spanned.SPAN_EXCLUSIVE_EXCLUSIVE and 0 is ImageSpan.ALIGN_BOTTOM.
-                            title.setSpan(new ImageSpan(icon, 0), 0, 1, 33);
+                            title.setSpan(new ImageSpan(icon, 0), 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                             popupMenu.addInternal(groupId, itemId, index, title);
                         }
                         popup.mMenuItemClickListener = new RecordingMenuListener(this, recording, adapterPosition);
@@ -635,7 +636,7 @@ public final class RecordingAdapter extends RecyclerView.Adapter {
                                 // startX and startY are the point before the single non-diagonal
                                 // move, so the snake recorded below includes that move.
                                 int startY = step != 0 && x == startX ? y - 1 : y;
-                                for (; x < range.oldListEnd && y < range.newListEnd && diffCallback.f(x, y); x++, y++) {}
+                                for (; x < range.oldListEnd && y < range.newListEnd && diffCallback.areItemsTheSame(x, y); x++, y++) {}
                                 forward[k + center] = x;
                                 if (checkForward != 0) {
                                     // backwardK puts this diagonal into the backward pass's
@@ -682,7 +683,7 @@ public final class RecordingAdapter extends RecyclerView.Adapter {
                                 for (; x > range.oldListStart && y > range.newListStart; y = previousY, x = previousX) {
                                     previousX = x - 1;
                                     previousY = y - 1;
-                                    if (!diffCallback.f(previousX, previousY)) {
+                                    if (!diffCallback.areItemsTheSame(previousX, previousY)) {
                                         break;
                                     }
                                 }

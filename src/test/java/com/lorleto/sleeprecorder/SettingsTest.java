@@ -102,8 +102,8 @@ public class SettingsTest {
         assertEquals(Intent.ACTION_VIEW, shadowOf(activity).getNextStartedActivity().getAction());
         settings.mView.findViewById(R.id.button_application_settings).performClick();
         assertEquals("package:" + activity.getPackageName(), shadowOf(activity).getNextStartedActivity().getDataString());
-        select(settings.binding.spinner2, 3);
-        select(settings.binding.spinner1, 2);
+        select(settings.binding.sensitivitySpinner, 3);
+        select(settings.binding.activationDelaySpinner, 2);
         assertEquals("VERY_HIGH", App.instance.preferences.getString("SHARED_PREFERENCES_SENSITIVITY", null));
         assertEquals(1800000L, App.instance.preferences.getLong("SHARED_PREFERENCES_ACTIVATION_DELAY", -1));
         assertEquals(2, AppUtils.getQualityFactor());
@@ -115,8 +115,8 @@ public class SettingsTest {
         deleteThread.join(5000);
         assertFalse(recordThread.isAlive() || deleteThread.isAlive());
         settings = open();
-        assertEquals(3, settings.binding.spinner2.getSelectedItemPosition());
-        assertEquals("30 minutes", settings.binding.spinner1.getSelectedItem());
+        assertEquals(3, settings.binding.sensitivitySpinner.getSelectedItemPosition());
+        assertEquals("30 minutes", settings.binding.activationDelaySpinner.getSelectedItem());
 
         // Sessions 1000 (a favourite and a plain recording), 2000 (a plain one) and 3000 (none).
         SQLiteDatabase db = App.instance.database.getWritableDatabase();
@@ -172,7 +172,7 @@ public class SettingsTest {
         assertFalse(settings.isRecording());
         assertNull(settings.audioRecord);
         assertEquals(AudioRecord.STATE_UNINITIALIZED, microphone.getState());
-        assertEquals(1f, settings.binding.textView.getAlpha(), 0f);
+        assertEquals(1f, settings.binding.recordTestBackground.getAlpha(), 0f);
 
         toggle.performClick();
         AudioRecord second = settings.audioRecord;

@@ -192,9 +192,9 @@ public class SettingsFragment extends Fragment implements SessionClickHandler, A
          }
       }
 
-      binding.spinner2.setAdapter(new IconSpinnerAdapter(context, sensitivityIcons, sensitivityLabels));
-      binding.spinner2.setSelection(position, false);
-      binding.spinner2.setOnItemSelectedListener(this);
+      binding.sensitivitySpinner.setAdapter(new IconSpinnerAdapter(context, sensitivityIcons, sensitivityLabels));
+      binding.sensitivitySpinner.setSelection(position, false);
+      binding.sensitivitySpinner.setOnItemSelectedListener(this);
 
       position = DEFAULT_POSITION;
       // A stored delay that is not a preset is appended as an extra entry so the spinner can still
@@ -218,9 +218,9 @@ public class SettingsFragment extends Fragment implements SessionClickHandler, A
          delayValues.add(AudioConfig.lastTimestamp);
       }
 
-      binding.spinner1.setAdapter(new ArrayAdapter<>(context, R.layout.spinner_activation_delay, R.id.text_view_text, delayLabels));
-      binding.spinner1.setSelection(position, false);
-      binding.spinner1.setOnItemSelectedListener(this);
+      binding.activationDelaySpinner.setAdapter(new ArrayAdapter<>(context, R.layout.spinner_activation_delay, R.id.text_view_text, delayLabels));
+      binding.activationDelaySpinner.setSelection(position, false);
+      binding.activationDelaySpinner.setOnItemSelectedListener(this);
 
       viewModel.testResult.observe(getViewLifecycleOwner(), new SettingsObserver(this, 0));
       viewModel.recording.observe(getViewLifecycleOwner(), new SettingsObserver(this, 1));
@@ -262,7 +262,7 @@ public class SettingsFragment extends Fragment implements SessionClickHandler, A
       }
 
       // The animator must be given float values, or this cast fails.
-      binding.textView.setAlpha((float) animation.getAnimatedValue());
+      binding.recordTestBackground.setAlpha((float) animation.getAnimatedValue());
    }
 
    @Override
