@@ -6,6 +6,7 @@ import android.graphics.drawable.Drawable;
 import android.media.MediaPlayer;
 import android.os.Handler;
 import android.os.Looper;
+import android.text.InputType;
 import android.text.InputFilter;
 import android.text.SpannableString;
 import android.text.Spanned;
@@ -15,6 +16,8 @@ import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.view.inputmethod.EditorInfo;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -130,10 +133,10 @@ public final class RecordingAdapter extends RecyclerView.Adapter {
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         ListItem listItem = (ListItem) items.get(position);
         if (listItem.getType() == 3) {
-            ChunkItem session = (ChunkItem) items.get(position);
+            ChunkItem recording = (ChunkItem) items.get(position);
             RecordingViewHolder holder = (RecordingViewHolder) viewHolder;
             DecibelBinding binding = (DecibelBinding) holder.binding;
-            binding.mSession = session;
+            binding.mSession = recording;
             synchronized (binding) {
                 binding.mDirtyFlags |= 0x1L;
             }
@@ -142,12 +145,12 @@ public final class RecordingAdapter extends RecyclerView.Adapter {
             holder.binding.executePendingBindings();
             // Listeners are replaced on every bind because holders are recycled and each listener
             // captures this row's recording.
-            holder.binding.mSeekBar.setOnTouchListener(new SeekBarTouchListener(this, session));
+            holder.binding.mSeekBar.setOnTouchListener(new SeekBarTouchListener(this, recording));
             holder.binding.mSeekBar.setOnSeekBarChangeListener(new SeekBarChangeListener(this));
             // Only the row matching playingId reads live player state. Every other row is reset,
             // or a recycled holder would keep another recording's icon and progress. This relies
             // on player being non-null, which the constructor ensures.
-            if (session.id == playingId) {
+            if (recording.id == playingId) {
                 holder.binding.mStopButton.setImageResource(player.isPlaying() ? R.drawable.round_pause_24 : R.drawable.round_play_arrow_24);
                 holder.binding.mSeekBar.setMax(player.getDuration());
                 holder.binding.mSeekBar.setProgress(player.getCurrentPosition());
@@ -156,7 +159,7 @@ public final class RecordingAdapter extends RecyclerView.Adapter {
                 holder.binding.mSeekBar.setMax(0);
                 holder.binding.mSeekBar.setProgress(0);
             }
-            holder.binding.mDecibelView.setValues(session.tags);
+            holder.binding.mDecibelView.setValues(recording.tags);
             holder.binding.setHandlers(viewHolder);
             holder.binding.setSession(this);
         } else if (listItem.getType() == 4) {
@@ -189,9 +192,9 @@ public final class RecordingAdapter extends RecyclerView.Adapter {
             TextViewHolder holder = (TextViewHolder) viewHolder;
             holder.bind(labeledItem);
         } else if (listItem.getType() == 9) {
-            StringItem item = (StringItem) listItem;
+            StringItem header = (StringItem) listItem;
             HeaderViewHolder holder = (HeaderViewHolder) viewHolder;
-            holder.bind(item);
+            holder.bind(header);
         }
         if (listItem.getType() == 1) {
             HeaderItem month = (HeaderItem) listItem;
@@ -214,41 +217,41 @@ public final class RecordingAdapter extends RecyclerView.Adapter {
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return switch (viewType) {
             case 1 -> {
-                ItemTextBaseBinding binding = (ItemTextBaseBinding) DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.month, parent, false);
+                ItemTextBaseBinding binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.month, parent, false);
                 yield new MonthViewHolder(binding);
             }
             case 2 -> {
-                BaseRecordingBinding binding = (BaseRecordingBinding) DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.day, parent, false);
+                BaseRecordingBinding binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.day, parent, false);
                 yield new DayViewHolder(binding);
             }
             case 3 -> {
-                DecibelBaseBinding binding = (DecibelBaseBinding) DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.recording, parent, false);
+                DecibelBaseBinding binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.recording, parent, false);
                 yield new RecordingViewHolder(binding);
             }
             case 4 -> {
-                SessionBindingBase binding = (SessionBindingBase) DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.session, parent, false);
+                SessionBindingBase binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.session, parent, false);
                 yield new SessionViewHolder(binding);
             }
             case 6 -> {
-                SettingsBindingBase binding = (SettingsBindingBase) DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.session_header, parent, false);
+                SettingsBindingBase binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.session_header, parent, false);
                 yield new SessionHeaderViewHolder(binding);
             }
             case 7 -> {
-                BaseFrequencyBinding binding = (BaseFrequencyBinding) DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.view_frequency, parent, false);
+                BaseFrequencyBinding binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.view_frequency, parent, false);
                 yield new FrequencyViewHolder(binding);
             }
             case 8 -> {
-                BaseButtonBinding binding = (BaseButtonBinding) DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.delete, parent, false);
+                BaseButtonBinding binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.delete, parent, false);
                 yield new DeleteViewHolder(binding);
             }
             case 9 -> {
-                InfoTextBaseBinding binding = (InfoTextBaseBinding) DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.header, parent, false);
+                InfoTextBaseBinding binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.header, parent, false);
                 yield new HeaderViewHolder(binding);
             }
             // Every type without its own case, type 5 included, gets the plain text layout that
             // TextViewHolder is bound against.
             default -> {
-                BaseSingleTextBinding binding = (BaseSingleTextBinding) DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.text, parent, false);
+                BaseSingleTextBinding binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.text, parent, false);
                 yield new TextViewHolder(binding);
             }
         };
@@ -270,6 +273,8 @@ public final class RecordingAdapter extends RecyclerView.Adapter {
                     MonthFragment monthFragment = (MonthFragment) this.callbacks;
                     Context fragmentContext = monthFragment.context;
                     long dayId = dayItem.id;
+                    // Never used, but the read may be what first initializes AppUtils (and the
+                    // audio setup it pulls in); dropping it would move that to the executor.
                     Handler mainHandler = AppUtils.mainHandler;
                     NavController navController = NavHostFragment.findNavController(monthFragment);
                     // The day lookup runs on the database executor, off the main thread, and
@@ -287,9 +292,9 @@ public final class RecordingAdapter extends RecyclerView.Adapter {
                         menuInflater.inflate(R.menu.recording_item_more, sourceMenu);
                         // The inflated menu is only a template; each entry is copied into a second
                         // popup with its icon drawn inside the title.
-                        int size = sourceMenu.size();
+                        int itemCount = sourceMenu.size();
                         PopupMenu popup = new PopupMenu(menuContext, view);
-                        for (int index = 0; index < size; ++index) {
+                        for (int index = 0; index < itemCount; ++index) {
                             MenuItem item = sourceMenu.getItem(index);
                             MenuBuilder popupMenu = (MenuBuilder) popup.mMenu;
                             int groupId = item.getGroupId();
@@ -302,9 +307,8 @@ public final class RecordingAdapter extends RecyclerView.Adapter {
                             icon.setBounds(0, 0, icon.getIntrinsicWidth(), icon.getIntrinsicHeight());
                             // Leading spaces leave room for the icon span
                             SpannableString title = new SpannableString("    " + titleText);
-                            // The icon replaces only the first character. 33 is
-                            // Spanned.SPAN_EXCLUSIVE_EXCLUSIVE and 0 is ImageSpan.ALIGN_BOTTOM.
-                            title.setSpan(new ImageSpan(icon, 0), 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                            // The icon replaces only the first character.
+                            title.setSpan(new ImageSpan(icon, ImageSpan.ALIGN_BOTTOM), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                             popupMenu.addInternal(groupId, itemId, index, title);
                         }
                         popup.mMenuItemClickListener = new RecordingMenuListener(this, recording, adapterPosition);
@@ -345,73 +349,69 @@ public final class RecordingAdapter extends RecyclerView.Adapter {
                     int viewId = view.getId();
                     if (viewId == R.id.image_view_note) {
                         int notePosition = viewHolder.getAdapterPosition();
-                        LinearLayout linearLayout = new LinearLayout(dayFragment.context);
-                        linearLayout.setOrientation(1);
+                        LinearLayout layout = new LinearLayout(dayFragment.context);
+                        layout.setOrientation(LinearLayout.VERTICAL);
                         EditText editText = new EditText(dayFragment.context);
-                        int dimensionPixelSize = dayFragment.context.getResources().getDimensionPixelSize(R.dimen.dialog_margin);
-                        editText.setLayoutParams(AppUtils.createMarginParams(dimensionPixelSize, 0, dimensionPixelSize));
+                        int fieldMargin = dayFragment.context.getResources().getDimensionPixelSize(R.dimen.dialog_margin);
+                        editText.setLayoutParams(AppUtils.createMarginParams(fieldMargin, 0, fieldMargin));
                         editText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(dayFragment.context.getResources().getInteger(R.integer.note_max_length))});
-                        // TYPE_CLASS_TEXT (1) alone makes the field single-line, so
+                        // TYPE_CLASS_TEXT alone makes the field single-line, so
                         // setSingleLine(false) must come after it.
-                        editText.setInputType(1);
+                        editText.setInputType(InputType.TYPE_CLASS_TEXT);
                         editText.setSingleLine(false);
-                        // 0x40000000 is EditorInfo.IME_FLAG_NO_ENTER_ACTION, so Enter inserts a
-                        // line break instead of running an action.
-                        editText.setImeOptions(0x40000000);
+                        // Enter inserts a line break instead of running an action.
+                        editText.setImeOptions(EditorInfo.IME_FLAG_NO_ENTER_ACTION);
                         editText.requestFocus();
                         // A null note opens an empty field. The text shown at open is also handed
                         // to NoteEditListener.
                         String note = session.note == null ? "" : session.note;
                         editText.setText(note);
                         editText.setSelection(editText.getText().length());
-                        linearLayout.addView(editText);
+                        layout.addView(editText);
                         TextView counterView = new TextView(dayFragment.context);
                         int textMargin = dayFragment.context.getResources().getDimensionPixelSize(R.dimen.dialog_margin_text);
                         counterView.setLayoutParams(AppUtils.createMarginParams(textMargin, 0, textMargin));
-                        // 3 is View.TEXT_ALIGNMENT_TEXT_END, which places the counter at the end
-                        // edge.
-                        counterView.setTextAlignment(3);
-                        linearLayout.addView(counterView);
+                        counterView.setTextAlignment(View.TEXT_ALIGNMENT_TEXT_END);
+                        layout.addView(counterView);
                         // Reads like "12/" followed by note_max_length, the same limit as the
                         // LengthFilter; CharCounterWatcher keeps it current.
                         counterView.setText("" + editText.getText().length() + "/" + dayFragment.context.getResources().getInteger(R.integer.note_max_length));
                         editText.addTextChangedListener(new CharCounterWatcher(dayFragment, counterView));
                         MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(dayFragment.context);
                         builder.setTitle(App.instance.getString(R.string.note));
-                        builder.setView(linearLayout);
+                        builder.setView(layout);
                         String clearText = App.instance.getString(R.string.clear);
-                        DeleteConfirmListener noteEditListener = new DeleteConfirmListener(dayFragment, session, notePosition);
+                        DeleteConfirmListener clearListener = new DeleteConfirmListener(dayFragment, session, notePosition);
                         // Neutral button: clears the note
                         AlertController.AlertParams params = (AlertController.AlertParams) builder.params;
                         params.mNeutralButtonText = clearText;
-                        params.mNeutralButtonListener = noteEditListener;
+                        params.mNeutralButtonListener = clearListener;
                         builder.setNegativeButton(App.instance.getString(android.R.string.no), null);
                         builder.setPositiveButton(App.instance.getString(android.R.string.yes), new NoteEditListener(dayFragment, editText, session, note, notePosition));
                         Dialog dialog = builder.create();
-                        // 4 is SOFT_INPUT_STATE_VISIBLE, so the keyboard opens with the dialog for
-                        // the focused field.
-                        dialog.getWindow().setSoftInputMode(4);
+                        // The keyboard opens with the dialog for the focused field.
+                        dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
                         dialog.show();
                     } else if (viewId == R.id.image_view_delete_session) {
-                        LinearLayout linearLayout1 = new LinearLayout(dayFragment.context);
-                        linearLayout1.setOrientation(1);
-                        int dimensionPixelSize1 = dayFragment.context.getResources().getDimensionPixelSize(R.dimen.dialog_margin_text);
-                        TextView textView1 = new TextView(dayFragment.context);
-                        textView1.setLayoutParams(AppUtils.createMarginParams(dimensionPixelSize1, 0, dimensionPixelSize1));
-                        textView1.setText(App.instance.getString(R.string.delete_session_message));
-                        linearLayout1.addView(textView1);
+                        LinearLayout layout = new LinearLayout(dayFragment.context);
+                        layout.setOrientation(LinearLayout.VERTICAL);
+                        int textMargin = dayFragment.context.getResources().getDimensionPixelSize(R.dimen.dialog_margin_text);
+                        TextView messageView = new TextView(dayFragment.context);
+                        messageView.setLayoutParams(AppUtils.createMarginParams(textMargin, 0, textMargin));
+                        messageView.setText(App.instance.getString(R.string.delete_session_message));
+                        layout.addView(messageView);
                         // The check box style has to come from a themed context because it is
                         // applied at construction.
-                        CheckBox checkBox = new CheckBox(new ContextThemeWrapper(dayFragment.context, R.style.CheckBoxTheme));
-                        checkBox.setTextColor(ContextCompat.getColor(dayFragment.context, R.color.gold));
-                        checkBox.setLayoutParams(AppUtils.createMarginParams(dimensionPixelSize1, 24, dimensionPixelSize1));
-                        checkBox.setText(App.instance.getString(R.string.include_favorites));
-                        linearLayout1.addView(checkBox);
+                        CheckBox favoritesBox = new CheckBox(new ContextThemeWrapper(dayFragment.context, R.style.CheckBoxTheme));
+                        favoritesBox.setTextColor(ContextCompat.getColor(dayFragment.context, R.color.gold));
+                        favoritesBox.setLayoutParams(AppUtils.createMarginParams(textMargin, 24, textMargin));
+                        favoritesBox.setText(App.instance.getString(R.string.include_favorites));
+                        layout.addView(favoritesBox);
                         MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(dayFragment.context);
                         builder.setTitle(App.instance.getString(R.string.delete_session));
-                        builder.setView(linearLayout1);
+                        builder.setView(layout);
                         builder.setNegativeButton(App.instance.getString(android.R.string.no), new DialogClickListener(3));
-                        builder.setPositiveButton(App.instance.getString(R.string.delete), new FavoriteDialogListener(dayFragment, session, checkBox));
+                        builder.setPositiveButton(App.instance.getString(R.string.delete), new FavoriteDialogListener(dayFragment, session, favoritesBox));
                         builder.create().show();
                     }
                     break;
@@ -420,23 +420,23 @@ public final class RecordingAdapter extends RecyclerView.Adapter {
                     FooterItem deleteItem = (FooterItem) listItem;
                     DayFragment dayFragment = (DayFragment) this.callbacks;
                     if (view.getId() == R.id.button_delete_day) {
-                        LinearLayout linearLayout2 = new LinearLayout(dayFragment.context);
-                        linearLayout2.setOrientation(1);
-                        int dimensionPixelSize2 = dayFragment.context.getResources().getDimensionPixelSize(R.dimen.dialog_margin_text);
-                        TextView textView2 = new TextView(dayFragment.context);
-                        textView2.setLayoutParams(AppUtils.createMarginParams(dimensionPixelSize2, 0, dimensionPixelSize2));
-                        textView2.setText(App.instance.getString(R.string.delete_day_message));
-                        linearLayout2.addView(textView2);
-                        CheckBox checkBox1 = new CheckBox(new ContextThemeWrapper(dayFragment.context, R.style.CheckBoxTheme));
-                        checkBox1.setTextColor(ContextCompat.getColor(dayFragment.context, R.color.gold));
-                        checkBox1.setLayoutParams(AppUtils.createMarginParams(dimensionPixelSize2, 24, dimensionPixelSize2));
-                        checkBox1.setText(App.instance.getString(R.string.include_favorites));
-                        linearLayout2.addView(checkBox1);
+                        LinearLayout layout = new LinearLayout(dayFragment.context);
+                        layout.setOrientation(LinearLayout.VERTICAL);
+                        int textMargin = dayFragment.context.getResources().getDimensionPixelSize(R.dimen.dialog_margin_text);
+                        TextView messageView = new TextView(dayFragment.context);
+                        messageView.setLayoutParams(AppUtils.createMarginParams(textMargin, 0, textMargin));
+                        messageView.setText(App.instance.getString(R.string.delete_day_message));
+                        layout.addView(messageView);
+                        CheckBox favoritesBox = new CheckBox(new ContextThemeWrapper(dayFragment.context, R.style.CheckBoxTheme));
+                        favoritesBox.setTextColor(ContextCompat.getColor(dayFragment.context, R.color.gold));
+                        favoritesBox.setLayoutParams(AppUtils.createMarginParams(textMargin, 24, textMargin));
+                        favoritesBox.setText(App.instance.getString(R.string.include_favorites));
+                        layout.addView(favoritesBox);
                         MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(dayFragment.context);
                         builder.setTitle(App.instance.getString(R.string.delete_day));
-                        builder.setView(linearLayout2);
+                        builder.setView(layout);
                         builder.setNegativeButton(App.instance.getString(android.R.string.no), new DialogClickListener(2));
-                        builder.setPositiveButton(App.instance.getString(R.string.delete), new CheckBoxDialogListener(dayFragment, checkBox1, 0));
+                        builder.setPositiveButton(App.instance.getString(R.string.delete), new CheckBoxDialogListener(dayFragment, favoritesBox, 0));
                         builder.create().show();
                     }
                 }
@@ -457,35 +457,34 @@ public final class RecordingAdapter extends RecyclerView.Adapter {
         // setDataSource.
         this.initPlayer();
         MediaPlayer mediaPlayer = this.player;
-        String dataSource = recording.path;
         try {
-            mediaPlayer.setDataSource(dataSource);
+            mediaPlayer.setDataSource(recording.path);
             // prepareAsync returns before the player is ready; nothing in this method starts
             // playback.
             mediaPlayer.prepareAsync();
         }
-        catch(Exception unused_ex) {
+        catch (Exception e) {
             // No recording is loaded, so the next tap on this row goes through play() again.
             this.playingId = -1;
         }
     }
 
     @Override
-    public final long getItemId(int index) {
+    public final long getItemId(int position) {
         // -1 is RecyclerView.NO_ID, returned when the list is empty or stable ids are off.
-        return this.getItemCount() <= 0 || !this.hasStableIds() ? -1L : ((ListItem)this.items.get(index)).getId();
+        return this.getItemCount() <= 0 || !this.hasStableIds() ? -1L : ((ListItem) this.items.get(position)).getId();
     }
 
     @Override
     public final int getItemCount() {
-        List list = this.items;
+        List currentItems = this.items;
         // items stays null until setItems is first called and counts as empty until then.
-        return list == null ? 0 : list.size();
+        return currentItems == null ? 0 : currentItems.size();
     }
 
     @Override
-    public final int getItemViewType(int index) {
-        return ((ListItem)this.items.get(index)).getType();
+    public final int getItemViewType(int position) {
+        return ((ListItem) this.items.get(position)).getType();
     }
 
     /**
@@ -493,19 +492,19 @@ public final class RecordingAdapter extends RecyclerView.Adapter {
      * field keeps the released player until initPlayer replaces it.
      */
     public final void releasePlayer() {
-        if(this.player != null) {
+        if (this.player != null) {
             SafeMediaPlayer mediaPlayer = this.player;
             try {
-                if(mediaPlayer.isPlaying()) {
+                if (mediaPlayer.isPlaying()) {
                     mediaPlayer.stop();
                 }
             }
-            catch(Exception unused_ex) {
+            catch (Exception ignored) {
             }
             try {
                 mediaPlayer.release();
             }
-            catch(Exception unused_ex) {
+            catch (Exception ignored) {
             }
         }
     }
@@ -521,12 +520,12 @@ public final class RecordingAdapter extends RecyclerView.Adapter {
         this.player.setOnCompletionListener(new PlayerCompletionListener(this));
     }
 
-    public final void deleteRecordings(List list) {
+    public final void deleteRecordings(List recordings) {
         // An empty list returns before onRecordingsChanged, so nothing is refreshed.
-        if (list.size() == 0) {
+        if (recordings.size() == 0) {
             return;
         }
-        for (ChunkItem recording : (List<ChunkItem>) list) {
+        for (ChunkItem recording : (List<ChunkItem>) recordings) {
             AppUtils.deleteRecording(this.context, recording);
         }
         this.callbacks.onRecordingsChanged();
@@ -536,11 +535,11 @@ public final class RecordingAdapter extends RecyclerView.Adapter {
         // This clears everything posted to this handler, progressUpdater included, so progress
         // stops moving while paused.
         this.handler.removeCallbacksAndMessages(null);
-        if(this.player.isPlaying()) {
+        if (this.player.isPlaying()) {
             try {
                 this.player.pause();
             }
-            catch(Exception unused_ex) {
+            catch (Exception ignored) {
             }
         }
     }
@@ -549,7 +548,7 @@ public final class RecordingAdapter extends RecyclerView.Adapter {
         this.handler.post(this.progressUpdater);
         // A finished recording restarts from the beginning: at 30000 of 30000 ms it seeks to 0
         // before start.
-        if(this.player.getCurrentPosition() >= this.player.getDuration()) {
+        if (this.player.getCurrentPosition() >= this.player.getDuration()) {
             this.player.seekTo(0);
         }
         this.player.start();
@@ -631,8 +630,7 @@ public final class RecordingAdapter extends RecyclerView.Adapter {
                                     startX = forward[k + 1 + center];
                                     x = startX;
                                 }
-                                int newStart = range.newListStart;
-                                int y = x - range.oldListStart + newStart - k;
+                                int y = x - range.oldListStart + range.newListStart - k;
                                 // startX and startY are the point before the single non-diagonal
                                 // move, so the snake recorded below includes that move.
                                 int startY = step != 0 && x == startX ? y - 1 : y;
@@ -756,8 +754,6 @@ public final class RecordingAdapter extends RecyclerView.Adapter {
                 left.oldListEnd = snake.startX;
                 left.newListEnd = snake.startY;
                 stack.add(left);
-                range.oldListEnd = range.oldListEnd;
-                range.newListEnd = range.newListEnd;
                 range.oldListStart = snake.endX;
                 range.newListStart = snake.endY;
                 stack.add(range);
@@ -883,10 +879,10 @@ public final class RecordingAdapter extends RecyclerView.Adapter {
      * Returns the index of the first type 3 row with this id, or -1. Rows of other types with the
      * same id are skipped.
      */
-    public static int indexOfRecording(List list, long id) {
+    public static int indexOfRecording(List items, long id) {
         int index = 0;
-        for(Object object: list) {
-            if(((ListItem)object).getType() == 3 && ((ListItem)object).getId() == id) {
+        for (Object item : items) {
+            if (((ListItem) item).getType() == 3 && ((ListItem) item).getId() == id) {
                 return index;
             }
             ++index;
