@@ -457,8 +457,9 @@ public final class RecordingAdapter extends RecyclerView.Adapter {
         // setDataSource.
         this.initPlayer();
         MediaPlayer mediaPlayer = this.player;
+        String dataSource = recording.path;
         try {
-            mediaPlayer.setDataSource(recording.path);
+            mediaPlayer.setDataSource(dataSource);
             // prepareAsync returns before the player is ready; nothing in this method starts
             // playback.
             mediaPlayer.prepareAsync();
