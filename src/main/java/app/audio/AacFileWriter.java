@@ -2,6 +2,7 @@ package app.audio;
 
 import android.content.Context;
 import android.media.MediaCodec;
+import android.media.MediaCodecInfo;
 import android.media.MediaFormat;
 import android.media.MediaMetadataRetriever;
 import android.media.MediaMuxer;
@@ -57,23 +58,21 @@ public final class AacFileWriter {
         SimpleDateFormat formatter = new SimpleDateFormat("ddMMyyyy_HHmmss", Locale.getDefault());
         // The name carries the start time to the second, so two writers started in the same second
         // get the same path.
-        this.outputFile = new File(AudioConfig.filesDir + "/sr_" + formatter.format(Long.valueOf(this.startTimeMs)) + ".m4a");
+        this.outputFile = new File(AudioConfig.filesDir + "/sr_" + formatter.format(this.startTimeMs) + ".m4a");
         this.metadataRetriever = new MediaMetadataRetriever();
         int sampleRate = AudioConfig.sampleRate;
         this.format = MediaFormat.createAudioFormat("audio/mp4a-latm", sampleRate, 1);
         this.format.setString("mime", "audio/mp4a-latm");
-        this.format.setInteger("aac-profile", 2);
+        this.format.setInteger("aac-profile", MediaCodecInfo.CodecProfileLevel.AACObjectLC);
         this.format.setInteger("sample-rate", sampleRate);
         this.format.setInteger("channel-count", 1);
         this.format.setInteger("bitrate", sampleRate);
         // One queued input may not exceed doubleBufferSize bytes. writeBatch skips larger chunks.
         this.format.setInteger("max-input-size", AudioConfig.doubleBufferSize);
         this.encoder = MediaCodec.createEncoderByType("audio/mp4a-latm");
-        // Flag 1 configures the codec as an encoder.
-        this.encoder.configure(this.format, null, null, 1);
+        this.encoder.configure(this.format, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE);
         this.encoder.start();
-        // Output format 0 is MPEG-4.
-        this.muxer = new MediaMuxer(this.outputFile.getAbsolutePath(), 0);
+        this.muxer = new MediaMuxer(this.outputFile.getAbsolutePath(), MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
     }
 
     /**
@@ -115,9 +114,8 @@ public final class AacFileWriter {
 
         try {
             retriever.setDataSource(this.context, Uri.parse(file.getPath()));
-            // Key 9 is the duration in milliseconds. Any failure leaves it at 0, so nothing is
-            // stored.
-            duration = Long.parseLong(retriever.extractMetadata(9));
+            // The duration is in milliseconds. Any failure leaves it at 0, so nothing is stored.
+            duration = Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
         } catch (Exception ignored) {
         }
 
@@ -127,7 +125,7 @@ public final class AacFileWriter {
         }
 
         // Recordings under one second get no database rows, though the file remains.
-        if (duration >= (long) 1000) {
+        if (duration >= 1000L) {
             long endTimeMs = this.startTimeMs + duration;
             ChunkItem chunk = new ChunkItem(endTimeMs, this.session.id);
             chunk.path = file.getAbsolutePath();
@@ -140,14 +138,14 @@ public final class AacFileWriter {
             db.beginTransaction();
             try {
                 ((EntityInsertionAdapter) tintManager.tintableIds).insert(chunk);
-                ((Database) tintManager.toolbarIds).setTransactionSuccessful();
+                db.setTransactionSuccessful();
             } finally {
                 db.endTransaction();
             }
 
             // Every level range is linked to the chunk through chunk.id, read after the insert.
-            for (Object part : this.chunks) {
-                ((TimeRange) part).position = chunk.id;
+            for (Object range : this.chunks) {
+                ((TimeRange) range).position = chunk.id;
             }
 
             DecibelDao decibelDao = (DecibelDao) App.instance.decibelDaoHolder.h;
@@ -182,9 +180,9 @@ public final class AacFileWriter {
     public final void encodeBatches(List batches, boolean finish) {
         int i = 0;
 
-        for (Object batchObj : batches) {
+        for (Object batch : batches) {
             boolean isLast = finish && i == batches.size() - 1;
-            writeBatch((AudioBatch) batchObj, isLast);
+            writeBatch((AudioBatch) batch, isLast);
             ++i;
         }
 
@@ -196,66 +194,66 @@ public final class AacFileWriter {
         ArrayList localChunks = new ArrayList(batch.chunks);
         int i = 0;
 
-        for (Object obj : localChunks) {
+        for (Object element : localChunks) {
 
-            AudioChunk chunk = (AudioChunk) obj;
+            AudioChunk chunk = (AudioChunk) element;
             // The level range is kept even when its samples are skipped below.
             this.chunks.add(chunk.sampleInfo);
-            short[] inBuffer = chunk.samples;
+            short[] samples = chunk.samples;
             boolean isLast = finish && i == localChunks.size() - 1;
-            int byteArraySize = 2 * inBuffer.length;
+            int byteCount = 2 * samples.length;
             // Empty chunks and chunks above doubleBufferSize bytes are not encoded and do not
             // advance the timestamp.
-            if (inBuffer.length != 0 && byteArraySize <= AudioConfig.doubleBufferSize) {
+            if (samples.length != 0 && byteCount <= AudioConfig.doubleBufferSize) {
 
-                int index = -1;
-                try{
+                int inputIndex = -1;
+                try {
                     // Waits up to 10 ms. On timeout or error the chunk's audio is dropped.
-                    index = this.encoder.dequeueInputBuffer(10000L);
+                    inputIndex = this.encoder.dequeueInputBuffer(10000L);
                 } catch (Exception e) {}
-                if (index >= 0 && byteArraySize <= this.encoder.getInputBuffer(index).limit()) {
+                if (inputIndex >= 0 && byteCount <= this.encoder.getInputBuffer(inputIndex).limit()) {
 
-                    byte[] buffer = new byte[byteArraySize];
+                    byte[] pcmBytes = new byte[byteCount];
                     // 16-bit little-endian PCM, two bytes per sample. For example, 1024 samples
                     // give 2048 bytes.
-                    ByteBuffer.wrap(buffer).order(ByteOrder.LITTLE_ENDIAN).asShortBuffer().put(inBuffer);
-                    Object bufferObj = this.encoder.getInputBuffer(index);
-                    ((Buffer) bufferObj).clear();
-                    ((ByteBuffer)bufferObj).put(buffer);
-                    // Flag 4 marks end of stream. The timestamp used here is the one computed
-                    // before this chunk's bytes are counted.
-                    this.encoder.queueInputBuffer(index, 0, byteArraySize, this.presentationTimeUs, isLast? 4 : 0);
+                    ByteBuffer.wrap(pcmBytes).order(ByteOrder.LITTLE_ENDIAN).asShortBuffer().put(samples);
+                    ByteBuffer inputBuffer = this.encoder.getInputBuffer(inputIndex);
+                    ((Buffer) inputBuffer).clear();
+                    inputBuffer.put(pcmBytes);
+                    // The timestamp used here is the one computed before this chunk's bytes are
+                    // counted.
+                    this.encoder.queueInputBuffer(inputIndex, 0, byteCount, this.presentationTimeUs, isLast ? MediaCodec.BUFFER_FLAG_END_OF_STREAM : 0);
 
-                    this.bytesWritten += byteArraySize;
+                    this.bytesWritten += byteCount;
                     // Mono samples so far, converted to microseconds, multiplying before dividing
                     // to keep precision. For example, 32000 bytes at 16000 Hz is 16000 samples, or
                     // 1,000,000 µs.
                     this.presentationTimeUs = (this.bytesWritten / 2L) * 1000000L / AudioConfig.sampleRate;
                     int status = 0;
-                    int currentIndex = 0;
+                    int trackIndex = 0;
 
                     // Drains the encoder until no more output is available. After the end-of-stream
-                    // input it goes on until the encoder marks its last output with flag 4.
-                    while (status != -1 || isLast && (this.bufferInfo.flags & 4) == 0) {
+                    // input it goes on until the encoder marks its last output as end of stream.
+                    while (status != MediaCodec.INFO_TRY_AGAIN_LATER || isLast && (this.bufferInfo.flags & MediaCodec.BUFFER_FLAG_END_OF_STREAM) == 0) {
                         status = this.encoder.dequeueOutputBuffer(this.bufferInfo, 10000L);
                         if (status >= 0) {
 
                             // Position and limit restrict the buffer to the valid bytes reported
                             // in bufferInfo.
-                            bufferObj = this.encoder.getOutputBuffer(status);
-                            ((Buffer)bufferObj).position(this.bufferInfo.offset);
-                            ((Buffer) bufferObj).limit(this.bufferInfo.offset + this.bufferInfo.size);
-                            this.muxer.writeSampleData(currentIndex, (ByteBuffer)bufferObj, this.bufferInfo);
+                            ByteBuffer outputBuffer = this.encoder.getOutputBuffer(status);
+                            ((Buffer) outputBuffer).position(this.bufferInfo.offset);
+                            ((Buffer) outputBuffer).limit(this.bufferInfo.offset + this.bufferInfo.size);
+                            this.muxer.writeSampleData(trackIndex, outputBuffer, this.bufferInfo);
                             this.encoder.releaseOutputBuffer(status, false);
-                        } else if (status == -2) {
+                        } else if (status == MediaCodec.INFO_OUTPUT_FORMAT_CHANGED) {
                             this.format = this.encoder.getOutputFormat();
-                            currentIndex = this.muxer.addTrack(this.format);
+                            trackIndex = this.muxer.addTrack(this.format);
                             this.muxer.start();
                         }
                     }
-                } else if (index >= 0) {
+                } else if (inputIndex >= 0) {
                     // A buffer too small for the chunk goes back to the encoder empty.
-                    this.encoder.queueInputBuffer(index, 0, 0, this.presentationTimeUs, 0);
+                    this.encoder.queueInputBuffer(inputIndex, 0, 0, this.presentationTimeUs, 0);
                 }
             }
             ++i;

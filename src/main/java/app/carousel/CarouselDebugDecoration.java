@@ -61,7 +61,7 @@ public final class CarouselDebugDecoration extends RecyclerView.ItemDecoration {
     }
 
     @Override
-    public final void onDrawOver(Canvas c, RecyclerView parent) {
+    public final void onDrawOver(Canvas canvas, RecyclerView parent) {
         switch (this.mode) {
             case 0: {
                 Paint paint = (Paint) this.primary;
@@ -80,7 +80,7 @@ public final class CarouselDebugDecoration extends RecyclerView.ItemDecoration {
                     RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
                     float endY = layoutManager.mHeight - layoutManager.getPaddingBottom();
                     // Draws a vertical line at x = 0 from the E() value down to the height minus the bottom padding.
-                    c.drawLine(0.0F, cutoff, 0.0F, endY, paint);
+                    canvas.drawLine(0.0F, cutoff, 0.0F, endY, paint);
                 }
 
                 return;

@@ -16,7 +16,7 @@ public final class CasUpdaterHelper extends AtomicHelper {
      * and value updaters in that order.
      */
     public CasUpdaterHelper(AtomicReferenceFieldUpdater waiterThreadUpdater, AtomicReferenceFieldUpdater waiterNextUpdater, AtomicReferenceFieldUpdater waiterHeadUpdater, AtomicReferenceFieldUpdater listenersUpdater, AtomicReferenceFieldUpdater valueUpdater) {
-        super((Object) null);
+        super(null);
         this.waiterThreadUpdater = waiterThreadUpdater;
         this.waiterNextUpdater = waiterNextUpdater;
         this.waiterHeadUpdater = waiterHeadUpdater;

@@ -8,7 +8,7 @@ import helpers.AtomicHelper;
  */
 public final class SynchronizedHelper extends AtomicHelper {
     public SynchronizedHelper() {
-        super((Object) null);
+        super(null);
     }
 
     @Override

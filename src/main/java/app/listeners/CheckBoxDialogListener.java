@@ -28,7 +28,6 @@ public final class CheckBoxDialogListener implements DialogInterface.OnClickList
         switch (kind) {
             case 0: {
                 DayFragment dayFragment = (DayFragment) fragment;
-                CheckBox checkBox = this.checkBox;
                 // The checkbox is read at click time. In DataLoadTask, true also deletes
                 // recordings that have an alias.
                 boolean isChecked = checkBox.isChecked();
@@ -38,9 +37,8 @@ public final class CheckBoxDialogListener implements DialogInterface.OnClickList
             }
             default: {
                 SettingsFragment settingsFragment = (SettingsFragment) fragment;
-                CheckBox checkBox2 = checkBox;
-                boolean isChecked2 = checkBox2.isChecked();
-                settingsFragment.deleteHandler.post(new DataLoadTask(1, settingsFragment, isChecked2));
+                boolean isChecked = checkBox.isChecked();
+                settingsFragment.deleteHandler.post(new DataLoadTask(1, settingsFragment, isChecked));
                 dialogInterface.dismiss();
             }
         }

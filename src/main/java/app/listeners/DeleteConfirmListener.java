@@ -35,8 +35,7 @@ public final class DeleteConfirmListener implements DialogInterface.OnClickListe
             // The in-memory note is cleared first so the redrawn row shows it gone. The database
             // write runs on Database.executor.
             session.note = null;
-            long id = session.id;
-            Database.executor.execute(new UpdateNoteTask(repository, id, null, 1));
+            Database.executor.execute(new UpdateNoteTask(repository, session.id, null, 1));
             dayFragment.adapter.notifyItemChanged(position);
             dayFragment.refresh();
         }

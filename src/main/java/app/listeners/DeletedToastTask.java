@@ -16,19 +16,19 @@ import java.util.List;
  */
 public final class DeletedToastTask implements Runnable {
     public final DayFragment fragment;
-    public final String message;    public final List list;
+    public final String message;
+    public final List list;
     public final int expectedCount;
 
-
     /**
-     * expectedCount is the number of recording rows that were shown, and arrayList holds the rows
+     * expectedCount is the number of recording rows that were shown, and deleted holds the rows
      * actually deleted.
      */
-    public DeletedToastTask(DayFragment fragment, String message, int expectedCount, ArrayList arrayList) {
+    public DeletedToastTask(DayFragment fragment, String message, int expectedCount, ArrayList deleted) {
         this.fragment = fragment;
         this.message = message;
         this.expectedCount = expectedCount;
-        this.list = arrayList;
+        this.list = deleted;
     }
 
     @Override

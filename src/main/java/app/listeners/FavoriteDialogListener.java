@@ -24,10 +24,8 @@ public final class FavoriteDialogListener implements DialogInterface.OnClickList
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
-        DayFragment dayFragment = fragment;
-
         boolean isChecked = checkBox.isChecked();
-        dayFragment.backgroundHandler.post(new RefreshTask(dayFragment, recording, isChecked));
+        fragment.backgroundHandler.post(new RefreshTask(fragment, recording, isChecked));
 
         dialogInterface.dismiss();
     }

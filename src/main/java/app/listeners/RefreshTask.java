@@ -3,7 +3,6 @@ package app.listeners;
 import android.database.Cursor;
 
 import androidx.room.EntityDeletionOrUpdateAdapter;
-import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
@@ -40,7 +39,7 @@ public final class RefreshTask implements Runnable {
     public final void run() {
         DayFragment dayFragment = fragment;
 
-        ArrayList arrayList = new ArrayList();
+        ArrayList removed = new ArrayList();
         if (dayFragment.adapter.getItemCount() > 0) {
             Iterator iterator = new ArrayList(dayFragment.adapter.items).iterator();
             while (iterator.hasNext()) {
@@ -49,26 +48,26 @@ public final class RefreshTask implements Runnable {
                     ChunkItem recordingItem = (ChunkItem) listItem;
                     // Only rows whose endId matches the session id belong to it.
                     if (recordingItem.endId == recording.id && (favoritesOnly || recordingItem.album == null)) {
-                        arrayList.add(recordingItem);
+                        removed.add(recordingItem);
                     }
                 }
             }
         }
 
-        dayFragment.adapter.deleteRecordings(arrayList);
+        dayFragment.adapter.deleteRecordings(removed);
 
         // The session is removed once all of its recordings are gone
-        if (recording.status == arrayList.size()) {
+        if (recording.status == removed.size()) {
             // status is compared with the removed count. With status 3 and 3 removed, the session
             // is deleted. If one aliased recording is kept, only 2 are removed and the session
             // stays.
             SessionDao sessionDao = (SessionDao) dayFragment.viewModel.repository.h;
-            ((RoomDatabase) sessionDao.database).assertNotOnMainThread();
-            ((RoomDatabase) sessionDao.database).beginTransaction();
+            sessionDao.database.assertNotOnMainThread();
+            sessionDao.database.beginTransaction();
             // Without setTransactionSuccessful, endTransaction rolls the delete back, so an
             // exception leaves the session row in place.
             try {
-                EntityDeletionOrUpdateAdapter deletionAdapter = (EntityDeletionOrUpdateAdapter) sessionDao.deletionAdapter;
+                EntityDeletionOrUpdateAdapter deletionAdapter = sessionDao.deletionAdapter;
                 SupportSQLiteStatement statement = deletionAdapter.acquire();
                 try {
                     deletionAdapter.bind(statement, recording);
@@ -77,9 +76,9 @@ public final class RefreshTask implements Runnable {
                     // The statement is returned to the adapter even when the delete throws.
                     deletionAdapter.release(statement);
                 }
-                ((RoomDatabase) sessionDao.database).setTransactionSuccessful();
+                sessionDao.database.setTransactionSuccessful();
             } finally {
-                ((RoomDatabase) sessionDao.database).endTransaction();
+                sessionDao.database.endTransaction();
             }
         }
 
@@ -88,7 +87,7 @@ public final class RefreshTask implements Runnable {
 
         int sessionCount = 0;
 
-        SessionDao sessionDao2 = (SessionDao) dayFragment.viewModel.repository.h;
+        SessionDao sessionDao = (SessionDao) dayFragment.viewModel.repository.h;
         long start = dayFragment.firstSessionId;
         long end = dayFragment.lastSessionId;
 
@@ -97,8 +96,8 @@ public final class RefreshTask implements Runnable {
         RoomSQLiteQuery query = RoomSQLiteQuery.obtain(2, "SELECT COUNT(*) FROM session_table s WHERE s.id BETWEEN ? AND ? ORDER BY id DESC");
         query.bindLong(1, start);
         query.bindLong(2, end);
-        ((RoomDatabase) sessionDao2.database).assertNotOnMainThread();
-        Cursor cursor = DBUtil.query((RoomDatabase) sessionDao2.database, query, false);
+        sessionDao.database.assertNotOnMainThread();
+        Cursor cursor = DBUtil.query(sessionDao.database, query, false);
 
         try {
             if (cursor.moveToFirst()) {
@@ -109,13 +108,13 @@ public final class RefreshTask implements Runnable {
             query.release();
         }
 
-        String str = "";
+        String suffix = "";
 
         if (!favoritesOnly) {
-            str = " (" + App.instance.getString(R.string.excluding_favorites) + ")";
+            suffix = " (" + App.instance.getString(R.string.excluding_favorites) + ")";
         }
 
         // The count and message are handed to the main thread.
-        dayFragment.mainHandler.post(new CountUpdateTask(dayFragment, str, sessionCount));
+        dayFragment.mainHandler.post(new CountUpdateTask(dayFragment, suffix, sessionCount));
     }
 }

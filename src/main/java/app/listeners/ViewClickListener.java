@@ -71,9 +71,9 @@ public final class ViewClickListener implements View.OnClickListener {
                     // the cursor keeps its place.
                     int selectionEnd = textView.getSelectionEnd();
                     boolean isPassword = true;
-                    TextView textView2 = passwordToggleDelegate.textView;
+                    TextView currentField = passwordToggleDelegate.textView;
 
-                    if (textView2 == null || !(textView2.getTransformationMethod() instanceof PasswordTransformationMethod)) {
+                    if (currentField == null || !(currentField.getTransformationMethod() instanceof PasswordTransformationMethod)) {
                         isPassword = false;
                     }
 

@@ -23,8 +23,8 @@ public final class ChunkItem implements ListItem, Comparable {
      * Orders items by descending id: a larger id sorts first.
      */
     @Override
-    public final int compareTo(Object obj) {
-        return (int) (((ChunkItem) obj).id - this.id);
+    public final int compareTo(Object other) {
+        return (int) (((ChunkItem) other).id - this.id);
     }
 
     @Override

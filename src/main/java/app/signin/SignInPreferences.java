@@ -14,7 +14,7 @@ public final class SignInPreferences {
     public final SharedPreferences prefs;
 
     public SignInPreferences(Context context) {
-        this.prefs = context.getSharedPreferences("com.google.android.gms.signin", 0);
+        this.prefs = context.getSharedPreferences("com.google.android.gms.signin", Context.MODE_PRIVATE);
     }
 
     /**

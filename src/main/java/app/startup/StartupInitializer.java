@@ -45,9 +45,9 @@ public final class StartupInitializer {
                     Initializer component = (Initializer) componentClass.getDeclaredConstructor().newInstance();
                     List dependencies = component.getDependencies();
                     if (!dependencies.isEmpty()) {
-                        for (Class dep : (List<Class>) dependencies) {
-                            if (!initializedComponents.containsKey(dep)) {
-                                initializeComponent(dep, visiting);
+                        for (Class dependency : (List<Class>) dependencies) {
+                            if (!initializedComponents.containsKey(dependency)) {
+                                initializeComponent(dependency, visiting);
                             }
                         }
                     }
@@ -57,8 +57,8 @@ public final class StartupInitializer {
                     visiting.remove(componentClass);
                     initializedComponents.put(componentClass, result);
                     return result;
-                } catch (Throwable th) {
-                    throw new StartupException(th);
+                } catch (Throwable error) {
+                    throw new StartupException(error);
                 }
             }
             return initializedComponents.get(componentClass);
@@ -91,7 +91,7 @@ public final class StartupInitializer {
 
     // Collects the metadata keys marked as startup components and initializes them.
     public final void discoverComponents(Bundle metadata) {
-        String str = appContext.getString(R.string.androidx_startup);
+        String startupValue = appContext.getString(R.string.androidx_startup);
         // Null metadata initializes nothing.
         if (metadata != null) {
             try {
@@ -99,22 +99,19 @@ public final class StartupInitializer {
                 // only ever holds the current path.
                 HashSet visited = new HashSet();
                 for (String key : metadata.keySet()) {
-                    HashSet generated = pendingClasses;
                     // A key counts only when its value equals this string resource.
-                    if (str.equals(metadata.getString(key, null))) {
+                    if (startupValue.equals(metadata.getString(key, null))) {
                         Class cls = Class.forName(key);
-                        Class componentType = Initializer.class;
                         // Classes that do not implement Initializer are skipped. An unknown
                         // class name throws, wrapped in StartupException.
-                        if (componentType.isAssignableFrom(cls)) {
-                            generated.add(cls);
+                        if (Initializer.class.isAssignableFrom(cls)) {
+                            pendingClasses.add(cls);
                         }
                     }
                 }
                 Iterator it = pendingClasses.iterator();
                 while (it.hasNext()) {
-                    Class component = (Class) it.next();
-                    initializeComponent(component, visited);
+                    initializeComponent((Class) it.next(), visited);
                 }
             } catch (ClassNotFoundException e) {
                 throw new StartupException(e);

@@ -21,8 +21,8 @@ public final class HorizontalScrollSavedState extends View.BaseSavedState {
     /**
      * scrollPosition stays 0 until the caller sets it.
      */
-    public HorizontalScrollSavedState(Parcelable parcelable) {
-        super(parcelable);
+    public HorizontalScrollSavedState(Parcelable superState) {
+        super(superState);
     }
 
     @Override

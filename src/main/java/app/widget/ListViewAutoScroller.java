@@ -90,13 +90,13 @@ public final class ListViewAutoScroller implements View.OnTouchListener {
         float rampUp = rampUpRate[axis];
         float minVel = minVelocity[axis];
         float maxVelDp = maxVelocityDp[axis];
-        float finalv = rampUp * speedOffset;
+        float peakVelocity = rampUp * speedOffset;
 
         if (edgeValue > 0f) {
-            return clamp(edgeValue * finalv, minVel, maxVelDp);
+            return clamp(edgeValue * peakVelocity, minVel, maxVelDp);
         } else {
             edgeValue = -edgeValue;
-            return -clamp(edgeValue * finalv, minVel, maxVelDp);
+            return -clamp(edgeValue * peakVelocity, minVel, maxVelDp);
         }
     }
 
@@ -194,8 +194,8 @@ public final class ListViewAutoScroller implements View.OnTouchListener {
     }
 
     @Override
-    public final boolean onTouch(View view, MotionEvent event) {
-        handleTouch(view, event);
+    public final boolean onTouch(View touchedView, MotionEvent event) {
+        handleTouch(touchedView, event);
         return false;
     }
 
@@ -205,7 +205,6 @@ public final class ListViewAutoScroller implements View.OnTouchListener {
         // Sign of the vertical velocity. For 0, 0/0 is NaN and casts to int 0, so no scroll is
         // reported.
         int direction = (int) (velY / Math.abs(velY));
-        Math.abs(state.targetVelocityX);
         if (direction == 0) {
             return false;
         }

@@ -92,6 +92,6 @@ public abstract class AudioConfig {
         // default face.
         typeface = App.instance.isRestricted()
                 ? null
-                : ResourcesCompat.loadFont(App.instance, R.font.open_sans, new TypedValue(), 0, null, false, false);
+                : ResourcesCompat.loadFont(App.instance, R.font.open_sans, new TypedValue(), Typeface.NORMAL, null, false, false);
     }
 }

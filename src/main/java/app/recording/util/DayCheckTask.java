@@ -30,7 +30,6 @@ public final class DayCheckTask implements Runnable {
     @Override
     public final void run() {
         SessionDao sessionDao = (SessionDao) App.instance.sessionRepository.h;
-        long dayId = this.dayId;
         boolean dayExists = sessionDao.exists(dayId);
         AppUtils.mainHandler.post(
                 !dayExists

@@ -15,14 +15,12 @@ public final class DayResultTask implements Runnable {
 
     @Override
     public final void run() {
-        ResultCallback resultReceiver = this.listener;
-        int resultCode = this.resultCode;
         Bundle resultData = new Bundle();
         resultData.putLong("EXTRA_DAY_ID", dayId);
 
         try {
-            resultReceiver.onResult(resultCode, resultData);
-        } catch (Exception exception) {
+            listener.onResult(resultCode, resultData);
+        } catch (Exception ignored) {
         }
     }
 

@@ -68,7 +68,7 @@ public final class SessionEntityAdapter extends EntityDeletionOrUpdateAdapter {
                     statement.bindLong(2, endTime);
                 }
                 // imported is stored as 1 or 0.
-                statement.bindLong(3, (long) (session.imported ? 1 : 0));
+                statement.bindLong(3, session.imported ? 1 : 0);
                 String note = session.note;
                 if (note == null) {
                     statement.bindNull(4);

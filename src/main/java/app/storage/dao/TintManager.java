@@ -5,9 +5,9 @@ import android.content.pm.PackageManager;
 import android.content.res.ColorStateList;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
+import android.view.Gravity;
 import android.view.View;
 import androidx.appcompat.widget.AppCompatDrawableManager;
-import androidx.appcompat.widget.DrawableUtils;
 import androidx.appcompat.widget.ThemeUtils;
 import androidx.appcompat.widget.m_2;
 import androidx.core.content.ContextCompat;
@@ -59,7 +59,7 @@ public final class TintManager {
         ((MenuModel) this.tintableIds).setCallback(new m_2(1, this));
         MenuPopup popup = new MenuPopup(R.attr.popupMenuStyle, 0, context, anchor, (MenuModel) this.tintableIds, false);
         this.surfaceIds = popup;
-        popup.gravity = 0;
+        popup.gravity = Gravity.NO_GRAVITY;
         popup.dismissListener = new PopupCallback(1, this);
     }
 
@@ -98,7 +98,6 @@ public final class TintManager {
      * A null mode falls back to a default mode.
      */
     public static void applyColorFilter(Drawable drawable, int color, PorterDuff.Mode mode) {
-        int[] stateSet = DrawableUtils.EMPTY_STATE_SET;
         PorterDuff.Mode filterMode = mode;
         if (mode == null) {
             filterMode = AppCompatDrawableManager.DEFAULT_MODE;

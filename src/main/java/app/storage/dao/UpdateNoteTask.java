@@ -24,16 +24,12 @@ implements Runnable {
     public final void run() {
         // Kind 0 updates a recording alias through the recording DAO; every other kind updates a
         // session note.
-        int kind = this.kind;
-        long rowId = this.rowId;
-        String note = this.note;
-        Object owner = this.owner;
         switch (kind) {
             default: {
                 cf1 holder = (cf1) owner;
                 SessionDao sessionDao = (SessionDao) holder.h;
-                ((RoomDatabase) sessionDao.database).assertNotOnMainThread();
-                SupportSQLiteStatement statement = ((SharedSQLiteStatement) sessionDao.updateNoteStatement).acquire();
+                sessionDao.database.assertNotOnMainThread();
+                SupportSQLiteStatement statement = sessionDao.updateNoteStatement.acquire();
                 // Parameter 1 is the text and parameter 2 the row id, matching the SET ...=? WHERE
                 // id=? order. A null note binds SQL NULL.
                 if (note == null) {
@@ -42,15 +38,15 @@ implements Runnable {
                     statement.bindString(1, note);
                 }
                 statement.bindLong(2, rowId);
-                ((RoomDatabase) sessionDao.database).beginTransaction();
+                sessionDao.database.beginTransaction();
                 // endTransaction in finally rolls back unless setTransactionSuccessful was
                 // reached. The shared statement is released on every path so it can be reused.
                 try {
                     statement.executeUpdateDelete();
-                    ((RoomDatabase) sessionDao.database).setTransactionSuccessful();
+                    sessionDao.database.setTransactionSuccessful();
                 } finally {
-                    ((RoomDatabase) sessionDao.database).endTransaction();
-                    ((SharedSQLiteStatement) sessionDao.updateNoteStatement).release(statement);
+                    sessionDao.database.endTransaction();
+                    sessionDao.updateNoteStatement.release(statement);
                 }
                 return;
             }
