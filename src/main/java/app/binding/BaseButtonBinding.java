@@ -15,16 +15,16 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 public abstract class BaseButtonBinding extends ViewDataBinding {
 
-    public final MaterialButton button;
+    public final MaterialButton deleteDayButton;
     public RecordingAdapter handler;
     public RecyclerView.ViewHolder item;
 
-    public BaseButtonBinding(View view, MaterialButton materialButton) {
+    public BaseButtonBinding(View view, MaterialButton deleteDayButton) {
         super(null, view, 0);
-        this.button = materialButton;
+        this.deleteDayButton = deleteDayButton;
     }
 
-    public abstract void setHandler(RecordingAdapter recordingAdapter);
+    public abstract void setHandler(RecordingAdapter handler);
 
     public abstract void setItem(RecyclerView.ViewHolder item);
 }

@@ -10,8 +10,8 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import handler.SessionClickHandler;
 
 /**
- * Binding base for a screen with three material buttons and a fab, all reporting to one
- * SessionClickHandler.
+ * Binding base for a screen with three material buttons (primary for recordings, secondary for
+ * statistics, tertiary for settings) and a record fab, all reporting to one SessionClickHandler.
  */
 public abstract class BaseFourButtonBinding extends ViewDataBinding {
     public static final int DEFAULT_ID = 0;

@@ -13,8 +13,9 @@ import app.list.RecordingAdapter;
 import handler.SessionClickHandler;
 
 /**
- * Binding base for the list screen: two clickable frame layouts, a list, a progress bar and info
- * text, with clicks going to a SessionClickHandler.
+ * Binding base for the list screen: two clickable tab frames (frameLayout1 for sessions,
+ * frameLayout2 for favorites), a list, a progress bar and info text, with clicks going to a
+ * SessionClickHandler.
  */
 public abstract class BaseListBinding extends ViewDataBinding {
 
@@ -28,16 +29,16 @@ public abstract class BaseListBinding extends ViewDataBinding {
     public final TextView infoText;
     public final Toolbar toolbar;
 
-    public BaseListBinding(View view, FrameLayout frameLayout1, FrameLayout frameLayout2,
+    public BaseListBinding(View view, FrameLayout sessionsTab, FrameLayout favoritesTab,
             ProgressBar progressBar, RecyclerView recyclerView, TextView infoText, Toolbar toolbar) {
         super(null, view, 0);
-        this.frameLayout1 = frameLayout1;
-        this.frameLayout2 = frameLayout2;
+        this.frameLayout1 = sessionsTab;
+        this.frameLayout2 = favoritesTab;
         this.progressBar = progressBar;
         this.recyclerView = recyclerView;
         this.infoText = infoText;
         this.toolbar = toolbar;
     }
 
-    public abstract void setHandler(RecordingAdapter recordingAdapter);
+    public abstract void setHandler(RecordingAdapter handler);
 }

@@ -29,11 +29,11 @@ public abstract class BaseMainBinding extends ViewDataBinding {
     public final TextView titleText;
     public final Toolbar toolbar;
 
-    public BaseMainBinding(View view, FloatingActionButton floatingActionButton,
+    public BaseMainBinding(View view, FloatingActionButton fab,
             ProgressBar progressBar, RecyclerView recyclerView, TextView infoText, TextView titleText,
             Toolbar toolbar) {
         super(null, view, 0);
-        this.fab = floatingActionButton;
+        this.fab = fab;
         this.progressBar = progressBar;
         this.recyclerView = recyclerView;
         this.infoText = infoText;
@@ -41,5 +41,5 @@ public abstract class BaseMainBinding extends ViewDataBinding {
         this.toolbar = toolbar;
     }
 
-    public abstract void setHandler(RecordingAdapter recordingAdapter);
+    public abstract void setHandler(RecordingAdapter handler);
 }

@@ -18,26 +18,26 @@ public abstract class BaseRecordingBinding extends ViewDataBinding {
     public SessionRecord data;
     public RecordingAdapter handler;
     public RecyclerView.ViewHolder item;
-    public final TextView firstText;
-    public final TextView fourthText;
-    public final TextView secondText;
-    public final TextView thirdText;
-    public final TextView fifthText;
+    public final TextView favoritesText;
+    public final TextView recordingsText;
+    public final TextView notesText;
+    public final TextView titleText;
+    public final TextView sessionsText;
 
-    public BaseRecordingBinding(View view, TextView firstText, TextView secondText, TextView thirdText,
-            TextView fourthText, TextView fifthText) {
+    public BaseRecordingBinding(View view, TextView favoritesText, TextView notesText,
+            TextView titleText, TextView recordingsText, TextView sessionsText) {
         super(null, view, 0);
-        this.firstText = firstText;
-        this.secondText = secondText;
-        this.thirdText = thirdText;
-        this.fourthText = fourthText;
-        this.fifthText = fifthText;
+        this.favoritesText = favoritesText;
+        this.notesText = notesText;
+        this.titleText = titleText;
+        this.recordingsText = recordingsText;
+        this.sessionsText = sessionsText;
     }
 
     /**
      * Subclasses store the adapter that receives row clicks and mark it dirty.
      */
-    public abstract void setHandler(RecordingAdapter recordingAdapter);
+    public abstract void setHandler(RecordingAdapter handler);
 
     public abstract void setItem(RecyclerView.ViewHolder item);
 }

@@ -25,7 +25,7 @@ public final class ButtonBinding extends BaseButtonBinding implements ClickListe
     private ButtonBinding(View view, Object[] views) {
         super(view, (MaterialButton) views[1]);
         this.dirtyFlags = -1;
-        this.button.setTag(null);
+        this.deleteDayButton.setTag(null);
         ((LinearLayoutCompat) views[0]).setTag(null);
         view.setTag(R.id.dataBinding, this);
         // Callback id 1. onClick ignores the id because this layout has one clickable view.
@@ -47,7 +47,7 @@ public final class ButtonBinding extends BaseButtonBinding implements ClickListe
         }
         long listenerDirty = dirtyFlags & 8;
         if (listenerDirty != 0) {
-            this.button.setOnClickListener(this.clickListener);
+            this.deleteDayButton.setOnClickListener(this.clickListener);
         }
     }
 
@@ -62,8 +62,8 @@ public final class ButtonBinding extends BaseButtonBinding implements ClickListe
     }
 
     @Override
-    public final void setHandler(RecordingAdapter recordingAdapter) {
-        this.handler = recordingAdapter;
+    public final void setHandler(RecordingAdapter handler) {
+        this.handler = handler;
         synchronized (this) {
             this.dirtyFlags |= 2;
         }
@@ -75,18 +75,18 @@ public final class ButtonBinding extends BaseButtonBinding implements ClickListe
     public final void setItem(RecyclerView.ViewHolder item) {
         this.item = item;
         synchronized (this) {
-            this.dirtyFlags = 4 | this.dirtyFlags;
+            this.dirtyFlags |= 4;
         }
         notifyPropertyChanged();
         requestRebind();
     }
 
     @Override
-    public final void onClick(View view, int i) {
-        RecordingAdapter recordingAdapter = this.handler;
+    public final void onClick(View view, int callbackId) {
+        RecordingAdapter handler = this.handler;
         RecyclerView.ViewHolder holder = this.item;
-        if (recordingAdapter != null) {
-            recordingAdapter.handleClick(view, holder);
+        if (handler != null) {
+            handler.handleClick(view, holder);
         }
     }
 }

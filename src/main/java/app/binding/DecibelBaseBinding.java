@@ -20,7 +20,7 @@ import app.media.ChunkItem;
 public abstract class DecibelBaseBinding extends ViewDataBinding  {
   public final DecibelView mDecibelView;
 
-  public final AppCompatImageView mPlayButton;
+  public final AppCompatImageView mMoreButton;
 
   public final AppCompatImageView mStopButton;
 
@@ -38,15 +38,15 @@ public abstract class DecibelBaseBinding extends ViewDataBinding  {
 
   public RecyclerView.ViewHolder mHandlers;
 
-  public DecibelBaseBinding(View rooted, DecibelView decibelView, AppCompatImageView imageButtonPlay, AppCompatImageView imageButtonStop, AppCompatSeekBar seekBar, TextView textViewAlbum, TextView textViewInfo, View view) {
-    super(null, rooted, 0);
+  public DecibelBaseBinding(View root, DecibelView decibelView, AppCompatImageView moreButton, AppCompatImageView playToggle, AppCompatSeekBar seekBar, TextView albumText, TextView infoText, View divider) {
+    super(null, root, 0);
     mDecibelView = decibelView;
-    mPlayButton = imageButtonPlay;
-    mStopButton = imageButtonStop;
+    mMoreButton = moreButton;
+    mStopButton = playToggle;
     mSeekBar = seekBar;
-    mAlbumText = textViewAlbum;
-    mInfoText = textViewInfo;
-    mDivider = view;
+    mAlbumText = albumText;
+    mInfoText = infoText;
+    mDivider = divider;
   }
 
   /**

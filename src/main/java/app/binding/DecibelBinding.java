@@ -36,33 +36,34 @@ public final class DecibelBinding extends DecibelBaseBinding implements ClickLis
 
   public final ConstraintLayout mRoot;
 
-  public final ClickCallback mCallbackPlay;
+  public final ClickCallback mCallbackMore;
 
   public final ClickCallback mCallbackRoot;
 
   public final ClickCallback mCallbackStop;
 
-  public DecibelBinding(View rooted) {
+  public DecibelBinding(View root) {
     // The 10 covers slots 0 to 9. Slots 0 to 6 are tagged views, and slots 7 to 9 come from
     // sViewsWithIds.
-    this(rooted, ViewDataBinding.mapBindings(rooted, 10, sViewsWithIds));
+    this(root, ViewDataBinding.mapBindings(root, 10, sViewsWithIds));
   }
 
-  private DecibelBinding(View rooted, Object[] bindings) {
-    super(rooted, (DecibelView)bindings[9], (AppCompatImageView)bindings[6], (AppCompatImageView)bindings[5], (AppCompatSeekBar)bindings[4], (TextView)bindings[3], (TextView)bindings[2], (View)bindings[8]);
+  private DecibelBinding(View root, Object[] bindings) {
+    super(root, (DecibelView)bindings[9], (AppCompatImageView)bindings[6], (AppCompatImageView)bindings[5], (AppCompatSeekBar)bindings[4], (TextView)bindings[3], (TextView)bindings[2], (View)bindings[8]);
     CardView seekBarContainer = (CardView)bindings[7];
     mDirtyFlags = -1L;
-    this.mPlayButton.setTag((Object)null);
-    this.mStopButton.setTag((Object)null);
-    ((CardView)bindings[0]).setTag((Object)null);
+    this.mMoreButton.setTag(null);
+    this.mStopButton.setTag(null);
+    ((CardView)bindings[0]).setTag(null);
     mRoot = (ConstraintLayout)bindings[1];
-    mRoot.setTag((Object)null);
-    this.mSeekBar.setTag((Object)null);
-    this.mAlbumText.setTag((Object)null);
-    this.mInfoText.setTag((Object)null);
-    rooted.setTag(R.id.dataBinding, this);
-    // Ids are 1 for the root, 2 for stop and 3 for play, and onClick treats them alike.
-    this.mCallbackPlay = new ClickCallback(this, 3, 0);
+    mRoot.setTag(null);
+    this.mSeekBar.setTag(null);
+    this.mAlbumText.setTag(null);
+    this.mInfoText.setTag(null);
+    root.setTag(R.id.dataBinding, this);
+    // Ids are 1 for the row layout, 2 for the play toggle (mStopButton) and 3 for the more
+    // button, and onClick treats them alike.
+    this.mCallbackMore = new ClickCallback(this, 3, 0);
     this.mCallbackRoot = new ClickCallback(this, 1, 0);
     this.mCallbackStop = new ClickCallback(this, 2, 0);
     synchronized(this) {
@@ -129,10 +130,10 @@ public final class DecibelBinding extends DecibelBaseBinding implements ClickLis
         // "Xm Ys" or "Xm" from one minute on, otherwise "Ys"
         if (minutes >= 1L) {
           Locale locale = Locale.getDefault();
-          formatted = seconds > 0L ? String.format(locale, "%dm %ds", Long.valueOf(minutes), Long.valueOf(seconds))
-              : String.format(locale, "%dm", Long.valueOf(minutes));
+          formatted = seconds > 0L ? String.format(locale, "%dm %ds", minutes, seconds)
+              : String.format(locale, "%dm", minutes);
         } else {
-          formatted = String.format(Locale.getDefault(), "%ds", Long.valueOf(unit.toSeconds(durationMs)));
+          formatted = String.format(Locale.getDefault(), "%ds", unit.toSeconds(durationMs));
         }
         durationText = builder.append(formatted).toString();
       }
@@ -160,13 +161,11 @@ public final class DecibelBinding extends DecibelBaseBinding implements ClickLis
       infoText = null;
     }
     if ((dirtyFlags & 0x8L) != 0) {
-
-      this.mPlayButton.setOnClickListener(mCallbackPlay);
+      this.mMoreButton.setOnClickListener(mCallbackMore);
       this.mStopButton.setOnClickListener(mCallbackStop);
       this.mRoot.setOnClickListener(mCallbackRoot);
     }
     if (sessionFlags != 0) {
-
       this.mSeekBar.setMax(seekBarMax);
       TextBinder.setText(this.mAlbumText, albumText);
       this.mAlbumText.setVisibility(albumVisibility);
@@ -206,34 +205,30 @@ public final class DecibelBinding extends DecibelBaseBinding implements ClickLis
   }
 
   @Override
-  public final void onClick(View callbackArg_0, int callbackArg_1) {
-    // localize variables for thread safety
+  public final void onClick(View view, int callbackId) {
+    // Read the fields once, so a setter on another thread cannot change them mid-click.
     RecordingAdapter sessionData = this.mSessionData;
     RecyclerView.ViewHolder handlers = this.mHandlers;
-    // mSessionData != null
-    boolean mSessionDataJavaLangObjectNull = (sessionData) != (null);
+    boolean hasSessionData = sessionData != null;
     // A null mSessionData drops the click, and mHandlers is passed on as is, even when null. Ids
     // outside 1 to 3 are ignored.
-    switch(callbackArg_1) {
+    switch(callbackId) {
       case 1: {
-        // mSessionData != null
-        if (mSessionDataJavaLangObjectNull) {
-          sessionData.handleClick(callbackArg_0, handlers);
+        if (hasSessionData) {
+          sessionData.handleClick(view, handlers);
         }
         break;
       }
 
       case 2: {
-        // mSessionData != null
-        if (mSessionDataJavaLangObjectNull) {
-          sessionData.handleClick(callbackArg_0, handlers);
+        if (hasSessionData) {
+          sessionData.handleClick(view, handlers);
         }
         break;
       }
       case 3: {
-        // mSessionData != null
-        if (mSessionDataJavaLangObjectNull) {
-          sessionData.handleClick(callbackArg_0, handlers);
+        if (hasSessionData) {
+          sessionData.handleClick(view, handlers);
         }
         break;
       }

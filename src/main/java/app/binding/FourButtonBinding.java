@@ -16,10 +16,10 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 public final class FourButtonBinding extends BaseFourButtonBinding implements ClickListener {
     public static final SparseIntArray viewIdMap = new SparseIntArray();
-    public final ClickCallback clickListener1;
-    public final ClickCallback clickListener2;
-    public final ClickCallback clickListener3;
-    public final ClickCallback clickListener4;
+    public final ClickCallback settingsClick;
+    public final ClickCallback recordingsClick;
+    public final ClickCallback statisticsClick;
+    public final ClickCallback recordClick;
     public long dirtyFlags;
 
     static {
@@ -45,12 +45,12 @@ public final class FourButtonBinding extends BaseFourButtonBinding implements Cl
         this.tertiaryButton.setTag(null);
         ((ConstraintLayout) views[0]).setTag(null);
         view.setTag(R.id.dataBinding, this);
-        // Callback ids as wired in executeBindings: 1 is the secondary button, 2 the tertiary, 3
-        // the primary and 4 the fab.
-        this.clickListener1 = new ClickCallback(this, 2, 0);
-        this.clickListener2 = new ClickCallback(this, 3, 0);
-        this.clickListener3 = new ClickCallback(this, 1, 0);
-        this.clickListener4 = new ClickCallback(this, 4, 0);
+        // Callback ids as wired in executeBindings: 1 is the secondary (statistics) button, 2 the
+        // tertiary (settings), 3 the primary (recordings) and 4 the record fab.
+        this.settingsClick = new ClickCallback(this, 2, 0);
+        this.recordingsClick = new ClickCallback(this, 3, 0);
+        this.statisticsClick = new ClickCallback(this, 1, 0);
+        this.recordClick = new ClickCallback(this, 4, 0);
         synchronized (this) {
             // Bit 2 is the only dirty bit. It triggers the one-time listener setup.
             this.dirtyFlags = 2;
@@ -67,10 +67,10 @@ public final class FourButtonBinding extends BaseFourButtonBinding implements Cl
         }
         long listenerDirty = dirtyFlags & 2;
         if (listenerDirty != 0) {
-            this.primaryButton.setOnClickListener(this.clickListener2);
-            this.fab.setOnClickListener(this.clickListener4);
-            this.secondaryButton.setOnClickListener(this.clickListener3);
-            this.tertiaryButton.setOnClickListener(this.clickListener1);
+            this.primaryButton.setOnClickListener(this.recordingsClick);
+            this.fab.setOnClickListener(this.recordClick);
+            this.secondaryButton.setOnClickListener(this.statisticsClick);
+            this.tertiaryButton.setOnClickListener(this.settingsClick);
         }
     }
 
@@ -85,12 +85,12 @@ public final class FourButtonBinding extends BaseFourButtonBinding implements Cl
     }
 
     @Override
-    public final void onClick(View view, int i) {
+    public final void onClick(View view, int callbackId) {
         SessionClickHandler sessionClickHandler;
         boolean hasListener = false;
         // Every id reaches the same itemListener with the clicked view, so the listener has to
         // tell the buttons apart by view. A null listener or an unknown id drops the click.
-        switch (i) {
+        switch (callbackId) {
             case 1:
                 sessionClickHandler = this.itemListener;
                 if (sessionClickHandler != null) {

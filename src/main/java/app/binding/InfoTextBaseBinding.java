@@ -11,12 +11,12 @@ public abstract class InfoTextBaseBinding extends ViewDataBinding  {
   public final TextView mTextView;
 
   /**
-   * Only Q0 reads this field, and assigning it sets no dirty bit.
+   * Only executeBindings reads this field, and assigning it sets no dirty bit.
    */
   public StringItem mInfo;
 
-  public InfoTextBaseBinding(View rooted, TextView textView) {
-    super(null, rooted, 0);
+  public InfoTextBaseBinding(View root, TextView textView) {
+    super(null, root, 0);
     mTextView = textView;
   }
 }

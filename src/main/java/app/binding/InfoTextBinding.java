@@ -13,13 +13,13 @@ import app.media.StringItem;
 public final class InfoTextBinding extends InfoTextBaseBinding  {
   public long mDirtyFlags;
 
-  public InfoTextBinding(View rooted) {
+  public InfoTextBinding(View root) {
     // With a count of 1 and no id map, slot 0 is the root view itself, so the layout root must be
     // a TextView.
-    super(rooted, (TextView)ViewDataBinding.mapBindings(rooted, 1, null)[0]);
+    super(root, (TextView)ViewDataBinding.mapBindings(root, 1, null)[0]);
     mDirtyFlags = -1L;
-    this.mTextView.setTag((Object)null);
-    rooted.setTag(R.id.dataBinding, this);
+    this.mTextView.setTag(null);
+    root.setTag(R.id.dataBinding, this);
     synchronized(this) {
       this.mDirtyFlags = 2L;
     }
@@ -38,14 +38,11 @@ public final class InfoTextBinding extends InfoTextBaseBinding  {
 
     // Bit 0x1 or the initial 0x2 triggers a rebind. A null mInfo sets the text to null.
     if ((dirtyFlags & 0x3L) != 0) {
-
-        // read info.text
         if (info != null) {
           infoText = info.text;
         }
     }
     if ((dirtyFlags & 0x3L) != 0) {
-
       TextBinder.setText(this.mTextView, infoText);
     }
   }

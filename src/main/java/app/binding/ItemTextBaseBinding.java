@@ -11,12 +11,12 @@ public abstract class ItemTextBaseBinding extends ViewDataBinding  {
   public final TextView mTextView;
 
   /**
-   * Only Q0 reads this field, and assigning it sets no dirty bit.
+   * Only executeBindings reads this field, and assigning it sets no dirty bit.
    */
   public HeaderItem mItem;
 
-  public ItemTextBaseBinding(View rooted, TextView textView) {
-    super(null, rooted, 0);
+  public ItemTextBaseBinding(View root, TextView textView) {
+    super(null, root, 0);
     mTextView = textView;
   }
 }

@@ -14,18 +14,18 @@ import app.media.HeaderItem;
 public final class ItemTextBinding extends ItemTextBaseBinding  {
   public long mDirtyFlags;
 
-  public ItemTextBinding(View rooted) {
+  public ItemTextBinding(View root) {
     // A count of 2 with no id map puts the root ConstraintLayout in slot 0 and the TextView in
     // slot 1.
-    this(rooted, ViewDataBinding.mapBindings(rooted, 2, null));
+    this(root, ViewDataBinding.mapBindings(root, 2, null));
   }
 
-  private ItemTextBinding(View rooted, Object[] bindings) {
-    super(rooted, (TextView)bindings[1]);
+  private ItemTextBinding(View root, Object[] bindings) {
+    super(root, (TextView)bindings[1]);
     mDirtyFlags = -1L;
-    ((ConstraintLayout)bindings[0]).setTag((Object)null);
-    this.mTextView.setTag((Object)null);
-    rooted.setTag(R.id.dataBinding, this);
+    ((ConstraintLayout)bindings[0]).setTag(null);
+    this.mTextView.setTag(null);
+    root.setTag(R.id.dataBinding, this);
     synchronized(this) {
       this.mDirtyFlags = 2L;
     }
@@ -40,20 +40,17 @@ public final class ItemTextBinding extends ItemTextBaseBinding  {
       mDirtyFlags = 0;
     }
     HeaderItem item = mItem;
-    String mItemName = null;
+    String itemName = null;
 
     // Bit 0x1 or the initial 0x2 triggers a rebind. A null mItem sets the text to null rather than
     // keeping the old one.
     if ((dirtyFlags & 0x3L) != 0) {
-
-        // read mItem.name
         if (item != null) {
-          mItemName = item.name;
+          itemName = item.name;
         }
     }
     if ((dirtyFlags & 0x3L) != 0) {
-
-      TextBinder.setText(this.mTextView, mItemName);
+      TextBinder.setText(this.mTextView, itemName);
     }
   }
 

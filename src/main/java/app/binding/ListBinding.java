@@ -20,8 +20,8 @@ import com.lorleto.sleeprecorder.R;
 
 public final class ListBinding extends BaseListBinding implements ClickListener {
     public static final SparseIntArray viewIdMap = new SparseIntArray();
-    public final ClickCallback clickListener1;
-    public final ClickCallback clickListener2;
+    public final ClickCallback favoritesTabClick;
+    public final ClickCallback sessionsTabClick;
     public long dirtyFlags;
 
     static {
@@ -46,9 +46,10 @@ public final class ListBinding extends BaseListBinding implements ClickListener 
         ((ConstraintLayout) views[0]).setTag(null);
         this.recyclerView.setTag(null);
         view.setTag(R.id.dataBinding, this);
-        // Id 2 is wired to frameLayout2 and id 1 to frameLayout1.
-        this.clickListener1 = new ClickCallback(this, 2, 0);
-        this.clickListener2 = new ClickCallback(this, 1, 0);
+        // Id 2 is wired to frameLayout2 (the favorites tab) and id 1 to frameLayout1 (the sessions
+        // tab).
+        this.favoritesTabClick = new ClickCallback(this, 2, 0);
+        this.sessionsTabClick = new ClickCallback(this, 1, 0);
         synchronized (this) {
             // Bit 4 marks the initial bind and setHandler adds bit 2. Mask 6 in executeBindings
             // sets the adapter again on either bit.
@@ -65,13 +66,13 @@ public final class ListBinding extends BaseListBinding implements ClickListener 
             this.dirtyFlags = 0;
         }
         RecordingAdapter recordingAdapter = this.handler;
-        long dirtyFlags2 = dirtyFlags & 6;
+        long adapterDirty = dirtyFlags & 6;
         long listenerDirty = dirtyFlags & 4;
         if (listenerDirty != 0) {
-            this.frameLayout1.setOnClickListener(this.clickListener2);
-            this.frameLayout2.setOnClickListener(this.clickListener1);
+            this.frameLayout1.setOnClickListener(this.sessionsTabClick);
+            this.frameLayout2.setOnClickListener(this.favoritesTabClick);
         }
-        if (dirtyFlags2 != 0) {
+        if (adapterDirty != 0) {
             this.recyclerView.setAdapter(recordingAdapter);
         }
     }
@@ -87,8 +88,8 @@ public final class ListBinding extends BaseListBinding implements ClickListener 
     }
 
     @Override
-    public final void setHandler(RecordingAdapter recordingAdapter) {
-        this.handler = recordingAdapter;
+    public final void setHandler(RecordingAdapter handler) {
+        this.handler = handler;
         synchronized (this) {
             this.dirtyFlags |= 2;
         }
@@ -97,12 +98,12 @@ public final class ListBinding extends BaseListBinding implements ClickListener 
     }
 
     @Override
-    public final void onClick(View view, int i) {
+    public final void onClick(View view, int callbackId) {
         SessionClickHandler sessionClickHandler;
         boolean hasListener = false;
         // Both ids reach itemListener with the clicked view, so the listener separates the two
         // frames by view. A null listener drops the click.
-        switch (i) {
+        switch (callbackId) {
             case 1:
                 sessionClickHandler = this.itemListener;
                 if (sessionClickHandler != null) {

@@ -67,12 +67,12 @@ public final class MainBinding extends BaseMainBinding implements ClickListener 
         RecordingAdapter recordingAdapter = this.handler;
         // Mask 6 sets the adapter on the first bind and after every setHandler. A null handler
         // binds a null adapter to the list.
-        long dirtyFlags2 = dirtyFlags & 6;
+        long adapterDirty = dirtyFlags & 6;
         long listenerDirty = dirtyFlags & 4;
         if (listenerDirty != 0) {
             this.fab.setOnClickListener(this.clickListener);
         }
-        if (dirtyFlags2 != 0) {
+        if (adapterDirty != 0) {
             this.recyclerView.setAdapter(recordingAdapter);
         }
     }
@@ -88,8 +88,8 @@ public final class MainBinding extends BaseMainBinding implements ClickListener 
     }
 
     @Override
-    public final void setHandler(RecordingAdapter recordingAdapter) {
-        this.handler = recordingAdapter;
+    public final void setHandler(RecordingAdapter handler) {
+        this.handler = handler;
         synchronized (this) {
             this.dirtyFlags |= 2;
         }
@@ -98,7 +98,7 @@ public final class MainBinding extends BaseMainBinding implements ClickListener 
     }
 
     @Override
-    public final void onClick(View view, int i) {
+    public final void onClick(View view, int callbackId) {
         SessionClickHandler sessionClickHandler = this.itemListener;
         if (sessionClickHandler != null) {
             sessionClickHandler.onClick(view);

@@ -47,9 +47,9 @@ public abstract class RecordTestBaseBinding extends ViewDataBinding  {
     FLAGS_NONE = 0;
   }
 
-  public RecordTestBaseBinding(View rooted, ConstraintLayout draggableView, LinearLayoutCompat layoutTimer, ProgressBar progressBar, SoundLevelView soundLevelView, StarView starView, TextView textViewDate, TextView textViewTime, TextView textViewTimer, TextView textViewAction) {
+  public RecordTestBaseBinding(View root, ConstraintLayout draggableView, LinearLayoutCompat layoutTimer, ProgressBar progressBar, SoundLevelView soundLevelView, StarView starView, TextView textViewDate, TextView textViewTime, TextView textViewTimer, TextView textViewAction) {
     // No binding component is passed, and zero is given as the third argument.
-    super(null, rooted, 0);
+    super(null, root, 0);
     mDraggableView = draggableView;
     mLayoutTimer = layoutTimer;
     mProgressBar = progressBar;

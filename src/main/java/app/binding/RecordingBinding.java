@@ -30,19 +30,19 @@ public final class RecordingBinding extends BaseRecordingBinding implements Clic
 
     // Takes the views mapped once from the layout
     private RecordingBinding(View view, Object[] views) {
-        // The array follows layout order, not field order. For example, firstText is views[5] and
-        // thirdText is views[2], so keep these indices in step with the layout.
+        // The array follows layout order, not field order. For example, favoritesText is views[5]
+        // and titleText is views[2], so keep these indices in step with the layout.
         super(view, (TextView) views[5], (TextView) views[6], (TextView) views[2], (TextView) views[4],
                 (TextView) views[3]);
         this.dirtyFlags = -1;
         ((CardView) views[0]).setTag(null);
         this.clickableView = (View) views[1];
         this.clickableView.setTag(null);
-        this.firstText.setTag(null);
-        this.secondText.setTag(null);
-        this.thirdText.setTag(null);
-        this.fourthText.setTag(null);
-        this.fifthText.setTag(null);
+        this.favoritesText.setTag(null);
+        this.notesText.setTag(null);
+        this.titleText.setTag(null);
+        this.recordingsText.setTag(null);
+        this.sessionsText.setTag(null);
         view.setTag(R.id.dataBinding, this);
         this.clickListener = new ClickCallback(this, 1, 0);
         synchronized (this) {
@@ -61,29 +61,29 @@ public final class RecordingBinding extends BaseRecordingBinding implements Clic
         }
         String title = null;
         SessionRecord sessionRecord = this.data;
-        int size = 0;
-        int level = 0;
-        int count = 0;
+        int recordingCount = 0;
+        int favoriteCount = 0;
+        int sessionCount = 0;
         // Mask 9 is bits 1 and 8, so the texts refresh on a data change or on the first bind.
         long dataDirty = dirtyFlags & 9;
-        int rank = 0;
-        String sizeText = null;
-        String levelText = null;
-        String countText = null;
-        String rankText = null;
+        int noteCount = 0;
+        String recordingCountText = null;
+        String favoriteCountText = null;
+        String sessionCountText = null;
+        String noteCountText = null;
         if (dataDirty != 0) {
             // With a null record every number shows as "0" and the title is bound as null.
             if (sessionRecord != null) {
-                size = sessionRecord.size;
-                level = sessionRecord.level;
+                recordingCount = sessionRecord.size;
+                favoriteCount = sessionRecord.level;
                 title = sessionRecord.title;
-                count = sessionRecord.count;
-                rank = sessionRecord.rank;
+                sessionCount = sessionRecord.count;
+                noteCount = sessionRecord.rank;
             }
-            sizeText = String.valueOf(size);
-            levelText = String.valueOf(level);
-            countText = String.valueOf(count);
-            rankText = String.valueOf(rank);
+            recordingCountText = String.valueOf(recordingCount);
+            favoriteCountText = String.valueOf(favoriteCount);
+            sessionCountText = String.valueOf(sessionCount);
+            noteCountText = String.valueOf(noteCount);
         }
         long listenerDirty = dirtyFlags & 8;
         // The click listener is attached only when bit 8 is set, which is on the initial bind.
@@ -91,11 +91,11 @@ public final class RecordingBinding extends BaseRecordingBinding implements Clic
             this.clickableView.setOnClickListener(this.clickListener);
         }
         if (dataDirty != 0) {
-            TextBinder.setText(this.firstText, levelText);
-            TextBinder.setText(this.secondText, rankText);
-            TextBinder.setText(this.thirdText, title);
-            TextBinder.setText(this.fourthText, sizeText);
-            TextBinder.setText(this.fifthText, countText);
+            TextBinder.setText(this.favoritesText, favoriteCountText);
+            TextBinder.setText(this.notesText, noteCountText);
+            TextBinder.setText(this.titleText, title);
+            TextBinder.setText(this.recordingsText, recordingCountText);
+            TextBinder.setText(this.sessionsText, sessionCountText);
         }
     }
 
@@ -110,8 +110,8 @@ public final class RecordingBinding extends BaseRecordingBinding implements Clic
     }
 
     @Override
-    public final void setHandler(RecordingAdapter recordingAdapter) {
-        this.handler = recordingAdapter;
+    public final void setHandler(RecordingAdapter handler) {
+        this.handler = handler;
         synchronized (this) {
             this.dirtyFlags |= 2;
         }
@@ -123,18 +123,18 @@ public final class RecordingBinding extends BaseRecordingBinding implements Clic
     public final void setItem(RecyclerView.ViewHolder item) {
         this.item = item;
         synchronized (this) {
-            this.dirtyFlags = 4 | this.dirtyFlags;
+            this.dirtyFlags |= 4;
         }
         notifyPropertyChanged();
         requestRebind();
     }
 
     @Override
-    public final void onClick(View view, int i) {
-        RecordingAdapter recordingAdapter = this.handler;
+    public final void onClick(View view, int callbackId) {
+        RecordingAdapter handler = this.handler;
         RecyclerView.ViewHolder holder = this.item;
-        if (recordingAdapter != null) {
-            recordingAdapter.handleClick(view, holder);
+        if (handler != null) {
+            handler.handleClick(view, holder);
         }
     }
 }

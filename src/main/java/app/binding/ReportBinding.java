@@ -17,27 +17,28 @@ import com.lorleto.sleeprecorder.view.SessionView;
 import com.google.android.material.appbar.AppBarLayout;
 
 /**
- * Has no expressions. Q0 only clears the flags, so every view stays as inflated and is only
- * referenced.
+ * Has no expressions. executeBindings only clears the flags, so every view stays as inflated and
+ * is only referenced.
  */
 public final class ReportBinding extends ReportBaseBinding  {
   public static final SparseIntArray sViewsWithIds;
 
   public long mDirtyFlags;
 
-  public ReportBinding(View rooted) {
+  public ReportBinding(View root) {
     // The 10 covers slots 0 to 9. Slot 0 is the root layout, and the rest come from sViewsWithIds.
-    this(rooted, ViewDataBinding.mapBindings(rooted, 10, sViewsWithIds));
+    this(root, ViewDataBinding.mapBindings(root, 10, sViewsWithIds));
   }
 
-  private ReportBinding(View rooted, Object[] bindings) {
-    super(rooted, (ScrollView)bindings[3], (NoiseView)bindings[7], (LinearLayoutCompat)bindings[6], (ProgressBar)bindings[9], (SessionView)bindings[5], (LinearLayoutCompat)bindings[4], (TextView)bindings[8], (Toolbar)bindings[2]);
+  private ReportBinding(View root, Object[] bindings) {
+    super(root, (ScrollView)bindings[3], (NoiseView)bindings[7], (LinearLayoutCompat)bindings[6], (ProgressBar)bindings[9], (SessionView)bindings[5], (LinearLayoutCompat)bindings[4], (TextView)bindings[8], (Toolbar)bindings[2]);
     AppBarLayout appBarLayout = (AppBarLayout)bindings[1];
     mDirtyFlags = -1L;
-    ((ConstraintLayout)bindings[0]).setTag((Object)null);
-    rooted.setTag(R.id.dataBinding, this);
+    ((ConstraintLayout)bindings[0]).setTag(null);
+    root.setTag(R.id.dataBinding, this);
     synchronized(this) {
-      // Bit 0x2 keeps T0 true until the first Q0 clears it, even though nothing is set from it.
+      // Bit 0x2 keeps hasPendingBindings true until the first executeBindings clears it, even
+      // though nothing is set from it.
       this.mDirtyFlags = 2L;
     }
     requestRebind();

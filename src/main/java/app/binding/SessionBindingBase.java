@@ -15,8 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
  * plus the adapter, handler set and item those bindings read from.
  */
 public abstract class SessionBindingBase extends ViewDataBinding {
-    public final AppCompatImageView playButton;
-    public final AppCompatImageView shareButton;
+    public final AppCompatImageView deleteButton;
+    public final AppCompatImageView noteButton;
     public final TextView titleView;
     public final TextView notesView;
     public final TextView countView;
@@ -28,14 +28,14 @@ public abstract class SessionBindingBase extends ViewDataBinding {
 
     public GroupHeaderItem recording;
 
-    public SessionBindingBase(View view, AppCompatImageView playButton, AppCompatImageView shareButton,
+    public SessionBindingBase(View view, AppCompatImageView deleteButton, AppCompatImageView noteButton,
                               TextView title, TextView notes, TextView count, TextView date
                               ) {
         // No binding component and zero observed local fields, so changes arrive only through the
         // setters.
         super(null, view, 0);
-        this.playButton = playButton;
-        this.shareButton = shareButton;
+        this.deleteButton = deleteButton;
+        this.noteButton = noteButton;
         this.titleView = title;
         this.notesView = notes;
         this.countView = count;
@@ -48,5 +48,5 @@ public abstract class SessionBindingBase extends ViewDataBinding {
      */
     public abstract void setPresenter(RecordingAdapter presenter);
 
-    public abstract void setPlayer(RecyclerView.ViewHolder set);
+    public abstract void setPlayer(RecyclerView.ViewHolder holder);
 }

@@ -27,8 +27,8 @@ public final class SessionBindingImpl extends SessionBindingBase implements Clic
      */
     public static final SparseIntArray viewIdIndexes = new SparseIntArray();
 
-    public final ClickCallback playClickListener;
-    public final ClickCallback shareClickListener;
+    public final ClickCallback deleteClickListener;
+    public final ClickCallback noteClickListener;
 
     public long dirtyFlags = -1;
 
@@ -50,8 +50,8 @@ public final class SessionBindingImpl extends SessionBindingBase implements Clic
                 (TextView) bindings[2]);
         LinearLayoutCompat sessionLayout = (LinearLayoutCompat) bindings[7];
         TextView durationView = (TextView) bindings[8];
-        super.playButton.setTag(null);
-        super.shareButton.setTag(null);
+        super.deleteButton.setTag(null);
+        super.noteButton.setTag(null);
         ((ConstraintLayout) bindings[0]).setTag(null);
         super.titleView.setTag(null);
         super.notesView.setTag(null);
@@ -59,9 +59,9 @@ public final class SessionBindingImpl extends SessionBindingBase implements Clic
         super.dateView.setTag(null);
 
         root.setTag(R.id.dataBinding, this);
-        // The numeric ID is what onClick switches on: 2 for play, 1 for share.
-        playClickListener = new ClickCallback(this, 2, 0);
-        shareClickListener = new ClickCallback(this, 1, 0);
+        // The numeric ID is what onClick switches on: 2 for delete, 1 for note.
+        deleteClickListener = new ClickCallback(this, 2, 0);
+        noteClickListener = new ClickCallback(this, 1, 0);
 
         synchronized(this) {
             // Bit 0x8 means the initial pass. It makes the first executeBindings both attach click
@@ -87,21 +87,21 @@ public final class SessionBindingImpl extends SessionBindingBase implements Clic
         long dirtyItem = dirty & 0x9L;
         String dateText;
         String notesText;
-        int visibility;
-        int txtColour;
+        int notesVisibility;
+        int notesColor;
         String countText;
 
         if (dirtyItem != 0) {
             int count;
-            int number;
+            int status;
 
             if (item != null) {
                 count = item.count;
-                number = item.status;
+                status = item.status;
                 note = item.note;
             } else {
                 count = 0;
-                number = 0;
+                status = 0;
             }
 
             Handler handler = AppUtils.mainHandler;
@@ -109,9 +109,9 @@ public final class SessionBindingImpl extends SessionBindingBase implements Clic
             dateText = item == null ? null : item.endTime == null ? item.path : item.path + " - " + item.title;
             notesText = note == null ? App.appContext.getString(R.string.no_notes)
                     : App.appContext.getString(R.string.note) + ": " + note;
-            // A count of 3 becomes "3". The title shows the item number the same way.
+            // A count of 3 becomes "3". The title shows the status the same way.
             countText = String.valueOf(count);
-            String numberText = String.valueOf(number);
+            String statusText = String.valueOf(status);
             boolean noNote = note == null;
 
             if (dirtyItem != 0) {
@@ -120,28 +120,28 @@ public final class SessionBindingImpl extends SessionBindingBase implements Clic
             }
 
             // The notes text is grey when there is no note and white otherwise.
-            txtColour = getColorFromResource(notesView, (noNote) ? R.color.grey_light : R.color.white);
-            // 8 is View.GONE and 0 is View.VISIBLE, so notes are hidden when there is no note.
-            visibility = noNote ? 8 : 0;
-            titleText = numberText;
+            notesColor = getColorFromResource(notesView, (noNote) ? R.color.grey_light : R.color.white);
+            // Notes are hidden when there is no note.
+            notesVisibility = noNote ? View.GONE : View.VISIBLE;
+            titleText = statusText;
         } else {
             notesText = null;
             countText = null;
             dateText = null;
-            visibility = 0;
-            txtColour = 0;
+            notesVisibility = 0;
+            notesColor = 0;
         }
 
         // Listeners are attached only on the initial pass; later rebinds keep them.
         if ((0x8L & dirty) != 0L) {
-            this.playButton.setOnClickListener(playClickListener);
-            this.shareButton.setOnClickListener(shareClickListener);
+            this.deleteButton.setOnClickListener(deleteClickListener);
+            this.noteButton.setOnClickListener(noteClickListener);
         }
         if ((dirty & 0x9L) != 0L) {
             TextBinder.setText(titleView, titleText);
             TextBinder.setText(notesView, notesText);
-            this.notesView.setTextColor(txtColour);
-            this.notesView.setVisibility(visibility);
+            this.notesView.setTextColor(notesColor);
+            this.notesView.setVisibility(notesVisibility);
             TextBinder.setText(countView, countText);
             TextBinder.setText(dateView, dateText);
         }
@@ -181,28 +181,28 @@ public final class SessionBindingImpl extends SessionBindingBase implements Clic
     }
 
     @Override
-    public final void onClick(View view, int i) {
+    public final void onClick(View view, int callbackId) {
         RecordingAdapter presenter;
-        boolean exists;
+        boolean hasPresenter;
         RecyclerView.ViewHolder player;
 
-        switch(i) {
+        switch(callbackId) {
             case 1:
                 presenter = this.presenter;
                 player = this.player;
                 // With no presenter, the click is ignored. The player may still be null when it is
                 // passed on.
-                exists = (presenter != null) ? true : false;
+                hasPresenter = presenter != null;
 
-                if (!exists) break;
+                if (!hasPresenter) break;
                 presenter.handleClick(view, player);
                 break;
             case 2:
                 presenter = this.presenter;
                 player = this.player;
-                exists = (presenter != null) ? true : false;
+                hasPresenter = presenter != null;
 
-                if (!exists) break;
+                if (!hasPresenter) break;
                 presenter.handleClick(view, player);
                 break;
 

@@ -54,18 +54,18 @@ public final class SettingsBindingImpl extends SettingsBindingBase {
             dirty = dirtyFlags;
             dirtyFlags = 0;
         }
-        String desc = null;
+        String label = null;
         // Bit 0x1 covers settings changes and bit 0x2 the initial pass; either one rewrites the
         // label.
         long dirtyItem = dirty & 0x3L;
         TextItem item = settings;
 
         if ((dirtyItem != 0) && (item != null)) {
-            desc = item.text;
+            label = item.text;
         }
-        // With settings null, desc stays null and that null is still passed to the label.
+        // With settings null, label stays null and that null is still passed to the label.
         if (dirtyItem != 0) {
-            TextBinder.setText(labelView, desc);
+            TextBinder.setText(labelView, label);
         }
     }
 

@@ -37,12 +37,12 @@ public final class SingleTextBinding extends BaseSingleTextBinding {
         LabeledItem labeledItem = this.data;
         // Mask 3 covers bits 1 and 2, so the first bind writes the label even if data was never
         // assigned.
-        long dirtyFlags2 = dirtyFlags & 3;
+        long labelDirty = dirtyFlags & 3;
         // A null item binds a null label rather than skipping the text view.
-        if (dirtyFlags2 != 0 && labeledItem != null) {
+        if (labelDirty != 0 && labeledItem != null) {
             label = labeledItem.label;
         }
-        if (dirtyFlags2 != 0) {
+        if (labelDirty != 0) {
             TextBinder.setText(this.textView, label);
         }
     }

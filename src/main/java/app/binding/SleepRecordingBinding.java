@@ -28,26 +28,26 @@ public final class SleepRecordingBinding extends RecordTestBaseBinding implement
 
   public final ClickCallback mCallbackDismiss;
 
-  public SleepRecordingBinding(View rooted) {
+  public SleepRecordingBinding(View root) {
     // The 14 covers slots 0 to 13: slot 0 is the root layout, slot 1 the action text, and slots 2
     // to 13 come from sViewsWithIds.
-    this(rooted, ViewDataBinding.mapBindings(rooted, 14, sViewsWithIds));
+    this(root, ViewDataBinding.mapBindings(root, 14, sViewsWithIds));
   }
 
-  private SleepRecordingBinding(View rooted, Object[] bindings) {
-    super(rooted, (ConstraintLayout)bindings[3], (LinearLayoutCompat)bindings[4], (ProgressBar)bindings[13], (SoundLevelView)bindings[12], (StarView)bindings[2], (TextView)bindings[8], (TextView)bindings[7], (TextView)bindings[5], (TextView)bindings[1]);
+  private SleepRecordingBinding(View root, Object[] bindings) {
+    super(root, (ConstraintLayout)bindings[3], (LinearLayoutCompat)bindings[4], (ProgressBar)bindings[13], (SoundLevelView)bindings[12], (StarView)bindings[2], (TextView)bindings[8], (TextView)bindings[7], (TextView)bindings[5], (TextView)bindings[1]);
     AppCompatImageView imageViewArrow = (AppCompatImageView)bindings[10];
     LinearLayoutCompat linearLayoutSwipe = (LinearLayoutCompat)bindings[9];
     LinearLayoutCompat linearLayoutTime = (LinearLayoutCompat)bindings[6];
     TextView textViewSwipe = (TextView)bindings[11];
     mDirtyFlags = -1L;
-    ((ConstraintLayout)bindings[0]).setTag((Object)null);
-    this.mTextViewAction.setTag((Object)null);
-    rooted.setTag(R.id.dataBinding, this);
+    ((ConstraintLayout)bindings[0]).setTag(null);
+    this.mTextViewAction.setTag(null);
+    root.setTag(R.id.dataBinding, this);
     // Id 1 is the only callback here, so onClick never switches on the id.
     this.mCallbackDismiss = new ClickCallback(this, 1, 0);
     synchronized(this) {
-      // Bit 0x2 requests the one-time listener install in Q0.
+      // Bit 0x2 requests the one-time listener install in executeBindings.
       this.mDirtyFlags = 2L;
     }
     requestRebind();
@@ -94,14 +94,13 @@ public final class SleepRecordingBinding extends RecordTestBaseBinding implement
   }
 
   @Override
-  public final void onClick(View callbackArg_0, int callbackArg_1) {
-    // localize variables for thread safety
-    SessionClickHandler mListenerInstance = mListener;
-    // mListener != null
-    boolean mListenerInstanceJavaLangObjectNull = (mListenerInstance) != (null);
+  public final void onClick(View view, int callbackId) {
+    // Read the field once, so a setter on another thread cannot change it mid-click.
+    SessionClickHandler listener = mListener;
+    boolean hasListener = listener != null;
     // With mListener null the click is dropped.
-    if (mListenerInstanceJavaLangObjectNull) {
-      mListenerInstance.onClick(callbackArg_0);
+    if (hasListener) {
+      listener.onClick(view);
     }
   }
 }

@@ -73,14 +73,14 @@ public class SleepFragment extends Fragment implements SessionClickHandler {
 
    @Override
    public View onCreateView(LayoutInflater inflater, ViewGroup container) {
-      SleepRecordingBinding bindingImpl = (SleepRecordingBinding) (binding = (RecordTestBaseBinding) DataBindingUtil.inflate(inflater, R.layout.fragment_sleep, container, false));
+      SleepRecordingBinding sleepBinding = (SleepRecordingBinding) (binding = DataBindingUtil.inflate(inflater, R.layout.fragment_sleep, container, false));
       // Register this fragment as the layout's click handler and rebind
-      bindingImpl.mListener = this;
-      synchronized (bindingImpl) {
-         bindingImpl.mDirtyFlags |= 1L;
+      sleepBinding.mListener = this;
+      synchronized (sleepBinding) {
+         sleepBinding.mDirtyFlags |= 1L;
       }
-      bindingImpl.notifyPropertyChanged();
-      bindingImpl.requestRebind();
+      sleepBinding.notifyPropertyChanged();
+      sleepBinding.requestRebind();
 
       binding.mTextViewAction.setText("+ 10:00");
       // Fills the time in at once instead of waiting up to a minute for the first tick.
@@ -119,15 +119,15 @@ public class SleepFragment extends Fragment implements SessionClickHandler {
    public void onClick(View view) {
 
       if (view.getId() == R.id.text_view_timer_add) {
-         Long timestamp = (Long) App.instance.startDelay.getValue();
+         Long delay = (Long) App.instance.startDelay.getValue();
 
          // No running timer, so there is nothing to extend.
-         if (timestamp == null) {
+         if (delay == null) {
             return;
          }
 
          // Capped at 3600000 ms (60 minutes). For example, 55 minutes plus 10 gives 60.
-         App.instance.startDelay.postValue(Math.min(3600000L, timestamp + timeIncrement));
+         App.instance.startDelay.postValue(Math.min(3600000L, delay + timeIncrement));
       }
    }
 

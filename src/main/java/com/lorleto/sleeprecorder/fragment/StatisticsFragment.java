@@ -13,7 +13,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.lifecycle.ViewModelStoreOwner;
 
 import app.binding.ReportBaseBinding;
 import app.listeners.DataObserver;
@@ -45,12 +44,12 @@ public class StatisticsFragment extends Fragment implements SessionClickHandler 
    @Override
    public void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
-      viewModel = (StatisticsViewModel) new ViewModelProvider((ViewModelStoreOwner) this).get(StatisticsViewModel.class);
+      viewModel = (StatisticsViewModel) new ViewModelProvider(this).get(StatisticsViewModel.class);
    }
 
    @Override
    public View onCreateView(LayoutInflater inflater, ViewGroup container) {
-      binding = (ReportBaseBinding) DataBindingUtil.inflate(inflater, R.layout.fragment_statistics, container, false);
+      binding = DataBindingUtil.inflate(inflater, R.layout.fragment_statistics, container, false);
       binding.mToolbar.setNavigationOnClickListener(new ViewClickListener(3, this));
 
       viewModel.chartData.observe(getViewLifecycleOwner(), new DataObserver(3, this));
@@ -86,8 +85,8 @@ public class StatisticsFragment extends Fragment implements SessionClickHandler 
    @Override
    public void onClick(View view) {
 
-      // -1 is View.NO_ID. A click from a view without an id is treated as back.
-      if (view.getId() == -1) {
+      // A click from a view without an id is treated as back.
+      if (view.getId() == View.NO_ID) {
          ((AppCompatActivity) context).onBackPressed();
       }
 

@@ -1,5 +1,6 @@
 package com.lorleto.sleeprecorder.recording;
 
+import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -62,7 +63,7 @@ public class RecordService extends Service {
         builder.mContentTitle = NotificationCompat.Builder.limitCharSequenceLength(app.getString(R.string.app_name));
         builder.mNotification.icon = R.drawable.notification_alt;
         builder.mContentText = NotificationCompat.Builder.limitCharSequenceLength(app.getString(R.string.initializing));
-        builder.setFlag(2);
+        builder.setFlag(Notification.FLAG_ONGOING_EVENT);
         builder.mContentIntent = pendingIntent;
         notificationBuilder = builder;
 
@@ -73,11 +74,11 @@ public class RecordService extends Service {
         recorder = new RecordController(this);
         recorder.lastSpeechTime = System.currentTimeMillis();
         recorder.silenceGap = AppUtils.getQualityFactor();
-        long duration = AudioConfig.lastTimestamp;
-        recorder.segmentStart = duration;
+        long activationDelay = AudioConfig.lastTimestamp;
+        recorder.segmentStart = activationDelay;
         // The delay is published even when zero, so no delay left from an earlier session that
         // was stopped mid-countdown lingers on the sleep screen.
-        app.startDelay.setValue(duration);
+        app.startDelay.setValue(activationDelay);
 
         app.recordingState.setValue(true);
         // Starts the recording on the recorder's handler

@@ -66,17 +66,17 @@ public class NoiseView extends View {
 
         long current = System.currentTimeMillis();
         int i = 0;
-        int j = 0;
+        int maxIndex = 0;
         int count = 0;
         float total = 0;
 
         calendar.setTimeInMillis(current);
         calendar.add(Calendar.DATE, -7);
 
-        // j tracks the largest value. Only positive values enter the average, so days with no
-        // reading do not lower it.
+        // maxIndex tracks the largest value. Only positive values enter the average, so days with
+        // no reading do not lower it.
         for (i = 0; i < values.length; i++) {
-            if (values[i] > values[j]) j = i;
+            if (values[i] > values[maxIndex]) maxIndex = i;
             if (values[i] > 0) {
                 total += values[i];
                 count++;
@@ -84,7 +84,7 @@ public class NoiseView extends View {
         }
 
         float average = total / count;
-        float max = values[j];
+        float max = values[maxIndex];
         // The axis spans max + max/4 over chartHeight, so the five grid lines at chartHeight/5
         // steps match labels 0, max/4 ... max. Example: max 60 labels 0, 15, 30, 45, 60.
         float gap = max / 4;
@@ -131,8 +131,7 @@ public class NoiseView extends View {
         float top = (y - (lineHeight / 2)) - 0.5f;
         canvas.drawRect(margin, top, getWidth() - margin, top + 1, averageLinePaint);
 
-        String averageValue = formatDb(average);
-        canvas.drawText(averageValue, getWidth() - leftPadding, y - 1, averagePaint);
+        canvas.drawText(formatDb(average), getWidth() - leftPadding, y - 1, averagePaint);
         canvas.drawText(App.instance.getString(R.string.average), margin, (y - 1) - lineHeight, averagePaint);
     }
 }

@@ -75,18 +75,18 @@ public class SessionView extends View {
         if (!hasData || values == null || values.length == 0) return;
 
         long current = System.currentTimeMillis();
-        int j = 0;
+        int maxIndex = 0;
         int count = 0;
         long totalDuration = 0;
 
         calendar.setTimeInMillis(current);
         calendar.add(Calendar.DATE, -7);
 
-        // j tracks the largest value. Only positive values enter the average, so empty days do not
-        // lower it.
+        // maxIndex tracks the largest value. Only positive values enter the average, so empty days
+        // do not lower it.
         for (int i = 0; i < values.length; i++) {
             float value = values[i];
-            if (value > values[j]) j = i;
+            if (value > values[maxIndex]) maxIndex = i;
             if (value > 0) {
                 totalDuration += value;
                 count++;
@@ -94,7 +94,7 @@ public class SessionView extends View {
         }
 
         float average = (float) totalDuration / count;
-        float max = values[j];
+        float max = values[maxIndex];
         String unit;
 
         // The unit comes from the largest value and is shared by every grid label and the average.
@@ -155,8 +155,7 @@ public class SessionView extends View {
 
         canvas.drawRect(margin, top, getWidth() - margin, top + 1, averageLinePaint);
         // The average is truncated to whole milliseconds before formatting.
-        String summary = formatDuration(unit, (long) average);
-        canvas.drawText(summary, getWidth() - leftPadding, y - 1, averagePaint);
+        canvas.drawText(formatDuration(unit, (long) average), getWidth() - leftPadding, y - 1, averagePaint);
         canvas.drawText(App.instance.getString(R.string.average), margin, (y - 1) - lineHeight, averagePaint);
     }
 }
