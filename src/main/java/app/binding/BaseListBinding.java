@@ -13,15 +13,14 @@ import app.list.RecordingAdapter;
 import handler.SessionClickHandler;
 
 /**
- * Binding base for the list screen: two clickable tab frames (frameLayout1 for sessions,
- * frameLayout2 for favorites), a list, a progress bar and info text, with clicks going to a
- * SessionClickHandler.
+ * Binding base for the list screen: two clickable tab frames, a list, a progress bar and info
+ * text, with clicks going to a SessionClickHandler.
  */
 public abstract class BaseListBinding extends ViewDataBinding {
 
     public static final int DEFAULT_ID = 0;
-    public final FrameLayout frameLayout1;
-    public final FrameLayout frameLayout2;
+    public final FrameLayout sessionsTab;
+    public final FrameLayout favoritesTab;
     public RecordingAdapter handler;
     public SessionClickHandler itemListener;
     public final ProgressBar progressBar;
@@ -32,8 +31,8 @@ public abstract class BaseListBinding extends ViewDataBinding {
     public BaseListBinding(View view, FrameLayout sessionsTab, FrameLayout favoritesTab,
             ProgressBar progressBar, RecyclerView recyclerView, TextView infoText, Toolbar toolbar) {
         super(null, view, 0);
-        this.frameLayout1 = sessionsTab;
-        this.frameLayout2 = favoritesTab;
+        this.sessionsTab = sessionsTab;
+        this.favoritesTab = favoritesTab;
         this.progressBar = progressBar;
         this.recyclerView = recyclerView;
         this.infoText = infoText;

@@ -22,7 +22,7 @@ public abstract class DecibelBaseBinding extends ViewDataBinding  {
 
   public final AppCompatImageView mMoreButton;
 
-  public final AppCompatImageView mStopButton;
+  public final AppCompatImageView mPlayButton;
 
   public final AppCompatSeekBar mSeekBar;
 
@@ -42,7 +42,7 @@ public abstract class DecibelBaseBinding extends ViewDataBinding  {
     super(null, root, 0);
     mDecibelView = decibelView;
     mMoreButton = moreButton;
-    mStopButton = playToggle;
+    mPlayButton = playToggle;
     mSeekBar = seekBar;
     mAlbumText = albumText;
     mInfoText = infoText;

@@ -40,7 +40,7 @@ public final class DecibelBinding extends DecibelBaseBinding implements ClickLis
 
   public final ClickCallback mCallbackRoot;
 
-  public final ClickCallback mCallbackStop;
+  public final ClickCallback mCallbackPlay;
 
   public DecibelBinding(View root) {
     // The 10 covers slots 0 to 9. Slots 0 to 6 are tagged views, and slots 7 to 9 come from
@@ -53,7 +53,7 @@ public final class DecibelBinding extends DecibelBaseBinding implements ClickLis
     CardView seekBarContainer = (CardView)bindings[7];
     mDirtyFlags = -1L;
     this.mMoreButton.setTag(null);
-    this.mStopButton.setTag(null);
+    this.mPlayButton.setTag(null);
     ((CardView)bindings[0]).setTag(null);
     mRoot = (ConstraintLayout)bindings[1];
     mRoot.setTag(null);
@@ -61,11 +61,11 @@ public final class DecibelBinding extends DecibelBaseBinding implements ClickLis
     this.mAlbumText.setTag(null);
     this.mInfoText.setTag(null);
     root.setTag(R.id.dataBinding, this);
-    // Ids are 1 for the row layout, 2 for the play toggle (mStopButton) and 3 for the more
+    // Ids are 1 for the row layout, 2 for the play toggle (mPlayButton) and 3 for the more
     // button, and onClick treats them alike.
     this.mCallbackMore = new ClickCallback(this, 3, 0);
     this.mCallbackRoot = new ClickCallback(this, 1, 0);
-    this.mCallbackStop = new ClickCallback(this, 2, 0);
+    this.mCallbackPlay = new ClickCallback(this, 2, 0);
     synchronized(this) {
       // Bit 0x8 is the initial bind. It installs the listeners and, because it falls inside mask
       // 0x9, also fills the texts and the seek bar.
@@ -162,7 +162,7 @@ public final class DecibelBinding extends DecibelBaseBinding implements ClickLis
     }
     if ((dirtyFlags & 0x8L) != 0) {
       this.mMoreButton.setOnClickListener(mCallbackMore);
-      this.mStopButton.setOnClickListener(mCallbackStop);
+      this.mPlayButton.setOnClickListener(mCallbackPlay);
       this.mRoot.setOnClickListener(mCallbackRoot);
     }
     if (sessionFlags != 0) {

@@ -41,13 +41,12 @@ public final class ListBinding extends BaseListBinding implements ClickListener 
         super(view, (FrameLayout) views[1], (FrameLayout) views[2], (ProgressBar) views[7],
                 (RecyclerView) views[3], (TextView) views[6], (Toolbar) views[5]);
         this.dirtyFlags = -1;
-        this.frameLayout1.setTag(null);
-        this.frameLayout2.setTag(null);
+        this.sessionsTab.setTag(null);
+        this.favoritesTab.setTag(null);
         ((ConstraintLayout) views[0]).setTag(null);
         this.recyclerView.setTag(null);
         view.setTag(R.id.dataBinding, this);
-        // Id 2 is wired to frameLayout2 (the favorites tab) and id 1 to frameLayout1 (the sessions
-        // tab).
+        // Id 2 is wired to favoritesTab and id 1 to sessionsTab.
         this.favoritesTabClick = new ClickCallback(this, 2, 0);
         this.sessionsTabClick = new ClickCallback(this, 1, 0);
         synchronized (this) {
@@ -69,8 +68,8 @@ public final class ListBinding extends BaseListBinding implements ClickListener 
         long adapterDirty = dirtyFlags & 6;
         long listenerDirty = dirtyFlags & 4;
         if (listenerDirty != 0) {
-            this.frameLayout1.setOnClickListener(this.sessionsTabClick);
-            this.frameLayout2.setOnClickListener(this.favoritesTabClick);
+            this.sessionsTab.setOnClickListener(this.sessionsTabClick);
+            this.favoritesTab.setOnClickListener(this.favoritesTabClick);
         }
         if (adapterDirty != 0) {
             this.recyclerView.setAdapter(recordingAdapter);

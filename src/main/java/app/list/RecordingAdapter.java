@@ -151,11 +151,11 @@ public final class RecordingAdapter extends RecyclerView.Adapter {
             // or a recycled holder would keep another recording's icon and progress. This relies
             // on player being non-null, which the constructor ensures.
             if (recording.id == playingId) {
-                holder.binding.mStopButton.setImageResource(player.isPlaying() ? R.drawable.round_pause_24 : R.drawable.round_play_arrow_24);
+                holder.binding.mPlayButton.setImageResource(player.isPlaying() ? R.drawable.round_pause_24 : R.drawable.round_play_arrow_24);
                 holder.binding.mSeekBar.setMax(player.getDuration());
                 holder.binding.mSeekBar.setProgress(player.getCurrentPosition());
             } else {
-                holder.binding.mStopButton.setImageResource(R.drawable.round_play_arrow_24);
+                holder.binding.mPlayButton.setImageResource(R.drawable.round_play_arrow_24);
                 holder.binding.mSeekBar.setMax(0);
                 holder.binding.mSeekBar.setProgress(0);
             }

@@ -125,7 +125,7 @@ public class DayScreenTest {
     }
 
     private void tapPlay(long id) {
-        recordingRow(id).mStopButton.performClick();
+        recordingRow(id).mPlayButton.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
     }
 
@@ -175,9 +175,9 @@ public class DayScreenTest {
         tapPlay(rec1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         tapPlay(rec2);
-        assertEquals(R.drawable.round_play_arrow_24, shadowOf(recordingRow(rec1).mStopButton.getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.round_play_arrow_24, shadowOf(recordingRow(rec1).mPlayButton.getDrawable()).getCreatedFromResId());
         assertEquals(0, recordingRow(rec1).mSeekBar.getProgress());
-        assertEquals(R.drawable.round_pause_24, shadowOf(recordingRow(rec2).mStopButton.getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.round_pause_24, shadowOf(recordingRow(rec2).mPlayButton.getDrawable()).getCreatedFromResId());
     }
 
     @Test

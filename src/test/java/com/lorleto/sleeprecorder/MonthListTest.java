@@ -123,14 +123,14 @@ public class MonthListTest {
                 "March 2024", day("Sunday 10 March", 2, 2, 1, 1)), rows(month));
         assertEquals(View.GONE, month.binding.progressBar.getVisibility());
 
-        month.binding.frameLayout2.performClick();
+        month.binding.favoritesTab.performClick();
         AppTestSupport.settle();
         List<String> favourites = rows(month);
         assertEquals("Favorites", favourites.get(0));
         assertTrue(favourites.toString(), favourites.contains("\u2605 Talking"));
         assertEquals(2, month.binding.recyclerView.getChildCount());
 
-        month.binding.frameLayout1.performClick();
+        month.binding.sessionsTab.performClick();
         AppTestSupport.settle();
         // A day whose session has gone meanwhile stays on the list with a message.
         onExecutor(() -> ((SessionDao) App.instance.sessionRepository.h).deleteById(april2));
@@ -194,7 +194,7 @@ public class MonthListTest {
         MonthFragment month = openMonthList(activity);
         assertEquals(List.of("No recordings yet"), rows(month));
 
-        month.binding.frameLayout2.performClick();
+        month.binding.favoritesTab.performClick();
         AppTestSupport.settle();
         assertEquals(List.of("No favorites yet"), rows(month));
 

@@ -92,10 +92,10 @@ public class MonthFragment extends BaseFragment implements SessionClickHandler {
 
     @Override
     public void onClick(View view) {
-        if (view == binding.frameLayout1) {
+        if (view == binding.sessionsTab) {
             showMode(0);
         }
-        else if (view == binding.frameLayout2) {
+        else if (view == binding.favoritesTab) {
             showMode(1);
         }
         // -1 is View.NO_ID: the toolbar's navigation button (the tab frames have no id either).
