@@ -1,4 +1,4 @@
-// Stand-in for androidx OnBackPressedCallback (minified, with kinds): kind 2 swallows back, other kinds pop the target NavController.
+// Stand-in for androidx OnBackPressedCallback, with kinds: kind 2 swallows back, other kinds pop the target NavController.
 package androidx.activity;
 
 import androidx.navigation.NavController;

@@ -1,4 +1,4 @@
-// Stand-in for the minified androidx fragment transition helper: a(visibility, views) sets each view's visibility.
+// Stand-in for androidx FragmentTransition: setViewVisibility sets each view's visibility.
 package androidx.fragment.app;
 
 import android.view.View;
