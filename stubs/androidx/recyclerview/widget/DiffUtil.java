@@ -85,7 +85,7 @@ public final class DiffUtil {
         }
 
         /** Takes the parked update of the other end, shifting the parked ones after it. */
-        public static PostponedUpdate a(Collection postponed, int position, boolean removal) {
+        public static PostponedUpdate getPostponedUpdate(Collection postponed, int position, boolean removal) {
             PostponedUpdate found = null;
             Iterator iterator = postponed.iterator();
             while (iterator.hasNext()) {

@@ -807,7 +807,7 @@ public final class RecordingAdapter extends RecyclerView.Adapter {
                 // elsewhere. Whichever end is met first is parked in postponedUpdates until the
                 // other end is reached.
                 if ((flag & 0xc) != 0) {
-                    DiffUtil.PostponedUpdate update = DiffUtil.DiffResult.a(postponedUpdates, flag >> 4, false);
+                    DiffUtil.PostponedUpdate update = DiffUtil.DiffResult.getPostponedUpdate(postponedUpdates, flag >> 4, false);
                     if (update != null) {
                         // Parked positions are stored counted from the end, which stays valid
                         // while lower positions change. With currentListSize 10 and a stored 2,
@@ -831,7 +831,7 @@ public final class RecordingAdapter extends RecyclerView.Adapter {
                 posY--;
                 int flag = diffResult.mNewItemStatuses[posY];
                 if ((flag & 0xc) != 0) {
-                    DiffUtil.PostponedUpdate update = DiffUtil.DiffResult.a(postponedUpdates, flag >> 4, true);
+                    DiffUtil.PostponedUpdate update = DiffUtil.DiffResult.getPostponedUpdate(postponedUpdates, flag >> 4, true);
                     if (update == null) {
                         // Stored as a distance from the end for the same reason as the parked
                         // removals above.
